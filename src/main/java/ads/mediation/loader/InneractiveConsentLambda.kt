@@ -1,0 +1,21 @@
+package ads.mediation.loader
+
+import com.lorrafen.ads.fragmentation.InneractiveFragment
+import consent.IabConsent
+import handler.StringHandler
+
+/**
+ * A type of 0 applies an IabConsent to an InneractiveFragment; any other type passes a String to a
+ * StringHandler.
+ */
+internal class InneractiveConsentLambda(val target: Any?, val type: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        when (type) {
+            0 -> return InneractiveFragment.applyIabConsent(target as InneractiveFragment, p1 as IabConsent)
+            else -> {
+                (target as StringHandler).handle(p1 as String)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package androidx.compose.foundation.gestures;
+
+import androidx.compose.ui.input.pointer.PointerType;
+
+/**
+ * Stateless function. Its argument must be a PointerType or the cast throws.
+ */
+public final class k1_2 implements t20.l {
+    @Override
+    public final Object invoke(Object obj) {
+        return Draggable2DElement.a((PointerType) obj);
+    }
+}

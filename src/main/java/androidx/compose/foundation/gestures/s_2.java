@@ -1,0 +1,14 @@
+package androidx.compose.foundation.gestures;
+
+import androidx.compose.runtime.saveable.SaverScope;
+
+/**
+ * Two-argument function. The first argument must be a SaverScope and the second an
+ * AnchoredDraggableState.
+ */
+public final class s_2 implements v90.p {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AnchoredDraggableState.Companion) null).b((SaverScope) obj, (AnchoredDraggableState) obj2);
+    }
+}

@@ -1,0 +1,21 @@
+package androidx.compose.foundation.text.input.internal;
+
+import androidx.compose.ui.text.AnnotatedString;
+
+public final class l3_2 implements t20.l {
+    public final boolean b;
+
+    public final TextFieldDecoratorModifierNode c;
+
+    public l3_2(TextFieldDecoratorModifierNode node, boolean enabled) {
+        this.b = enabled;
+        this.c = node;
+    }
+
+    @Override // t20.l
+    public final Object invoke(Object arg) {
+        // Takes the same pair as k3_2 but forwards to c, with the enabled flag first and an
+        // AnnotatedString argument.
+        return TextFieldDecoratorModifierNode.c(this.b, this.c, (AnnotatedString) arg);
+    }
+}

@@ -1,0 +1,9 @@
+package androidx.compose.ui.graphics;
+
+public final class m0_2 {
+    public static int a() {
+        // Declaration position of SRC in the platform enum; android.graphics.BlendMode needs API
+        // 29.
+        return android.graphics.BlendMode.SRC.ordinal();
+    }
+}

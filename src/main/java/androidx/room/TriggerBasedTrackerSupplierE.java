@@ -1,0 +1,12 @@
+package androidx.room;
+
+import t20.a_2;
+
+public final class TriggerBasedTrackerSupplierE implements a_2 {
+    @Override // t20.a_2
+    public final Object invoke() {
+        // Each call delegates again to TriggerBasedInvalidationTracker.e, and nothing is cached
+        // here.
+        return TriggerBasedInvalidationTracker.e();
+    }
+}

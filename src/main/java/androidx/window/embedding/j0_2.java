@@ -1,0 +1,13 @@
+package androidx.window.embedding;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Holds no state, so each invoke repeats the static provider call.
+ */
+public final class j0_2 implements Function0 {
+    @Override
+    public final Object invoke() {
+        return SafeActivityEmbeddingComponentProvider.S();
+    }
+}

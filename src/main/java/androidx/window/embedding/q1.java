@@ -1,0 +1,26 @@
+package androidx.window.embedding;
+
+import com.inmobi.media.Fj;
+
+import kotlin.jvm.functions.Function0;
+
+public final class q1 implements Function0 {
+    // selects which merged lambda body runs
+    public final int b;
+    public final Object c;
+
+    public final Object invoke() {
+        // Tag 0 needs c to be the provider and any other tag an Fj; a mismatch throws on invoke.
+        switch (this.b) {
+            case 0:
+                return SafeActivityEmbeddingComponentProvider.e((SafeActivityEmbeddingComponentProvider) this.c);
+            default:
+                return Fj.r((Fj) this.c);
+        }
+    }
+
+    public q1(Object obj, int i) {
+        this.b = i;
+        this.c = obj;
+    }
+}

@@ -1,0 +1,31 @@
+package app.consent.analytics
+
+import com.lorrafen.analytics.event.Event
+import params.AnalyticsParam
+import region.Region
+import region.RegionStore
+
+// Named property for region applies
+private const val Applies = "applies"
+
+// Analytics parameter implementation that adds region applicability information to analytics events
+class RegionAppliesParam(
+    val regionSource: RegionStore // Region state source
+) : AnalyticsParam {
+
+    // Add the current region applies value to the event
+    override fun appendTo(event: Event.Builder) {
+        // Fixed codes rather than ordinals, so reordering Region leaves sent values unchanged.
+        // Only UNDEFINED is negative; EU, for example, always sends 1.
+        event.putInt(
+            when (regionSource.region) {
+                Region.UNDEFINED -> -1         // Region is undefined
+                Region.NON_EU -> 0             // Region is non-GDPR
+                Region.EU -> 1                 // Region is GDPR
+                Region.CA -> 2                 // Region is CCPA
+                Region.OPT_IN -> 3             // Region is OptIn
+            },
+            Applies
+        )
+    }
+}

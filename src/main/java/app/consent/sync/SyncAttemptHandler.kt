@@ -1,0 +1,42 @@
+package app.consent.sync
+
+import com.lorrafen.consent2.rx.Some
+import com.lorrafen.consent2.sync.dto.SyncRequestDto
+import identification.IdentificationApi
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import java.util.logging.Level
+import kotlinx.coroutines.rx2.rxSingle
+import synclog.SyncLog
+
+internal class SyncAttemptHandler(
+    private val owner: SyncManagerImpl,
+    private val config: IdentificationApi
+) : (SyncAttempt) -> Completable {
+    override fun invoke(attempt: SyncAttempt): Completable {
+        // Any result other than Some throws here, before SyncDispatched is sent.
+        val request = attempt.result as Some<SyncRequestDto>
+        if (SyncLog.isEnabled) {
+            SyncLog.logger.log(Level.INFO, "[Sync] send sync request [generation=${attempt.generation}]")
+        }
+        // Dispatched when invoke runs, before the returned Completable is subscribed.
+        owner.stateMachine.dispatch(SyncState.SyncDispatched)
+
+        val instanceId = rxSingle { config.instanceId() }
+        val adid = rxSingle { config.adid() }
+        val zipper = InstanceAdidPair(config)
+
+        // Waits for both ids; if either fails, the chain errors and SyncFailed is dispatched.
+        return Single.zip(
+            instanceId,
+            adid,
+            BiFunction<String, String, Triple<String, String, String>> { id, advertisingId -> zipper(id, advertisingId) }
+        )
+            .flatMap(SyncRequestMapper(owner, request)::invoke)
+            .toMaybe()
+            .doOnSuccess(SyncResponseHandler(owner, attempt)::invoke)
+            .doOnError { owner.stateMachine.dispatch(SyncState.SyncFailed) }
+            .ignoreElement()
+    }
+}

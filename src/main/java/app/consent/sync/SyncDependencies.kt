@@ -1,0 +1,17 @@
+package app.consent.sync
+
+import android.content.Context
+
+import com.google.gson.Gson
+
+import network.ConnectionManager
+
+/**
+ * Network access, JSON serialization and debug detection for SyncRequest all come from these three
+ * fields.
+ */
+class SyncDependencies(
+    val context: Context,
+    val connectionManager: ConnectionManager,
+    val gson: Gson,
+)

@@ -1,0 +1,113 @@
+package app.consent.ui
+
+import melrano.AdPreferencesFragment
+import melrano.ConsentManager
+import agapconsent.AgapConsentFragment
+import agaplegal.AgapLegalConsentFragment
+import agateconsent.AgateConsentFragment
+import agatenavigation.AgateConsentNavigation
+import android.app.ActivityManager
+import android.content.Context
+import androidx.compose.foundation.layout.p0_2
+import androidx.compose.foundation.layout.t0_2
+import androidx.compose.foundation.text.input.internal.selection.a_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import animation.AnimationsHelper
+import blockreason.BlockReasonFragment
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import consent.ConsentFacade
+import eventbus.EventBus
+import eventlog.EventLogger
+import factories.AdPreferencesFunction
+import app.consent.ConsentBranchFunction
+import app.consent.ConsentMigrationFunction
+import legalheader.LegalHeaderFragment
+import migratedagate.MigratedAgateConsentFragment
+import app.viewmodel.ViewModelHolder
+import partnerdata.PartnerStore
+import partnernavigation.PartnersNavigation
+import partnerviewmodel.PartnersViewModelFactory
+import updating.UpdatingFragment
+
+/**
+ * Creates consent fragments whose constructors take arguments. The FragmentManager also calls this
+ * when it recreates fragments, so each such class must be matched here.
+ */
+internal class ConsentFragmentFactory(
+    val context: Context,
+    val activityManager: ActivityManager,
+    val consent: ConsentFacade,
+    val dependencies: EventLogger,
+    val eventBus: EventBus,
+    val melraNoCache: ConsentManager
+) : FragmentFactory() {
+
+    /**
+     * Created once per factory and shared by every PartnersFragment this factory creates.
+     */
+    val partnerStore =
+        PartnerStore(consent.analyticsParams(), dependencies)
+
+    override fun instantiate(
+        classLoader: ClassLoader,
+        className: String
+    ): Fragment {
+        // Class names come from the classes themselves, so renaming or moving a fragment class
+        // keeps the match.
+        return when (className) {
+            LegalHeaderFragment::class.java.name -> {
+                LegalHeaderFragment(FragmentCreatorLambda(this))
+            }
+            MigratedAgateConsentFragment::class.java.name -> {
+                MigratedAgateConsentFragment(ConsentBranchFunction(this, 1))
+            }
+            AgapConsentFragment::class.java.name -> {
+                AgapConsentFragment(a_2(this, 1))
+            }
+            AgateConsentFragment::class.java.name -> {
+                // Each instance gets its own AnimationsHelper.
+                AgateConsentFragment(
+                    AgateConsentNavigation(consent.navigator),
+                    consent.components.dispatchers,
+                    AnimationsHelper(context)
+                )
+            }
+            AgapLegalConsentFragment::class.java.name -> {
+                AgapLegalConsentFragment(
+                    p0_2(this, 3),
+                    AnimationsHelper(context)
+                )
+            }
+            AdPreferencesFragment::class.java.name -> {
+                AdPreferencesFragment(AdPreferencesFunction(this, 1))
+            }
+            // Handle Partners fragment creation with partner store
+            PartnersFragment::class.java.name -> {
+                PartnersFragment(
+                    PartnersViewModelFactory(
+                        PartnersNavigation(consent.navigator),
+                        consent.components.dispatchers,
+                        partnerStore,
+                        melraNoCache
+                    )
+                )
+            }
+            ViewModelHolder::class.java.name -> {
+                ViewModelHolder(ConsentMigrationFunction(this, 3))
+            }
+            // Handle Block Reason fragment creation with provider
+            BlockReasonFragment::class.java.name -> {
+                BlockReasonFragment(BlockReasonFragmentLambda(this))
+            }
+            UpdatingFragment::class.java.name -> {
+                UpdatingFragment(t0_2(this, 2))
+            }
+            else -> {
+                // Any other class takes the default path, which needs a public no-argument
+                // constructor.
+                super.instantiate(classLoader, className)
+            }
+        }
+    }
+}

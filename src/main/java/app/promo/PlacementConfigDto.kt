@@ -1,0 +1,14 @@
+package app.promo
+
+import nw.c_2
+
+/**
+ * Both fields default to null; enabled is an Int, not a Boolean.
+ */
+internal data class PlacementConfigDto(
+    @c_2("enabled")
+    val enabled: Int? = null,
+
+    @c_2("campaigns")
+    var campaigns: List<CampaignDto>? = null,
+)

@@ -1,0 +1,9 @@
+package app.queue;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Adds nothing to Callable, so call may still throw checked exceptions.
+ */
+public interface QueueTask<T> extends Callable<T> {
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+
+import kotlin.reflect.KProperty;
+
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final PromptScreen owner;
+
+    public ConfirmClickListener(PromptScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        KProperty<Object>[] properties = PromptScreen.properties;
+        // Fetches the presenter at click time, so a replaced presenter receives confirm.
+        this.owner.getPresenter().confirm();
+    }
+}

@@ -1,0 +1,134 @@
+package banner
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
+import androidx.annotation.MainThread
+import androidx.annotation.Px
+import androidx.compose.foundation.text.t1
+import appinfo.AppInfo
+import bannerad.BannerAd
+import ccprotect.CCProtectAction
+import ccprotect.CCProtectAppInfo
+import ccprotect.CCProtectState
+import ccprotect.CCProtectStore
+import ccprotect.ProtectedBannerView
+import io.bidmachine.media3.common.audio.c_2
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.internal.g0_2
+import kotlinx.serialization.internal.u1_2
+import protectconfig.ProtectConfig
+import scopes.AppScopes
+import session.SessionTracker
+import threading.UiThreadRunner
+
+@MainThread
+internal class BannerContainerImpl(
+    private val frame: FrameLayout,
+    @Px private val bannerHeight: Int,
+    @Px private val verticalOffset: Int,
+    override val position: BannerPosition,
+    source: BannerSource,
+    initialConfig: ProtectConfig,
+    appInfo: AppInfo,
+    sessionTracker: SessionTracker,
+) : BannerHost {
+
+    override val context: Context get() = frame.context
+    internal var overlayJob: Job? = null
+    private val store =
+        CCProtectStore(CCProtectState.Initial, initialConfig, CCProtectAppInfo(appInfo), sessionTracker)
+    /**
+     * SupervisorJob keeps one failed child, such as a placement job, from cancelling the scope or
+     * its siblings. Main keeps view work on the UI thread.
+     */
+    internal val coroutineScope = CoroutineScope(
+        SupervisorJob() + Dispatchers.Main + BannerExceptionHandler(CoroutineExceptionHandler.Key)
+    )
+    /**
+     * A weak reference so this field alone does not keep a detached overlay alive. It is empty
+     * until an overlay is placed.
+     */
+    internal var overlayViewRef: WeakReference<View> = WeakReference(null)
+    internal var listenerRef: WeakReference<BannerListener> = WeakReference(null)
+    internal val overlayView: ProtectedBannerView
+
+    init {
+        val appScope = AppScopes.shared
+        // These collectors run in the shared app scope, so cancelling this container's scope does
+        // not stop them.
+        appScope.launch { observeBannerSource(source, this@BannerContainerImpl) }
+        store.state.onEach { onCCProtectState(this@BannerContainerImpl, it) }.launchIn(appScope)
+        store.events.onEach { onCCProtectEvent(this@BannerContainerImpl, it) }.launchIn(appScope)
+
+        overlayView =
+            ProtectedBannerView(frame.context).also {
+                // TOP uses the offset as its top margin and BOTTOM as its bottom margin; other
+                // positions get no margin. With an offset of 20, TOP gets margins (0, 20, 0, 0).
+                val offsetHorizontalDp = if (position == BannerPosition.TOP) verticalOffset else 0
+                val offsetBottomDp = if (position != BannerPosition.BOTTOM) 0 else verticalOffset
+                it.layoutParams = FrameLayout.LayoutParams(
+                    MATCH_PARENT,
+                    bannerHeight,
+                    position.gravity
+                ).apply {
+                    setMargins(0, offsetHorizontalDp, 0, offsetBottomDp)
+                }
+                frame.addView(it)
+                it.setContainerClickListener(u1_2(this, 2))
+            }
+    }
+
+    companion object {
+        suspend fun removeOverlay(container: BannerContainerImpl) {
+            // Removal touches views and cancels the placement job, so it runs on Main regardless
+            // of the caller's dispatcher.
+            withContext(Dispatchers.Main) {
+                OverlayRemovalJob(container).run()
+            }
+        }
+    }
+
+    fun setVisibility(visibility: OverlayVisibility) {
+        store.dispatch(
+            when (visibility) {
+                OverlayVisibility.VISIBLE -> CCProtectAction.SetVisible(true)
+                OverlayVisibility.HIDDEN -> CCProtectAction.SetVisible(false)
+            }
+        )
+    }
+
+    override fun attachTo(view: ViewGroup) {
+        UiThreadRunner.runOnUiThread(g0_2(2, this, view))
+    }
+
+    override fun addView(view: View, params: FrameLayout.LayoutParams) {
+        UiThreadRunner.runOnUiThread(t1(view, this, params, 1))
+    }
+
+    override fun postUpdate(source: BannerAd) {
+        overlayView.post(c_2(1, source, this))
+    }
+
+    override fun addWrappedView(view: View) {
+        // Wrapped views size to their content and take the container's gravity.
+        val params = FrameLayout.LayoutParams(
+            WRAP_CONTENT,
+            WRAP_CONTENT,
+            position.gravity
+        )
+        addView(view, params)
+    }
+}

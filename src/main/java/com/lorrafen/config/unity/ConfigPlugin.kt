@@ -1,0 +1,146 @@
+package com.lorrafen.config.unity
+
+import com.ironsource.nk_2
+import core.ConfigImpl
+import coroutines.AppScope
+import deserializer.RawConfigDeserializer
+import h30.k
+import java.util.logging.Level
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.launch
+import log.ConfigLog
+import org.json.JSONException
+import org.json.JSONObject
+import unityplugin.UnityCoroutines
+import unityplugin.UnityMessenger
+
+object ConfigPlugin {
+
+    @JvmField
+    val core = ConfigImpl.getInstance() as ConfigImpl
+
+    @JvmField
+    val timeService = core.serverDateProvider
+
+    @JvmStatic
+    fun ConfigInit() {
+        // Each stream gets its own coroutine, so an error in one stops only that stream while the
+        // other two keep posting. Every call launches three more collectors, which then post
+        // duplicate messages.
+        AppScope.scope.launch(UnityCoroutines.context) {
+            // A caught error is only logged and the stream is not collected again.
+            runCatching {
+                core.configUpdatedFlow.collect(ConfigUpdatedCollector)
+            }.fold(
+                onSuccess = { /* Do nothing */ },
+                onFailure = { error ->
+                    val logger = ConfigLog.logger
+                    if (logger.isEnabled) {
+                        logger.delegate.log(Level.SEVERE, "Error received in stream EConfigUpdated", error)
+                    }
+                }
+            )
+        }
+
+        AppScope.scope.launch(UnityCoroutines.context) {
+            runCatching {
+                k.i(core.asFlow(RawConfigDeserializer(), false))
+                    .collect(ConfigReceivedCollector)
+            }.fold(
+                onSuccess = { /* Do nothing */ },
+                onFailure = { error ->
+                    val logger = ConfigLog.logger
+                    if (logger.isEnabled) {
+                        logger.delegate.log(Level.SEVERE, "Error received in stream EConfigReceived", error)
+                    }
+                }
+            )
+        }
+
+        AppScope.scope.launch(UnityCoroutines.context) {
+            runCatching {
+                k.i(
+                    timeService.serverDateFlow()
+                        .onSubscription {
+                            val logger = ConfigLog.logger
+                            if (logger.isEnabled) {
+                                logger.delegate.log(Level.INFO, "[SERVER_DATE] Subscribe for server time updates")
+                            }
+                        }
+                )
+                    .collect(ServerDateCollector)
+            }.fold(
+                onSuccess = {},
+                onFailure = { error ->
+                    val logger = ConfigLog.logger
+                    if (logger.isEnabled) {
+                        logger.delegate.log(Level.SEVERE, "[SERVER_DATE] Error received in stream EDidUpdateServerDate", error)
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * Java callers see this as a static method.
+     */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun GetActualDate(): String {
+        val serverTimestamp = timeService.getActualDate()
+
+        // The result is a JSON string, for example {"timestamp":12345,"isReliable":false}.
+        return JSONObject()
+            .put("timestamp", serverTimestamp.timestamp)
+            .put("isReliable", serverTimestamp.isReliable)
+            .toString()
+    }
+
+    private object ConfigUpdatedCollector : FlowCollector<Unit> {
+
+        override suspend fun emit(value: Unit) {
+            // The payload is always the empty object "{}"; the event itself is the signal.
+            val data = JSONObject(HashMap<String, Any>())
+                .toString()
+
+            // Delivered on the Unity handler; dropped while no handler is set
+            val message = nk_2(1, "EConfigUpdated", data)
+            UnityMessenger.handler?.post(message)
+        }
+    }
+
+    private object ConfigReceivedCollector : FlowCollector<String?> {
+
+        override suspend fun emit(value: String?) {
+            val map = HashMap<String, Any?>()
+            // The raw config string goes under "config"; a null from the flow is passed to
+            // JSONObject unchanged.
+            map["config"] = value
+            val data = JSONObject(map)
+                .toString()
+
+            val message = nk_2(1, "EConfigReceived", data)
+            UnityMessenger.handler?.post(message)
+        }
+    }
+
+    private object ServerDateCollector : FlowCollector<Long> {
+
+        override suspend fun emit(value: Long) {
+            val logger = ConfigLog.logger
+            if (logger.isEnabled) {
+                logger.delegate.log(Level.INFO, "[SERVER_DATE] Send EDidUpdateServerDate to Unity [${value}]")
+            }
+
+            val map = HashMap<String, Any>()
+            // The payload is {"timestamp":value}, for example {"timestamp":12345}.
+            map["timestamp"] = value
+            val data = JSONObject(map)
+                .toString()
+
+            val message = nk_2(1, "EDidUpdateServerDate", data)
+            UnityMessenger.handler?.post(message)
+        }
+    }
+}

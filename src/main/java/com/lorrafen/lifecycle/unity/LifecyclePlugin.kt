@@ -1,0 +1,140 @@
+package com.lorrafen.lifecycle.unity
+
+import com.ironsource.nk_2
+import go.LifecycleCoroutines
+import jo.DebugLoggers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.plus
+import valrivik.SessionNs
+import org.json.JSONObject
+import sp.PluginCoroutines
+import sp.UnityBridge
+import yn.Lifecycle
+import yn.LifecycleApi
+import java.util.logging.Level
+
+internal object LifecyclePlugin {
+    @JvmField
+    val lifecycle: LifecycleApi = Lifecycle.get()
+
+    @JvmStatic
+    fun GetCurrentSessionId(): Int {
+        return lifecycle.sessionTracker().session.id
+    }
+
+    @JvmStatic
+    fun GetCurrentSessionNs(): Int {
+        return lifecycle.sessionNsApi().session.id
+    }
+
+    @JvmStatic
+    fun LifecycleInit() {
+        // All three flows below are collected in this combined scope.
+        val scope = LifecycleCoroutines.scope + PluginCoroutines.context
+        // Any value other than 100, including unknown ones, is reported as foreground; for
+        // example, 100 sends {"state":"background"}.
+        lifecycle.appStateApi()
+            .stateFlow(false)
+            .map { state ->
+                when (state) {
+                    // 100 is the background state
+                    100 -> "background"
+                    else -> "foreground"
+                }
+            }
+            .onEach { state ->
+                val json = JSONObject(
+                    hashMapOf(
+                        "state" to state
+                    )
+                ).toString()
+                // When UnityBridge.handler is null, the message is silently dropped.
+                nk_2(
+                    1,
+                    "ELApplicationStateChanged",
+                    json
+                ).let { message ->
+                    UnityBridge.handler?.post(message)
+                }
+            }
+            .catch { throwable ->
+                val log = DebugLoggers.log
+                // Reaching this catch completes the flow, so no later application state changes
+                // are sent.
+                if (log.isEnabled) {
+                    log.logger.log(Level.SEVERE, "Error received in stream ELApplicationStateChanged", throwable)
+                }
+            }
+            .launchIn(scope)
+
+        // Each event only triggers a read; the session sent is the tracker's current one when
+        // handled, not data carried by the event.
+        lifecycle.sessionTracker()
+            .events()
+            .map { lifecycle.sessionTracker().session }
+            .onEach { state ->
+                val json = JSONObject(
+                    hashMapOf(
+                        "id" to state.id,
+                        "state" to when (state.state) {
+                            // Codes outside 101 to 104 are sent as UNKNOWN instead of failing.
+                            101 -> "started"
+                            102 -> "may_stop"
+                            103 -> "merged"
+                            104 -> "stopped"
+                            else -> "UNKNOWN"
+                        }
+                    )
+                ).toString()
+                nk_2(
+                    1,
+                    "ELSessionStateChanged",
+                    json
+                ).let { message ->
+                    UnityBridge.handler?.post(message)
+                }
+            }
+            .catch { throwable ->
+                val log = DebugLoggers.log
+                if (log.isEnabled) {
+                    log.logger.log(Level.SEVERE, "Error received in stream ELSessionStateChanged", throwable)
+                }
+            }
+            .launchIn(scope)
+
+        lifecycle.sessionNsApi()
+            .sessionFlow()
+            .onEach { session ->
+                val json = JSONObject(
+                    hashMapOf(
+                        "id" to session.id,
+                        "state" to when (session.state) {
+                            // This when has no else branch, so every SessionNs.State value must be
+                            // mapped here.
+                            SessionNs.State.STARTED -> "started"
+                            SessionNs.State.MERGED -> "merged"
+                            SessionNs.State.MAY_STOP -> "may_stop"
+                            SessionNs.State.STOPPED -> "stopped"
+                        }
+                    )
+                ).toString()
+                nk_2(
+                    1,
+                    "ELSessionNsStateChanged",
+                    json
+                ).let { message ->
+                    UnityBridge.handler?.post(message)
+                }
+            }
+            .catch { throwable ->
+                val log = DebugLoggers.log
+                if (log.isEnabled) {
+                    log.logger.log(Level.SEVERE, "Error received in stream ELSessionNsStateChanged", throwable)
+                }
+            }
+            .launchIn(scope)
+    }
+}

@@ -1,0 +1,13 @@
+package consent.vendorlist
+
+import android.content.Context
+import up.ConnectionManager
+
+/**
+ * The context picks the test or production host, and the connection manager supplies the HTTP
+ * client.
+ */
+internal class VendorListDependencies(
+    val context: Context,
+    val connectionManager: ConnectionManager
+)

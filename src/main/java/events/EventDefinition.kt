@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Represents an event.
+ */
+public class EventDefinition<T>

@@ -1,0 +1,8 @@
+package valrivik
+
+internal interface ValriVikConfig {
+    /**
+     * Timeout in milliseconds.
+     */
+    fun getTimeoutMs(): Long
+}
