@@ -54,8 +54,8 @@ object UnityPlugin {
         UnityMessenger.messageHandler = handler
         // Handler() binds to the calling thread's Looper. The first init call fixes it, and later
         // calls keep it.
-        if (UnityMessenger.mainHandler == null) {
-            UnityMessenger.mainHandler = Handler()
+        if (UnityMessenger.handler == null) {
+            UnityMessenger.handler = Handler()
         }
     }
 
