@@ -5,7 +5,7 @@ import android.content.Context
 import context.ContextHolder
 
 /**
- * Starts every module once, in dependency order, when ModulesInitializer is created.
+ * Starts the modules, in dependency order, when ModulesInitializer is created.
  */
 object ModulesLauncher {
 
@@ -14,11 +14,7 @@ object ModulesLauncher {
         private set
 
     @JvmStatic
-    @Synchronized
     fun initialize(context: Context) {
-        if (contextHolder != null) {
-            return
-        }
         contextHolder = ContextHolder(context.applicationContext)
     }
 }

@@ -1,0 +1,217 @@
+package example
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.lorrafen.unity.JavaMessageHandler
+import com.unity3d.player.UnityPlayer
+
+import java.io.File
+import java.lang.reflect.Method
+import java.time.Duration
+
+import org.json.JSONArray
+import org.json.JSONObject
+import org.json.JSONTokener
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Plays the Unity game's part under Robolectric: the Android host starts the application from
+ * src/main/AndroidManifest.xml (ModulesInitializer starts the modules), then the game activity
+ * is set on UnityPlayer and the bridge calls of a calls file are made, one per line.
+ */
+class UnityGame(private val out: (String) -> Unit = ::println) {
+
+    val messages = mutableListOf<Pair<String, String>>()
+
+    val handler = JavaMessageHandler { event, json ->
+        messages += event to json
+        out("Unity <- $event $json")
+    }
+
+    lateinit var game: ActivityController<Activity>
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** The host's part: providers from the manifest, then the game activity. */
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(provider.name) as Class<ContentProvider>
+            Robolectric.buildContentProvider(type).create(provider)
+        }
+        game = Robolectric.buildActivity(Activity::class.java).setup()
+        UnityPlayer.currentActivity = game.get()
+        idle(0)
+    }
+
+    /** Runs the main looper, and its clock ahead by [millis], letting other threads work too. */
+    fun idle(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = millis
+        do {
+            val step = minOf(left, 50L)
+            Thread.sleep(5)
+            looper.idleFor(Duration.ofMillis(step))
+            left -= step
+        } while (left > 0)
+        looper.idle()
+        showStartedScreens()
+    }
+
+    /** Runs one line of a calls file; returns the call's value (null for the other lines). */
+    fun run(line: String): Any? {
+        val text = line.trim()
+        if (text.isEmpty() || text.startsWith("#")) return null
+        out("> $text")
+        val words = text.split(Regex("\\s+"), 2)
+        when (words[0]) {
+            "wait" -> idle(words[1].toLong())
+            "background" -> { game.pause().stop(); idle(0) }
+            "foreground" -> { game.restart().resume(); idle(0) }
+            "back" -> { (screens.lastOrNull() ?: game).get().onBackPressed(); idle(0) }
+            else -> return call(words[0], words.getOrElse(1) { "" })
+        }
+        return null
+    }
+
+    fun call(target: String, arguments: String): Any? {
+        val type = pluginClass(target.substringBeforeLast('.'))
+        val args = parseArguments(arguments)
+        val name = target.substringAfterLast('.')
+        val method = type.methods.firstOrNull {
+            it.name == name && (it.parameterCount == args.size ||
+                it.parameterCount == args.size + 1 &&
+                it.parameterTypes.last() == JavaMessageHandler::class.java)
+        } ?: error("no method $target with ${args.size} arguments")
+        val values = method.parameterTypes.mapIndexed { i, p ->
+            if (i == args.size) handler else convert(args[i], p)
+        }
+        val instance = if (java.lang.reflect.Modifier.isStatic(method.modifiers)) null
+        else type.getField("INSTANCE").get(null)
+        val statusBar = statusBarVisible()
+        val result = method.invoke(instance, *values.toTypedArray())
+        idle(0)
+        if (method.returnType != Void.TYPE) out("= ${show(result)}")
+        if (statusBarVisible() != statusBar) out("status bar ${if (statusBarVisible()) "shown" else "hidden"}")
+        return result
+    }
+
+    /** What the game's window shows of the status bar. */
+    fun statusBarVisible(): Boolean {
+        val controller = game.get().window.insetsController ?: return true
+        val types = controller.javaClass.getMethod("getRequestedVisibleTypes").invoke(controller) as Int
+        return types and android.view.WindowInsets.Type.statusBars() != 0
+    }
+
+    private fun pluginClass(name: String): Class<*> =
+        if (name.contains('.')) Class.forName(name)
+        else PLUGINS.firstNotNullOfOrNull { runCatching { Class.forName("$it.$name") }.getOrNull() }
+            ?: error("unknown plugin $name")
+
+    private fun parseArguments(text: String): List<Any?> {
+        val tokener = JSONTokener(text)
+        val values = mutableListOf<Any?>()
+        while (tokener.more()) {
+            val c = tokener.nextClean()
+            if (c.code == 0) break
+            tokener.back()
+            values += tokener.nextValue()
+        }
+        return values
+    }
+
+    private fun convert(value: Any?, type: Class<*>): Any? = when (type) {
+        String::class.java -> if (value == JSONObject.NULL) null else value.toString()
+        Int::class.java, Integer::class.java -> (value as Number).toInt()
+        Long::class.java, java.lang.Long::class.java -> (value as Number).toLong()
+        Float::class.java, java.lang.Float::class.java -> (value as Number).toFloat()
+        Double::class.java, java.lang.Double::class.java -> (value as Number).toDouble()
+        Boolean::class.java, java.lang.Boolean::class.java -> value as Boolean
+        else -> value
+    }
+
+    private fun show(value: Any?): String = when (value) {
+        is Array<*> -> JSONArray(value.toList()).toString()
+        is String -> JSONObject.quote(value)
+        else -> value.toString()
+    }
+
+    /** An activity that was started opens as a screen: its name and texts are printed, a PNG saved. */
+    private fun showStartedScreens() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: return
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val screen = Robolectric.buildActivity(type, intent).setup()
+            screens += screen
+            val root = screen.get().window.decorView
+            out("screen ${type.name}: ${texts(root)}")
+            save(root, type.simpleName)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun save(view: View, name: String) {
+        val width = view.width.takeIf { it > 0 } ?: 480
+        val height = view.height.takeIf { it > 0 } ?: 800
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        out("saved ${file.path}")
+    }
+
+    companion object {
+        val PLUGINS = listOf(
+            "com.lorrafen.modules.unity", "com.lorrafen.lifecycle.unity", "com.lorrafen.identification.unity",
+            "com.lorrafen.config.unity", "com.lorrafen.metrics.unity", "com.lorrafen.ads.unity",
+            "com.lorrafen.ads.badge.unity", "com.lorrafen.billing.unity", "com.lorrafen.consent2.unity",
+            "com.lorrafen.consent.unity", "com.lorrafen.lanvitec.unity", "com.lorrafen.minigames",
+            "com.lorrafen.facebook.login.unity"
+        )
+
+        /** `mvn ... exec:exec` runs this with the calls file as its argument. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            System.setProperty("calls", args.firstOrNull() ?: error("usage: UnityGame CALLS_FILE"))
+            val result = JUnitCore.runClasses(Run::class.java)
+            result.failures.forEach { println(it.trace) }
+            System.exit(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+
+    @RunWith(RobolectricTestRunner::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    class Run {
+        @Test
+        fun play() {
+            val game = UnityGame()
+            game.start()
+            File(System.getProperty("calls")!!).readLines().forEach { game.run(it) }
+        }
+    }
+}
