@@ -1,8 +1,11 @@
 package moduleinit
 
+import android.app.Application
 import android.content.Context
 
 import context.ContextHolder
+
+import yn.Lifecycle
 
 /**
  * Starts the modules, in dependency order, when ModulesInitializer is created.
@@ -16,5 +19,7 @@ object ModulesLauncher {
     @JvmStatic
     fun initialize(context: Context) {
         contextHolder = ContextHolder(context.applicationContext)
+        // First, while no activity has started yet.
+        Lifecycle.init(context.applicationContext as Application)
     }
 }

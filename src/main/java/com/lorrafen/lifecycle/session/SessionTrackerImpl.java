@@ -10,8 +10,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Pair;
 
 import com.lorrafen.lifecycle.activity.ActivityTracker;
@@ -49,12 +49,14 @@ public class SessionTrackerImpl implements Handler.Callback, SessionTracker {
 	@Nullable private final PowerManager mPowerManager;
 	@Nullable private Disposable mScreenStateDisposable;
 
+	@NonNull public final ActivityTracker tracker;
 	@NonNull private final Application mAppContext;
 	@NonNull private SessionImpl mSession;
 	@NonNull private final BehaviorSubject<Session> mSessionSubject;
 
 	public SessionTrackerImpl(@NonNull Context context, @NonNull ActivityTracker activityTracker) {
 		mAppContext = (Application) context.getApplicationContext();
+		tracker = activityTracker;
 		mFinishSessionTimeout = FINISH_SESSION_TIMEOUT;
 		// Handler(Callback) binds to the calling thread's Looper, so the constructor must run on a
 		// thread that has one.
@@ -174,7 +176,7 @@ public class SessionTrackerImpl implements Handler.Callback, SessionTracker {
 	}
 
 	// States: 101 active, 102 screen off, 103 resumed after screen off, 104 finished
-	private synchronized void setState(int state) {
+	public synchronized void setState(int state) {
 		if (state == mSession.getState()) {
 			return;
 		}
@@ -265,6 +267,17 @@ public class SessionTrackerImpl implements Handler.Callback, SessionTracker {
 		}
 		// Returning false also passes the message to Handler.handleMessage.
 		return false;
+	}
+
+	@NonNull
+	public Handler getHandler() {
+		return mHandler;
+	}
+
+	@NonNull
+	@Override
+	public Session getSession() {
+		return mSession;
 	}
 
 	@Override

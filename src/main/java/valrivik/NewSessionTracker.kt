@@ -10,6 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -71,7 +72,7 @@ internal class NewSessionTracker(
                 setState(SessionState.MAY_STOP)
                 val job = heartbeatScope.launch {
                     if (logger.enabled) {
-                        logger.javaLogger.log(
+                        logger.logger.log(
                             Level.CONFIG,
                             "[NewSession] schedule end of session in $SESSION_END_DELAY ms"
                         )
@@ -112,7 +113,7 @@ internal class NewSessionTracker(
         val result = timeSinceHeartbeat > SESSION_END_DELAY
         if (result) {
             if (logger.enabled) {
-                logger.javaLogger.log(
+                logger.logger.log(
                     Level.FINE,
                     "[NewSession] new session. $timeSinceHeartbeat > $SESSION_END_DELAY"
                 )
@@ -144,7 +145,7 @@ internal class NewSessionTracker(
                     storage.sessionId = currentAttribution.sessionCount
                     storage.clearFirstStartFlag()
                     if (logger.enabled) {
-                        logger.javaLogger.log(
+                        logger.logger.log(
                             Level.CONFIG,
                             "[NewSession] First init. Session id from Adjust: ${storage.sessionId}"
                         )
@@ -157,7 +158,7 @@ internal class NewSessionTracker(
                         storage.clearFirstStartFlag()
                     }
                     if (logger.enabled) {
-                        logger.javaLogger.log(
+                        logger.logger.log(
                             Level.CONFIG,
                             "[NewSession] First init. Session id from Session: ${storage.sessionId}"
                         )
@@ -183,7 +184,7 @@ internal class NewSessionTracker(
 
         if (!syncedWithAdjust) {
             if (logger.enabled) {
-                logger.javaLogger.log(
+                logger.logger.log(
                     Level.CONFIG,
                     "[NewSession] Not synced with adjust. Reset session_ns (old: ${storage.sessionId})"
                 )
@@ -197,14 +198,13 @@ internal class NewSessionTracker(
 
             val action = SyncWithAdjustAction(this)
             // Only AdjustSdk and NoConsent attributions reach the action.
-            h30.e0_2(
-                adjustProvider
+            adjustProvider
                     .attributionFlow
                     .filter { attribution ->
                         attribution.source == AdjustAttribution.Source.AdjustSdk ||
                                 attribution.source == AdjustAttribution.Source.NoConsent
                     }
-            )
+                .distinctUntilChanged()
                 .onEach { attribution ->
                     action(attribution)
                 }
@@ -218,7 +218,7 @@ internal class NewSessionTracker(
             // snapshot.
             val newSession = SessionSnapshot(storage.sessionId, sessionState, enabled.get())
             if (logger.enabled) {
-                logger.javaLogger.log(Level.CONFIG, newSession.toString())
+                logger.logger.log(Level.CONFIG, newSession.toString())
             }
 
             this.sessionState.value = newSession
@@ -230,7 +230,7 @@ internal class NewSessionTracker(
             }
         } else {
             if (logger.enabled) {
-                logger.javaLogger.log(Level.FINE, "[NewSession] Skip set state $sessionState: Disabled")
+                logger.logger.log(Level.FINE, "[NewSession] Skip set state $sessionState: Disabled")
             }
         }
     }

@@ -17,7 +17,7 @@ internal class SyncWithAdjustAction(private val tracker: NewSessionTracker) {
         when (event.source) {
             AdjustAttribution.Source.AdjustSdk -> {
                 if (logger.enabled) {
-                    logger.javaLogger.log(
+                    logger.logger.log(
                         Level.CONFIG,
                         "[NewSession] Got adjust session. Update session (new: ${event.sessionCount})"
                     )
@@ -26,7 +26,7 @@ internal class SyncWithAdjustAction(private val tracker: NewSessionTracker) {
             }
             else -> {
                 if (logger.enabled) {
-                    logger.javaLogger.log(
+                    logger.logger.log(
                         Level.CONFIG,
                         "[NewSession] Adjust consent not granted. Proceed with old values"
                     )

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
-import valrivik.SessionNs
+import valrivik.SessionState
 import org.json.JSONObject
 import sp.PluginCoroutines
-import sp.UnityBridge
+import unitybridge.UnityMessenger as UnityBridge
 import yn.Lifecycle
 import yn.LifecycleApi
 import java.util.logging.Level
@@ -64,7 +64,7 @@ internal object LifecyclePlugin {
                 val log = DebugLoggers.log
                 // Reaching this catch completes the flow, so no later application state changes
                 // are sent.
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.SEVERE, "Error received in stream ELApplicationStateChanged", throwable)
                 }
             }
@@ -99,25 +99,25 @@ internal object LifecyclePlugin {
             }
             .catch { throwable ->
                 val log = DebugLoggers.log
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.SEVERE, "Error received in stream ELSessionStateChanged", throwable)
                 }
             }
             .launchIn(scope)
 
         lifecycle.sessionNsApi()
-            .sessionFlow()
+            .sessionFlow
             .onEach { session ->
                 val json = JSONObject(
                     hashMapOf(
                         "id" to session.id,
                         "state" to when (session.state) {
-                            // This when has no else branch, so every SessionNs.State value must be
+                            // This when has no else branch, so every SessionState value must be
                             // mapped here.
-                            SessionNs.State.STARTED -> "started"
-                            SessionNs.State.MERGED -> "merged"
-                            SessionNs.State.MAY_STOP -> "may_stop"
-                            SessionNs.State.STOPPED -> "stopped"
+                            SessionState.STARTED -> "started"
+                            SessionState.MERGED -> "merged"
+                            SessionState.MAY_STOP -> "may_stop"
+                            SessionState.STOPPED -> "stopped"
                         }
                     )
                 ).toString()
@@ -131,7 +131,7 @@ internal object LifecyclePlugin {
             }
             .catch { throwable ->
                 val log = DebugLoggers.log
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.SEVERE, "Error received in stream ELSessionNsStateChanged", throwable)
                 }
             }

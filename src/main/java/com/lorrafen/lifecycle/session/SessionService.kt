@@ -1,9 +1,9 @@
 package com.lorrafen.lifecycle.session
 
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import ko.SessionImpl
 import java.util.logging.Level
 import jo.DebugLoggers
 import yn.Lifecycle
@@ -27,17 +27,17 @@ class SessionService : Service() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         val sessionApi = Lifecycle.get().sessionApi()
 
-        if (sessionApi is SessionImpl) {
+        if (sessionApi is SessionTrackerImpl) {
             // A current entry in the tracker means the app is still active, so the session is left
             // running.
             if (sessionApi.tracker.current() != null) {
                 val log = DebugLoggers.log
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.FINE, "[Session] Force stop skipped, app is active")
                 }
             } else {
                 val log = DebugLoggers.log
-                if (log.isEnabled) {
+                if (log.enabled) {
                     log.logger.log(Level.INFO, "[Session] Force stop")
                 }
 
@@ -52,5 +52,15 @@ class SessionService : Service() {
 
     companion object {
         const val NO_FLAGS = 0
+
+        @JvmStatic
+        fun startService(context: Context) {
+            context.startService(Intent(context, SessionService::class.java))
+        }
+
+        @JvmStatic
+        fun stopService(context: Context) {
+            context.stopService(Intent(context, SessionService::class.java))
+        }
     }
 }

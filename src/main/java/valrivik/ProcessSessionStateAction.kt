@@ -19,13 +19,13 @@ internal class ProcessSessionStateAction(
         val jobRef = tracker.heartbeatJob
 
         if (logger.enabled) {
-            logger.javaLogger.log(Level.FINE, "[Heartbeat] processSessionState: $sessionState")
+            logger.logger.log(Level.FINE, "[Heartbeat] processSessionState: $sessionState")
         }
 
         // 102 stops the heartbeat
         if (sessionState == 102) {
             if (logger.enabled) {
-                logger.javaLogger.log(Level.CONFIG, "[Heartbeat] stop heartbeat")
+                logger.logger.log(Level.CONFIG, "[Heartbeat] stop heartbeat")
             }
             // On 102 the time is saved before listeners run, so they see a gap near zero.
             jobRef.getAndSet(null)?.cancel()
@@ -43,7 +43,7 @@ internal class ProcessSessionStateAction(
         // 101 and 103 start the heartbeat
         if (sessionState == 101 || sessionState == 103) {
             if (logger.enabled) {
-                logger.javaLogger.log(Level.CONFIG, "[Heartbeat] start heartbeat (${tracker.intervalMs} ms)")
+                logger.logger.log(Level.CONFIG, "[Heartbeat] start heartbeat (${tracker.intervalMs} ms)")
             }
             // Other states only notify listeners, without touching the job or time.
             storage.saveHeartbeatTime(System.currentTimeMillis())

@@ -1,0 +1,18 @@
+package com.lorrafen.analytics.event
+
+/**
+ * An analytics event: its name and parameters.
+ */
+class Event private constructor(val name: String, val params: Map<String, Any?>) {
+
+    override fun toString(): String = "$name $params"
+
+    class Builder(private val name: String, val unique: Boolean, val realtime: Boolean) {
+
+        private val params = LinkedHashMap<String, Any?>()
+
+        fun param(value: Any?, key: String): Builder = apply { params[key] = value }
+
+        fun build(): Event = Event(name, params.toMap())
+    }
+}

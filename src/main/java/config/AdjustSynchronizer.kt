@@ -1,0 +1,5 @@
+package config
+
+interface AdjustSynchronizer {
+    fun stopListening()
+}

@@ -1,0 +1,13 @@
+package tracking
+
+import com.lorrafen.analytics.event.Event
+
+/**
+ * Hands the modules' events to analytics.
+ */
+class EventTracker(val analytics: Analytics) {
+
+    fun interface Analytics {
+        fun track(event: Event)
+    }
+}

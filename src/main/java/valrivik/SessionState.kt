@@ -1,0 +1,8 @@
+package valrivik
+
+public enum class SessionState {
+    STARTED,
+    MERGED,
+    MAY_STOP,
+    STOPPED
+}
