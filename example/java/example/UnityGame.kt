@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +15,12 @@ import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayer
 
 import java.io.File
+import java.net.URI
+import java.nio.file.Paths
 import java.lang.reflect.Method
 import java.time.Duration
+
+import modulesapi.ModulesApiServer
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,6 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Plays the Unity game's part under Robolectric: the Android host starts the application from
@@ -44,11 +52,22 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
     }
 
     lateinit var game: ActivityController<Activity>
+    lateinit var server: ModulesApiServer
     private val screens = mutableListOf<ActivityController<out Activity>>()
 
-    /** The host's part: providers from the manifest, then the game activity. */
+    /**
+     * The host's part: the local modules API where the app's setting points (serving
+     * example/modules-api/<action>.json where present), providers from the manifest, then the
+     * game activity.
+     */
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        val api = URI(app.getString(com.lorrafen.jigsaw.puzzles.R.string.modules_api_url))
+        server = ModulesApiServer.start(api.port)
+        server.clear()
+        for (action in listOf("config", "promo")) {
+            File("example/modules-api/$action.json").takeIf { it.exists() }?.let { server.serve(action, it.toPath()) }
+        }
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty()) {
             @Suppress("UNCHECKED_CAST")
@@ -66,7 +85,7 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         var left = millis
         do {
             val step = minOf(left, 50L)
-            Thread.sleep(5)
+            Thread.sleep(10)
             looper.idleFor(Duration.ofMillis(step))
             left -= step
         } while (left > 0)
@@ -84,10 +103,32 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             "wait" -> idle(words[1].toLong())
             "background" -> { game.pause().stop(); idle(0) }
             "foreground" -> { game.restart().resume(); idle(0) }
+            "offline" -> network(false)
+            "online" -> network(true)
             "back" -> { (screens.lastOrNull() ?: game).get().onBackPressed(); idle(0) }
+            // serve ACTION FILE|none: the modules API answers ACTION from FILE from now on
+            "serve" -> words[1].split(" ").let { (action, file) ->
+                server.serve(action, if (file == "none") null else Paths.get(file))
+            }
             else -> return call(words[0], words.getOrElse(1) { "" })
         }
         return null
+    }
+
+    /** The device's network goes down or comes back; a leading `offline` holds before the start. */
+    fun network(connected: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        connectivity.setActiveNetworkInfo(
+            if (connected) ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+            ) else null
+        )
+        val network = ShadowNetwork.newInstance(1)
+        for (callback in connectivity.networkCallbacks) {
+            if (connected) callback.onAvailable(network) else callback.onLost(network)
+        }
+        idle(0)
     }
 
     fun call(target: String, arguments: String): Any? {
@@ -210,8 +251,11 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         @Test
         fun play() {
             val game = UnityGame()
+            val lines = File(System.getProperty("calls")!!).readLines()
+            val setup = lines.takeWhile { it.isBlank() || it.startsWith("#") || it.trim() == "offline" }
+            setup.filter { it.trim() == "offline" }.forEach { game.run(it) }
             game.start()
-            File(System.getProperty("calls")!!).readLines().forEach { game.run(it) }
+            lines.drop(setup.size).forEach { game.run(it) }
         }
     }
 }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.Dispatchers
  * Scopes take their dispatchers from here, so one change here retargets every scope.
  */
 internal object AppDispatchers {
-    val DefaultDispatcher = Dispatchers.Default
+    val defaultDispatcher = Dispatchers.Default
 
-    val MainDispatcher = Dispatchers.Main
+    val mainDispatcher = Dispatchers.Main
 
-    val IoDispatcher = Dispatchers.IO
+    val ioDispatcher = Dispatchers.IO
 }

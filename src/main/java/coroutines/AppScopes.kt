@@ -14,13 +14,13 @@ internal object AppScopes {
      * SupervisorJob lets a failed child fail alone, so the scope and its other children keep
      * running. Nothing here cancels these scopes.
      */
-    val mainScope: CoroutineScope = CoroutineScope(SupervisorJob() + AppDispatchers.MainDispatcher + exceptionHandler)
+    val mainScope: CoroutineScope = CoroutineScope(SupervisorJob() + AppDispatchers.mainDispatcher + exceptionHandler)
 
-    val ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + AppDispatchers.IoDispatcher + exceptionHandler)
+    val ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + AppDispatchers.ioDispatcher + exceptionHandler)
 
     init {
         // A scope on the default dispatcher is built as well but never kept.
-        CoroutineScope(SupervisorJob() + AppDispatchers.DefaultDispatcher + exceptionHandler)
+        CoroutineScope(SupervisorJob() + AppDispatchers.defaultDispatcher + exceptionHandler)
     }
 
 }

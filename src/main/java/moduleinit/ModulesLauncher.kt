@@ -5,6 +5,8 @@ import android.content.Context
 
 import context.ContextHolder
 
+import core.ConfigImpl
+
 import yn.Lifecycle
 
 /**
@@ -21,5 +23,6 @@ object ModulesLauncher {
         contextHolder = ContextHolder(context.applicationContext)
         // First, while no activity has started yet.
         Lifecycle.init(context.applicationContext as Application)
+        ConfigImpl.init(context)
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrafen.config.web;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.config.ConfigSettings;
 import com.lorrafen.config.log.ConfigLog;

@@ -23,7 +23,7 @@ object AppScopes {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // While logging is disabled the exception is dropped with no output at all.
-            if (!CoroutinesLog.isEnabled) {
+            if (!CoroutinesLog.enabled) {
                 return
             }
             CoroutinesLog.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message, exception)

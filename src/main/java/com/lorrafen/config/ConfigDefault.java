@@ -1,8 +1,8 @@
 package com.lorrafen.config;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Base64;
 import android.util.Log;
 
@@ -24,7 +24,7 @@ import java.io.InputStreamReader;
  * Loads the bundled default config from assets and saves the decoded text into settings. The asset
  * holds hex-encoded Base64 text.
  */
-class ConfigDefault {
+public class ConfigDefault {
 
     private static final String CONFIG_FILE_TABLET_POSTFIX = "_tablet";
 
@@ -35,7 +35,7 @@ class ConfigDefault {
     @NonNull
     private final String mDefaultConfigFilename;
 
-    ConfigDefault(@NonNull Context context, @NonNull ConfigSettings mSettings) {
+    public ConfigDefault(@NonNull Context context, @NonNull ConfigSettings mSettings) {
         this.mContext = context;
         this.mSettings = mSettings;
 
@@ -70,7 +70,7 @@ class ConfigDefault {
     }
 
     @NonNull
-    Completable ensureDefaultConfig() {
+    public Completable ensureDefaultConfig() {
         ConfigLog.v("Default config read from " + mDefaultConfigFilename);
 
         // When the asset is missing, filter leaves the stream empty and toSingle then fails.

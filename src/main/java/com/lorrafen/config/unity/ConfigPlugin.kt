@@ -2,18 +2,17 @@ package com.lorrafen.config.unity
 
 import com.ironsource.nk_2
 import core.ConfigImpl
-import coroutines.AppScope
-import deserializer.RawConfigDeserializer
-import h30.k
+import app.coroutines2.AppScopes as AppScope
+import config.ConfigModule
 import java.util.logging.Level
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
-import log.ConfigLog
 import org.json.JSONException
 import org.json.JSONObject
-import unityplugin.UnityCoroutines
-import unityplugin.UnityMessenger
+import sp.PluginCoroutines as UnityCoroutines
+import unitybridge.UnityMessenger
 
 object ConfigPlugin {
 
@@ -35,9 +34,9 @@ object ConfigPlugin {
             }.fold(
                 onSuccess = { /* Do nothing */ },
                 onFailure = { error ->
-                    val logger = ConfigLog.logger
-                    if (logger.isEnabled) {
-                        logger.delegate.log(Level.SEVERE, "Error received in stream EConfigUpdated", error)
+                    val logger = ConfigModule.MODULE
+                    if (logger.enabled) {
+                        logger.logger.log(Level.SEVERE, "Error received in stream EConfigUpdated", error)
                     }
                 }
             )
@@ -45,14 +44,14 @@ object ConfigPlugin {
 
         AppScope.scope.launch(UnityCoroutines.context) {
             runCatching {
-                k.i(core.asFlow(RawConfigDeserializer(), false))
+                core.asFlow(ExternalConfigDeserializerV2(), false).distinctUntilChanged()
                     .collect(ConfigReceivedCollector)
             }.fold(
                 onSuccess = { /* Do nothing */ },
                 onFailure = { error ->
-                    val logger = ConfigLog.logger
-                    if (logger.isEnabled) {
-                        logger.delegate.log(Level.SEVERE, "Error received in stream EConfigReceived", error)
+                    val logger = ConfigModule.MODULE
+                    if (logger.enabled) {
+                        logger.logger.log(Level.SEVERE, "Error received in stream EConfigReceived", error)
                     }
                 }
             )
@@ -60,22 +59,22 @@ object ConfigPlugin {
 
         AppScope.scope.launch(UnityCoroutines.context) {
             runCatching {
-                k.i(
+                (
                     timeService.serverDateFlow()
                         .onSubscription {
-                            val logger = ConfigLog.logger
-                            if (logger.isEnabled) {
-                                logger.delegate.log(Level.INFO, "[SERVER_DATE] Subscribe for server time updates")
+                            val logger = ConfigModule.MODULE
+                            if (logger.enabled) {
+                                logger.logger.log(Level.INFO, "[SERVER_DATE] Subscribe for server time updates")
                             }
                         }
-                )
+                ).distinctUntilChanged()
                     .collect(ServerDateCollector)
             }.fold(
                 onSuccess = {},
                 onFailure = { error ->
-                    val logger = ConfigLog.logger
-                    if (logger.isEnabled) {
-                        logger.delegate.log(Level.SEVERE, "[SERVER_DATE] Error received in stream EDidUpdateServerDate", error)
+                    val logger = ConfigModule.MODULE
+                    if (logger.enabled) {
+                        logger.logger.log(Level.SEVERE, "[SERVER_DATE] Error received in stream EDidUpdateServerDate", error)
                     }
                 }
             )
@@ -128,9 +127,9 @@ object ConfigPlugin {
     private object ServerDateCollector : FlowCollector<Long> {
 
         override suspend fun emit(value: Long) {
-            val logger = ConfigLog.logger
-            if (logger.isEnabled) {
-                logger.delegate.log(Level.INFO, "[SERVER_DATE] Send EDidUpdateServerDate to Unity [${value}]")
+            val logger = ConfigModule.MODULE
+            if (logger.enabled) {
+                logger.logger.log(Level.INFO, "[SERVER_DATE] Send EDidUpdateServerDate to Unity [${value}]")
             }
 
             val map = HashMap<String, Any>()

@@ -28,7 +28,7 @@ class MultiRequestManager<T>(private val tag: String) {
         mutex.withLock {
             // A running request is reused unless a reload is requested
             if (deferred?.isCompleted == false && !reloadRequested) {
-                if (ConfigModule.MODULE.isEnabled) {
+                if (ConfigModule.MODULE.enabled) {
                     ConfigModule.MODULE.logger.log(Level.CONFIG, "$tag already loading. Ignore and wait for result")
                 }
                 return@withLock
@@ -38,14 +38,14 @@ class MultiRequestManager<T>(private val tag: String) {
                 // A fresh deferred is made only when none exists or the last one finished,
                 // including after a cancel.
                 deferred?.isCompleted == true || deferred == null -> {
-                    if (ConfigModule.MODULE.isEnabled) {
+                    if (ConfigModule.MODULE.enabled) {
                         ConfigModule.MODULE.logger.log(Level.CONFIG, "$tag start new config request")
                     }
                     deferred = CompletableDeferred()
                 }
 
                 else -> {
-                    if (ConfigModule.MODULE.isEnabled) {
+                    if (ConfigModule.MODULE.enabled) {
                         ConfigModule.MODULE.logger.log(Level.CONFIG, "$tag already loading. Cancel previous request")
                     }
                     // Holding the lock here is safe because the old job's wait on the lock is
@@ -63,7 +63,7 @@ class MultiRequestManager<T>(private val tag: String) {
                         deferred?.complete(result)
                     }
                 } catch (exc: Exception) {
-                    if (ConfigModule.MODULE.isEnabled) {
+                    if (ConfigModule.MODULE.enabled) {
                         ConfigModule.MODULE.logger.log(Level.CONFIG, "$tag failed: ${exc.message}")
                     }
                     // A cancelled job leaves the deferred open for the job that replaced it.
@@ -82,7 +82,7 @@ class MultiRequestManager<T>(private val tag: String) {
     suspend fun cancelRequest() {
         mutex.withLock {
             job?.let {
-                if (ConfigModule.MODULE.isEnabled) {
+                if (ConfigModule.MODULE.enabled) {
                     ConfigModule.MODULE.logger.log(Level.CONFIG, "$tag cancel")
                 }
                 it.cancel()

@@ -1,10 +1,11 @@
 package config.request
 
+import core.ConfigImpl
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AsConfigFlowLambda(
     private val reliable: Boolean,
-    private val config: Config,
+    private val config: ConfigImpl,
 ) {
     suspend operator fun invoke(
         collector: FlowCollector<Unit>

@@ -1,0 +1,204 @@
+package core
+
+import android.content.Context
+import android.os.SystemClock
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import com.lorrafen.config.ConfigDefault
+import com.lorrafen.config.ConfigSettings
+import com.lorrafen.config.firebase.ConfigFirebase
+import com.lorrafen.config.web.ConfigRequestManager
+import com.lorrafen.web.ConnectionManager
+
+import config.ConfigModule
+import config.request.AsConfigFlowLambda
+import config.request.ConfigFactory
+import config.request.MultiRequestManager
+
+import coroutine.ConfigScope
+
+import java.util.logging.Level
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
+
+import yn.Lifecycle
+
+/**
+ * The remote config: the stored config (the bundled default until the server sends one), kept
+ * current from the modules API on start, on each new session and on reconnect; at most one
+ * request per 10 s and one success per session.
+ */
+class ConfigImpl(context: Context) {
+
+    private val appContext = context.applicationContext
+    private val settings = ConfigSettings(appContext)
+    private val connectionManager = ConnectionManager(appContext, "modules-config")
+    private val requestManager = ConfigRequestManager(appContext, connectionManager, settings)
+    private val configRequests = MultiRequestManager<Unit>("ConfigRequest")
+    private val lanviTecConfigRequests = MultiRequestManager<Unit>("LanviTecConfigRequest")
+
+    val serverDateProvider = ServerDateProvider()
+
+    /** Completed once the server's config for this app version is stored. */
+    val configDeferred = CompletableDeferred<Unit>()
+
+    /** Loads the config: the bundled default when none is stored. */
+    val configJob: Job = ConfigScope.scope.launch {
+        if (settings.asConfigObservable().awaitFirst().isEmpty()) {
+            ConfigDefault(appContext, settings).ensureDefaultConfig().await()
+        }
+    }
+
+    /** Each config stored. */
+    val configUpdatedFlow: Flow<Unit> = settings.asConfigObservable().asFlow()
+        .filter { it.isNotEmpty() }
+        .map { }
+
+    private var lastRequestTime: Long? = null
+
+    @Volatile
+    private var updatedOnSession = false
+
+    @Volatile
+    private var adidSent = false
+
+    init {
+        if (settings.hasServerConfigForCurrentVersion()) {
+            configDeferred.complete(Unit)
+        }
+        connectionManager.asServerDateObservable().subscribe(serverDateProvider::onServerDate)
+
+        ConfigScope.scope.launch {
+            configJob.join()
+            // The server is asked now only when this app version has no config of its own yet.
+            if (!settings.hasServerConfigForCurrentVersion()) {
+                requestConfigUpdate()
+            }
+        }
+        Lifecycle.get().sessionTracker().asObservable()
+            .switchMap { session -> session.asObservable() }
+            .filter { state -> state == 101 }
+            .subscribe {
+                log("New session")
+                updatedOnSession = false
+                requestConfigUpdate()
+            }
+        // Going to background cancels the pending requests.
+        Lifecycle.get().appStateApi().asObservable()
+            .filter { state -> state == 100 }
+            .subscribe {
+                ConfigScope.scope.launch {
+                    configRequests.cancelRequest()
+                    lanviTecConfigRequests.cancelRequest()
+                }
+            }
+        connectionManager.asConnectivityObservable()
+            .skip(1)
+            .filter { state -> state == 101 }
+            .subscribe { requestConfigUpdate() }
+    }
+
+    /**
+     * The stored config through [deserializer], each time one is stored: when [reliable], from
+     * the server's first answer on; else once the local config is loaded.
+     */
+    fun <T> asFlow(deserializer: JsonDeserializer<T>, reliable: Boolean): Flow<T> {
+        val gson = GsonBuilder().registerTypeAdapter(Parsed::class.java, deserializer).create()
+        return flow { AsConfigFlowLambda(reliable, this@ConfigImpl)(this) }
+            .flatMapConcat { settings.asConfigObservable().asFlow() }
+            .filter { it.isNotEmpty() }
+            .map { config -> gson.fromJson<T>(config, Parsed::class.java) }
+    }
+
+    @Synchronized
+    private fun requestConfigUpdate() {
+        if (updatedOnSession) {
+            log("Config already was updated on this session. Ignore")
+            return
+        }
+        val now = SystemClock.elapsedRealtime()
+        val last = lastRequestTime
+        if (last != null && now - last < CONFIG_REQUEST_TIME_THRESHOLD) {
+            log("Config request was send less than 10 sec ago. Ignore")
+            return
+        }
+        lastRequestTime = now
+
+        ConfigScope.scope.launch {
+            syncFirebaseRemoteConfig()
+            try {
+                configRequests.startRequest(true) { requestManager.sendConfigRequest().await() }
+            } catch (e: Exception) {
+                log("Config update failed: $e")
+                return@launch
+            }
+            updatedOnSession = true
+            configDeferred.complete(Unit)
+            sendAdidRequest()
+            sendLanviTecConfigRequest()
+        }
+    }
+
+    private fun syncFirebaseRemoteConfig() {
+        ConfigFirebase.fetch()
+            .flatMapCompletable(requestManager::sendFirebaseConfig)
+            .onErrorComplete()
+            .subscribe()
+    }
+
+    /** Once per process. */
+    private fun sendAdidRequest() {
+        if (adidSent) {
+            log("Adid already was sent. Ignore")
+            return
+        }
+        ConfigScope.scope.launch {
+            runCatching { requestManager.sendAdidRequest().await() }
+                .onSuccess { adidSent = true }
+        }
+    }
+
+    private fun sendLanviTecConfigRequest() {
+        ConfigScope.scope.launch {
+            runCatching {
+                lanviTecConfigRequests.startRequest(false) { requestManager.sendLanviTecConfigRequest().await() }
+            }.onFailure { log("LanviTecConfig: update failed $it") }
+        }
+    }
+
+    private fun log(message: String) {
+        if (ConfigModule.MODULE.enabled) {
+            ConfigModule.MODULE.logger.log(Level.CONFIG, message)
+        }
+    }
+
+    /** The type each deserializer is registered for. */
+    private class Parsed
+
+    companion object {
+        private const val CONFIG_REQUEST_TIME_THRESHOLD = 10_000L
+
+        @Volatile
+        private var instance: ConfigImpl? = null
+
+        @JvmStatic
+        fun getInstance(): ConfigImpl = instance!!
+
+        /** Called by ModulesLauncher, after the lifecycle. */
+        @JvmStatic
+        fun init(context: Context) {
+            instance = ConfigFactory.FACTORY(context)
+        }
+    }
+}

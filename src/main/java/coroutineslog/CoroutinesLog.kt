@@ -1,0 +1,5 @@
+package coroutineslog
+
+import logging.DebugLogger
+
+object CoroutinesLog : DebugLogger("CoroutinesModule", "com.lorrafen.coroutines")

@@ -1,0 +1,124 @@
+// Local replacement for the modules API server (the game's backend, not rebuilt here). It listens
+// on 127.0.0.1 and reads the form fields of each POST: "config" and "ab_apply" are answered with
+// the config file it is given, "promo" with the promo file (or {}), "adid" and "firebase_config"
+// are recorded and answered with {}. Without a config file, "config" gets a 503.
+package modulesapi;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ModulesApiServer {
+
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+    private static ModulesApiServer running;
+
+    private final Map<String, Path> files = new HashMap<>();
+    private final List<Map<String, String>> requests = new ArrayList<>();
+
+    private ModulesApiServer() {
+    }
+
+    /** Starts the server on the port once per process; later calls return the running one. */
+    public static synchronized ModulesApiServer start(int port) throws IOException {
+        if (running == null) {
+            ModulesApiServer server = new ModulesApiServer();
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            http.createContext("/", server::handle);
+            http.start();
+            running = server;
+        }
+        return running;
+    }
+
+    /** Answers the action from this file from now on; null takes the file away. */
+    public synchronized void serve(String action, Path file) {
+        if (file == null) {
+            files.remove(action);
+        } else {
+            files.put(action, file);
+        }
+    }
+
+    /** The form fields of each request received, oldest first. */
+    public synchronized List<Map<String, String>> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public synchronized void clear() {
+        requests.clear();
+        files.clear();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = parseForm(exchange);
+        String action = fields.getOrDefault("action", "");
+        Path answerFile;
+        synchronized (this) {
+            requests.add(fields);
+            answerFile = files.get(action.equals("ab_apply") ? "config" : action);
+        }
+        int status = 200;
+        String answer = "{}";
+        switch (action) {
+            case "config":
+            case "ab_apply":
+            case "promo":
+                if (answerFile != null) {
+                    answer = new String(Files.readAllBytes(answerFile), StandardCharsets.UTF_8);
+                } else if (!action.equals("promo")) {
+                    status = 503;
+                    answer = "no config";
+                }
+                break;
+            case "adid":
+            case "firebase_config":
+                break;
+            default:
+                status = 400;
+                answer = "unknown action";
+        }
+        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The fields of a multipart/form-data body. */
+    private static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (type == null || !type.contains("boundary=")) {
+            return fields;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            Matcher name = PART_NAME.matcher(part.substring(0, split));
+            if (name.find()) {
+                String value = part.substring(split + 4);
+                fields.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            }
+        }
+        return fields;
+    }
+}
