@@ -52,22 +52,23 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
     }
 
     lateinit var game: ActivityController<Activity>
-    lateinit var server: ModulesApiServer
+
+    /** The local modules API where the app's setting points, serving example/modules-api/<action>.json where present. */
+    val server: ModulesApiServer by lazy {
+        val api = URI(RuntimeEnvironment.getApplication().getString(com.lorrafen.jigsaw.puzzles.R.string.modules_api_url))
+        ModulesApiServer.start(api.port).apply {
+            clear()
+            for (action in listOf("config", "promo")) {
+                File("example/modules-api/$action.json").takeIf { it.exists() }?.let { serve(action, it.toPath()) }
+            }
+        }
+    }
     private val screens = mutableListOf<ActivityController<out Activity>>()
 
-    /**
-     * The host's part: the local modules API where the app's setting points (serving
-     * example/modules-api/<action>.json where present), providers from the manifest, then the
-     * game activity.
-     */
+    /** The host's part: the local modules API, providers from the manifest, then the game activity. */
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        val api = URI(app.getString(com.lorrafen.jigsaw.puzzles.R.string.modules_api_url))
-        server = ModulesApiServer.start(api.port)
-        server.clear()
-        for (action in listOf("config", "promo")) {
-            File("example/modules-api/$action.json").takeIf { it.exists() }?.let { server.serve(action, it.toPath()) }
-        }
+        server.requests()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty()) {
             @Suppress("UNCHECKED_CAST")

@@ -67,6 +67,8 @@ class ConfigImpl(context: Context) {
 
     private var lastRequestTime: Long? = null
 
+    private var requestJob: Job? = null
+
     @Volatile
     private var updatedOnSession = false
 
@@ -135,7 +137,9 @@ class ConfigImpl(context: Context) {
         }
         lastRequestTime = now
 
-        ConfigScope.scope.launch {
+        // Only the newest request goes on to what follows a success.
+        requestJob?.cancel()
+        requestJob = ConfigScope.scope.launch {
             syncFirebaseRemoteConfig()
             try {
                 configRequests.startRequest(true) { requestManager.sendConfigRequest().await() }
