@@ -3,6 +3,7 @@ package core
 import android.content.Context
 import android.os.SystemClock
 
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.lorrafen.config.ConfigDefault
@@ -14,7 +15,9 @@ import com.lorrafen.web.ConnectionManager
 import config.ConfigModule
 import config.request.AsConfigFlowLambda
 import config.request.ConfigFactory
+import config.request.ConfigParser
 import config.request.MultiRequestManager
+import config.snapshot.ConfigSnapshot
 
 import coroutine.ConfigScope
 
@@ -122,6 +125,13 @@ class ConfigImpl(context: Context) {
             .filter { it.isNotEmpty() }
             .map { config -> gson.fromJson<T>(config, Parsed::class.java) }
     }
+
+    /**
+     * The stored config through [parser], as [asFlow] gives it.
+     */
+    fun <T> observe(parser: ConfigParser<T>, reliable: Boolean): Flow<T> =
+        asFlow({ json, _, _ -> Gson().fromJson(json, ConfigSnapshot::class.java) }, reliable)
+            .map(parser::parse)
 
     @Synchronized
     private fun requestConfigUpdate() {

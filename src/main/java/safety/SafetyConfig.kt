@@ -1,0 +1,3 @@
+package safety
+
+data class SafetyConfig(val anrStacktraceEnabled: Boolean)

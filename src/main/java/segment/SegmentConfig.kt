@@ -1,0 +1,3 @@
+package segment
+
+data class SegmentConfig(val segment: String?)

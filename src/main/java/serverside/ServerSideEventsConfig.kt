@@ -1,0 +1,3 @@
+package serverside
+
+data class ServerSideEventsConfig(val enabled: Boolean)
