@@ -5,6 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.lorrafen.ads.analytics.stability.config.SafetyConfigDeserializer
 import com.lorrafen.analytics.config.AnalyticsConfigDeserializer
 import com.lorrafen.analytics.ets.config.ets.EtsConfigDeserializer
+import com.lorrafen.battery.config.BatteryConfigDeserializer
 import com.lorrafen.consent2.config.ConsentConfigAdapter
 import com.lorrafen.rate.config.RateConfigAdapter
 import com.lorrafen.stability.config.StabilityConfigDeserializer
@@ -47,6 +48,7 @@ class ModuleConfigsTest {
                 "consent": {"e_privacy_frequency": 7},
                 "analytics": {"server_side_events": {"enabled": 1}, "segment": "whales",
                               "ets": {"enabled": 1, "event_lt": 60, "batch_tth": 30, "batch_th": 20}},
+                "battery": {"consumption": {"enabled": 1, "interval": 60}},
                 "triggers": {"p_conf_id": "p-42"}
             }"""
             )
@@ -63,6 +65,8 @@ class ModuleConfigsTest {
         assertEquals("whales", analytics.segment.segment)
         val ets = read(EtsConfigDeserializer())
         assertEquals(listOf(true, 60, 30L, 20), listOf(ets.enabled, ets.eventLt, ets.batchTth, ets.batchTh))
+        val battery = read(BatteryConfigDeserializer()).consumptionConfig
+        assertEquals(listOf(true, 60_000L), listOf(battery.enabled, battery.interval))
         assertEquals("p-42", runBlocking { ConfigImpl.getInstance().observe(ConfigIdProvider(), true).first() }.configId)
     }
 
@@ -77,6 +81,7 @@ class ModuleConfigsTest {
         assertEquals(30, read(ConsentConfigAdapter(), false).ePrivacyFrequency)
         assertEquals(null, read(AnalyticsConfigDeserializer(), false).segment.segment)
         assertEquals(false, read(EtsConfigDeserializer(), false).enabled)
+        assertEquals(false, read(BatteryConfigDeserializer(), false).consumptionConfig.enabled)
         assertEquals(null, runBlocking { ConfigImpl.getInstance().observe(ConfigIdProvider(), false).first() }.configId)
         // Rate settings may also stand under "ads1".
         assertEquals(

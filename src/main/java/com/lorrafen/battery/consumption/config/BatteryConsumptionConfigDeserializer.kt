@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import gsonutils.JsonUtils
+import jsonutils.JsonUtils
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 
@@ -31,13 +31,13 @@ internal class BatteryConsumptionConfigDeserializer : JsonDeserializer<BatteryCo
                 // A non-object root or an absent "consumption" object skips all overrides, so
                 // build() returns pure defaults.
                 val jsonObject = json as? JsonObject ?: return@apply
-                val consumptionObj = JsonUtils.getJsonObjectOrNull(CONSUMPTION_KEY, jsonObject) ?: return@apply
+                val consumptionObj = JsonUtils.getJsonObject(CONSUMPTION_KEY, jsonObject) ?: return@apply
 
-                JsonUtils.getIntOrNull(ENABLED_KEY, consumptionObj)?.toInt()?.let {
+                JsonUtils.getNumber(ENABLED_KEY, consumptionObj)?.toInt()?.let {
                     // Only exactly 1 enables; 0, 2 or any other number disables.
                     enabled = it == 1
                 }
-                JsonUtils.getLongOrNull(INTERVAL_KEY, consumptionObj)?.toLong()?.let {
+                JsonUtils.getLong(INTERVAL_KEY, consumptionObj)?.toLong()?.let {
                     // Config gives seconds and the builder takes milliseconds, e.g. 30 becomes
                     // 30000.
                     interval = TimeUnit.SECONDS.toMillis(it)

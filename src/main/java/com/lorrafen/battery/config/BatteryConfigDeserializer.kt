@@ -8,7 +8,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import batteryconfig.BatteryConfig
 import batteryconfig.BatteryConfigData
-import consumption.BatteryConsumptionConfigHolder
+import batteryconfig.BatteryConsumptionConfigHolder
 import java.lang.reflect.Type
 
 /**
@@ -34,7 +34,7 @@ internal class BatteryConfigDeserializer : JsonDeserializer<BatteryConfig> {
             (json as? JsonObject)
                 ?.let { JsonUtils.getJsonObject("battery", it) }
                 ?.let { batteryEntity ->
-                    consumptionConfig = consumptionConfigDeserializer.parseConfig(batteryEntity, typeOfT, context)
+                    consumptionConfig = consumptionConfigDeserializer.deserialize(batteryEntity, typeOfT, context)
                 }
         }
         // Falls back to the default consumption config when none was parsed.

@@ -1,0 +1,6 @@
+package eventsconfig
+
+/**
+ * The analytics events config, mapped by Gson from the whole config.
+ */
+class AnalyticsEventsConfig
