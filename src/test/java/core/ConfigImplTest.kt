@@ -104,4 +104,18 @@ class ConfigImplTest {
         game.run("foreground")
         game.await("config in the new session") { actions().count { it == "config" } == 2 }
     }
+
+    @Test
+    fun goingToBackgroundCancelsTheRetryOfAFailedRequest() {
+        start(null)
+        game.await("config asked") { actions().contains("config") }
+
+        game.run("background")
+        game.server.serve("config", file("""{"extended_params":{}}"""))
+        // The failed request would be retried 5 s later.
+        Thread.sleep(6_000)
+        game.idle(0)
+
+        assertEquals(1, actions().count { it == "config" })
+    }
 }
