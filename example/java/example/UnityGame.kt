@@ -53,7 +53,10 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
 
     lateinit var game: ActivityController<Activity>
 
-    /** The local modules API where the app's setting points, serving example/modules-api/<action>.json where present. */
+    /**
+     * The local modules API where the app's setting points, serving
+     * example/modules-api/<action>.json where present.
+     */
     val server: ModulesApiServer by lazy {
         val api = URI(RuntimeEnvironment.getApplication().getString(com.lorrafen.jigsaw.puzzles.R.string.modules_api_url))
         ModulesApiServer.start(api.port).apply {
@@ -63,11 +66,13 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             }
         }
     }
+
     private val screens = mutableListOf<ActivityController<out Activity>>()
 
     /** The host's part: the local modules API, providers from the manifest, then the game activity. */
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // The modules API is up before the providers start the modules.
         server.requests()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty()) {
