@@ -22,13 +22,11 @@ public class ConfigSettings {
     @NonNull private final SharedPreferences mPreferences;
     private final long mAppVersion;
     @NonNull private final BehaviorSubject<String> mConfigSubject;
-    @NonNull private final BehaviorSubject<String> mLanviTecConfigSubject;
 
     public ConfigSettings(@NonNull Context context) {
         mPreferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         mAppVersion = new DeviceInfo(context).getAppVersionCode();
         mConfigSubject = BehaviorSubject.createDefault(mPreferences.getString(KEY_CONFIG, ""));
-        mLanviTecConfigSubject = BehaviorSubject.createDefault(mPreferences.getString(KEY_LANVITEC_CONFIG, ""));
     }
 
     public void saveConfig(@NonNull String config) {
@@ -47,9 +45,8 @@ public class ConfigSettings {
         mConfigSubject.onNext(config);
     }
 
-    public synchronized void saveLanviTecConfig(@NonNull String config) {
+    public void saveLanviTecConfig(@NonNull String config) {
         mPreferences.edit().putString(KEY_LANVITEC_CONFIG, config).apply();
-        mLanviTecConfigSubject.onNext(config);
     }
 
     /**
@@ -58,11 +55,6 @@ public class ConfigSettings {
     @NonNull
     public Observable<String> asConfigObservable() {
         return mConfigSubject;
-    }
-
-    @NonNull
-    public Observable<String> asLanviTecConfigObservable() {
-        return mLanviTecConfigSubject;
     }
 
     public boolean hasServerConfigForCurrentVersion() {

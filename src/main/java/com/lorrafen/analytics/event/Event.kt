@@ -7,7 +7,7 @@ class Event private constructor(val name: String, val params: Map<String, Any?>)
 
     override fun toString(): String = "$name $params"
 
-    class Builder(private val name: String, val unique: Boolean, val realtime: Boolean) {
+    class Builder(private val name: String, unique: Boolean, realtime: Boolean) {
 
         private val params = LinkedHashMap<String, Any?>()
 

@@ -27,7 +27,7 @@ internal class BatteryConfigDeserializer : JsonDeserializer<BatteryConfig> {
         typeOfT: Type,
         context: JsonDeserializationContext
     ): BatteryConfig {
-        // parseConfig receives the "battery" object, not the root. If the root is not an object or
+        // The consumption deserializer receives the "battery" object, not the root. If the root is not an object or
         // has no "battery" object, consumptionConfig stays unset, and only consumptionConfig is
         // taken from this builder.
         val builder = BatteryConfigData.BatteryConfigBuilder().apply {
