@@ -133,6 +133,14 @@ class ConfigImpl(context: Context) {
         asFlow({ json, _, _ -> Gson().fromJson(json, ConfigSnapshot::class.java) }, reliable)
             .map(parser::parse)
 
+    /**
+     * The stored cross-promo (`promo`) config read as [type], then each one stored.
+     */
+    fun <T> asLanviTecConfigFlow(type: Class<T>): Flow<T> =
+        settings.asLanviTecConfigObservable().asFlow()
+            .filter { it.isNotEmpty() }
+            .map { config -> Gson().fromJson(config, type) }
+
     @Synchronized
     private fun requestConfigUpdate() {
         if (updatedOnSession) {

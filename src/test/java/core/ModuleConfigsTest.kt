@@ -1,5 +1,7 @@
 package core
 
+import app.promo.LanviTecConfigDto
+
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializer
 import com.lorrafen.ads.analytics.stability.config.SafetyConfigDeserializer
@@ -53,6 +55,10 @@ class ModuleConfigsTest {
             }"""
             )
         })
+        game.server.serve("promo", Files.createTempFile("promo", ".json").also {
+            Files.writeString(it, """{"main": {"enabled": 1, "campaigns": [{"promo_id": "p1", "s_count": 2}]},
+                "cache_error_skip_threshold": 3}""")
+        })
         game.start()
         game.await("served config stored") { ConfigImpl.getInstance().configDeferred.isCompleted }
 
@@ -67,6 +73,9 @@ class ModuleConfigsTest {
         assertEquals(listOf(true, 60, 30L, 20), listOf(ets.enabled, ets.eventLt, ets.batchTth, ets.batchTh))
         val battery = read(BatteryConfigDeserializer()).consumptionConfig
         assertEquals(listOf(true, 60_000L), listOf(battery.enabled, battery.interval))
+        val promo = runBlocking { ConfigImpl.getInstance().asLanviTecConfigFlow(LanviTecConfigDto::class.java).first() }
+        val campaign = promo.mainConfig!!.campaigns!!.single()
+        assertEquals(listOf(1, "p1", 2, 3), listOf(promo.mainConfig!!.enabled, campaign.promoId, campaign.count, promo.cacheErrorSkipThreshold))
         assertEquals("p-42", runBlocking { ConfigImpl.getInstance().observe(ConfigIdProvider(), true).first() }.configId)
     }
 

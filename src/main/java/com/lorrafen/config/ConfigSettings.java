@@ -22,11 +22,13 @@ public class ConfigSettings {
     @NonNull private final SharedPreferences mPreferences;
     private final long mAppVersion;
     @NonNull private final BehaviorSubject<String> mConfigSubject;
+    @NonNull private final BehaviorSubject<String> mLanviTecConfigSubject;
 
     public ConfigSettings(@NonNull Context context) {
         mPreferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         mAppVersion = new DeviceInfo(context).getAppVersionCode();
         mConfigSubject = BehaviorSubject.createDefault(mPreferences.getString(KEY_CONFIG, ""));
+        mLanviTecConfigSubject = BehaviorSubject.createDefault(mPreferences.getString(KEY_LANVITEC_CONFIG, ""));
     }
 
     public void saveConfig(@NonNull String config) {
@@ -47,6 +49,7 @@ public class ConfigSettings {
 
     public void saveLanviTecConfig(@NonNull String config) {
         mPreferences.edit().putString(KEY_LANVITEC_CONFIG, config).apply();
+        mLanviTecConfigSubject.onNext(config);
     }
 
     /**
@@ -55,6 +58,14 @@ public class ConfigSettings {
     @NonNull
     public Observable<String> asConfigObservable() {
         return mConfigSubject;
+    }
+
+    /**
+     * The stored cross-promo config ("" while none), then each saved one.
+     */
+    @NonNull
+    public Observable<String> asLanviTecConfigObservable() {
+        return mLanviTecConfigSubject;
     }
 
     public boolean hasServerConfigForCurrentVersion() {

@@ -1,6 +1,6 @@
 package app.promo
 
-import nw.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * One placement config per slot plus two cache-error thresholds; each is null unless set.

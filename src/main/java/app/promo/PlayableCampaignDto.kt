@@ -1,6 +1,6 @@
 package app.promo
 
-import nw.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 internal class PlayableCampaignDto : CampaignDto() {
     @c_2("campaign_url")

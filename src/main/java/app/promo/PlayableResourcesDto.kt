@@ -1,6 +1,6 @@
 package app.promo
 
-import nw.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Cache URL lists for common, landscape and portrait use; each may be null.

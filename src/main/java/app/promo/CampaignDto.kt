@@ -1,6 +1,6 @@
 package app.promo
 
-import nw.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field starts null and has a private setter, so code outside this class can read values but

@@ -1,6 +1,6 @@
 package app.promo
 
-import nw.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields default to null; enabled is an Int, not a Boolean.
