@@ -9,6 +9,7 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 
 import com.lorrafen.unity.JavaMessageHandler
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 
@@ -82,6 +84,10 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         }
         game = Robolectric.buildActivity(Activity::class.java).setup()
         UnityPlayer.currentActivity = game.get()
+        UnityPlayer.game = UnityPlayer.Game { gameObject, method, json ->
+            messages += method to json
+            out("Unity <- $gameObject.$method $json")
+        }
         idle(0)
     }
 
@@ -96,7 +102,15 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             left -= step
         } while (left > 0)
         looper.idle()
+        // The system takes down a screen that finished.
+        for (screen in screens.filter { it.get().isFinishing }) {
+            screens -= screen
+            screen.pause().stop().destroy()
+            out("screen ${screen.get().javaClass.name} closed")
+            looper.idle()
+        }
         showStartedScreens()
+        showDialogs()
     }
 
     /** Runs one line of a calls file; returns the call's value (null for the other lines). */
@@ -112,6 +126,15 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             "offline" -> network(false)
             "online" -> network(true)
             "back" -> { (screens.lastOrNull() ?: game).get().onBackPressed(); idle(0) }
+            // press TEXT: clicks what shows TEXT on the newest dialog or screen
+            "press" -> { views(topWindow()).first { (it as? TextView)?.text?.toString() == words[1] }.performClick(); idle(0) }
+            // page MESSAGE: the open web page posts MESSAGE to its "Android" interface (no page script runs here)
+            "page" -> {
+                val page = views(topWindow()).filterIsInstance<WebView>().first()
+                val bridge = shadowOf(page).getJavascriptInterface("Android")
+                bridge.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }.invoke(bridge, words[1])
+                idle(0)
+            }
             // serve ACTION FILE|none: the modules API answers ACTION from FILE from now on
             "serve" -> words[1].split(" ").let { (action, file) ->
                 server.serve(action, if (file == "none") null else Paths.get(file))
@@ -213,6 +236,27 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             save(root, type.simpleName)
         }
     }
+
+    private var dialogsShown = 0
+
+    /** A dialog that was shown is printed with its texts, and a PNG saved. */
+    private fun showDialogs() {
+        val dialogs = ShadowDialog.getShownDialogs()
+        while (dialogsShown < dialogs.size) {
+            val dialog = dialogs[dialogsShown++]
+            val root = dialog.window!!.decorView
+            out("dialog ${dialog.javaClass.name}: ${texts(root)}")
+            save(root, "${dialog.javaClass.simpleName}$dialogsShown")
+        }
+    }
+
+    /** The newest dialog still showing, else the newest screen. */
+    private fun topWindow(): View =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView
+            ?: (screens.lastOrNull() ?: game).get().window.decorView
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -16,20 +16,15 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import bn.t_2
 import com.unity3d.player.R
-import dn.d_2
-import fo.k
-import fr.m_2
-import fr.q
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single as t_2
+import io.reactivex.rxjava3.disposables.SerialDisposable
 import java.util.concurrent.TimeUnit
-import ln.o_2
-import nn.f_2
-import qn.c_2
-import qn.r
 
 /**
- * Full-screen dialog running a mini game page in a WebView. Reports to MiniGamesPlugin.b_4: 101
+ * Full-screen dialog running a mini game page in a WebView. Reports to MiniGamesPlugin: 101
  * when the view is created, 102 on close, 103 and 104 with the current iqPoints.
  */
 class MiniGameDialog : DialogFragment() {
@@ -61,7 +56,7 @@ class MiniGameDialog : DialogFragment() {
     private var systemUiVisible = true
     private var miniGameUrl = ""
 
-    private val timeoutDisposable = d_2()
+    private val timeoutDisposable = SerialDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,20 +89,16 @@ class MiniGameDialog : DialogFragment() {
             @JavascriptInterface
             fun postMessage(message: String) {
                 when {
-                    q.E(message, "iq_changed_", false) -> {
+                    message.startsWith("iq_changed_") -> {
                         // iqPoints keeps the last value from an iq_changed_ message and becomes 0
-                        // when fr.l_2.t returns null; events 103 and 104 report it.
-                        iqPoints = fr.l_2.t(m_2.z(message, "iq_changed_", "", false)) ?: 0
+                        // when it is no number; events 103 and 104 report it.
+                        iqPoints = message.replace("iq_changed_", "").toIntOrNull() ?: 0
                     }
                     message == "playable-completed" -> {
-                        MiniGamesPlugin.b_4.onNext(
-                            db.a_2(103, iqPoints)
-                        )
+                        MiniGamesPlugin.callback(103, iqPoints)
                     }
                     message == "continue-button-pressed" -> {
-                        MiniGamesPlugin.b_4.onNext(
-                            db.a_2(104, iqPoints)
-                        )
+                        MiniGamesPlugin.callback(104, iqPoints)
                         // Continuing also ends the host activity, not just this dialog.
                         activity?.finish()
                     }
@@ -120,7 +111,7 @@ class MiniGameDialog : DialogFragment() {
                 super.onPageFinished(view, url)
                 // Clearing timeoutDisposable drops the 10-second timer so it cannot show the error
                 // after the page has loaded.
-                timeoutDisposable.a(null)
+                timeoutDisposable.set(null)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -135,21 +126,17 @@ class MiniGameDialog : DialogFragment() {
                 super.onReceivedError(view, request, error)
                 // Runs for any failed request, not only the main page; it stops the timer so the
                 // timeout cannot show the error a second time.
-                timeoutDisposable.a(null)
+                timeoutDisposable.set(null)
                 (activity as? MiniGameActivity)?.showConnectionErrorDialog()
             }
         }
 
         // Shows the connection error if the page has not loaded within 10 seconds
-        timeoutDisposable.a(
-            ln.l_2(
-                o_2(10L, TimeUnit.SECONDS, cn.a_2.a()),
-                `in`.a_2.d,
-                `in`.a_2.d
-            ) {
+        timeoutDisposable.set(
+            Completable.timer(10L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).doOnComplete {
                 (activity as? MiniGameActivity)?.showConnectionErrorDialog()
             }
-                .g()
+                .subscribe()
         )
 
         // Loading starts after the timer is armed, so the 10 seconds cover the whole load.
@@ -165,7 +152,7 @@ class MiniGameDialog : DialogFragment() {
         dialog?.window?.decorView?.setOnSystemUiVisibilityChangeListener(null)
 
         super.onDestroyView()
-        webView?.let { ar.d_2.l0(it, true) }
+        webView?.clearCache(true)
         webView?.destroy()
         // Nulling webView turns later onPause and onResume calls into no-ops.
         webView = null
@@ -201,9 +188,7 @@ class MiniGameDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        MiniGamesPlugin.b_4.onNext(
-            db.a_2(101, 0)
-        )
+        MiniGamesPlugin.callback(101, 0)
 
         dialog?.window?.decorView?.setOnSystemUiVisibilityChangeListener { visibility ->
             if ((visibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
@@ -221,8 +206,7 @@ class MiniGameDialog : DialogFragment() {
     private fun fixCloseBtnPosition() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Moves the close button below the display cutout, if there is one
-            nn.l_2(
-                f_2(asCutoutSizeSingle()) { it > 0 },
+            asCutoutSizeSingle().filter { it > 0 }.doOnSuccess(
                 {
                     buttonClose.run {
                         // Adds the cutout's top inset to the existing margin, e.g. 16 px plus a 90
@@ -231,9 +215,8 @@ class MiniGameDialog : DialogFragment() {
                             topMargin += it
                         }
                     }
-                },
-                `in`.a_2.d
-            ).c(`in`.a_2.d, `in`.a_2.e, `in`.a_2.c)
+                }
+            ).subscribe()
         }
     }
 
@@ -262,9 +245,7 @@ class MiniGameDialog : DialogFragment() {
     }
 
     private fun onClose() {
-        MiniGamesPlugin.b_4.onNext(
-            db.a_2(102, 0)
-        )
+        MiniGamesPlugin.callback(102, 0)
         activity?.finish()
     }
 
@@ -274,7 +255,7 @@ class MiniGameDialog : DialogFragment() {
      */
     private fun asCutoutSizeSingle(): t_2<Int> = view?.observeOnGlobalLayout()
         ?.let { layoutEvents ->
-            r(layoutEvents) { _: k ->
+            layoutEvents.map { _: Unit ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                     dialog?.window
                         ?.decorView?.rootWindowInsets
@@ -283,22 +264,22 @@ class MiniGameDialog : DialogFragment() {
                 else 0
             }
         }
-        ?: t_2.g(0)
+        ?: t_2.just(0)
 
-    private fun View.observeOnGlobalLayout(): t_2<k> = c_2<k> {
+    private fun View.observeOnGlobalLayout(): t_2<Unit> = t_2.create<Unit> {
         object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removing itself on the first layout makes this emit exactly once; disposal also
                 // removes it if no layout happens.
                 removeGlobalLayoutListener(this)
-                it.b(k.a)
+                it.onSuccess(Unit)
             }
         }
             .also {
                 viewTreeObserver.addOnGlobalLayoutListener(it)
             }
             .run {
-                it.c {
+                it.setCancellable {
                     removeGlobalLayoutListener(this)
                 }
             }

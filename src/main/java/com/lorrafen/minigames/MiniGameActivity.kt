@@ -4,13 +4,13 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import com.lorrafen.ads.utils.DeviceUtils
 import connection.ConnectionManager
-import device.DeviceUtils
-import minigame.MiniGameDialog
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import utils.ActivityUtils
 
 class MiniGameActivity : AppCompatActivity() {
-    private val disposables = tu.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var connectionManager: ConnectionManager
     private lateinit var miniGameDialog: MiniGameDialog
     private var alertTitle = ""
@@ -63,26 +63,26 @@ class MiniGameActivity : AppCompatActivity() {
 
         // The subscription is rebuilt in every onStart; only false values, meaning no connection,
         // trigger the callback and alert.
-        val disposable = connectionManager.observeConnection().j()
+        val disposable = connectionManager.observeConnection().distinctUntilChanged()
             .filter { !it }
             .doOnNext {
                 // 105 is the "no_connection" state
                 MiniGamesPlugin.callback(105)
-                showAlertDialog()
+                showConnectionErrorDialog()
             }
             .subscribe()
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
 
     @Override
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
-    private fun showAlertDialog() {
+    fun showConnectionErrorDialog() {
         // No dialog is shown once the activity is finishing or destroyed.
         if (ActivityUtils.isFinishingOrDestroyed(this)) return
 

@@ -7,15 +7,15 @@ import android.os.Bundle
 import android.util.Log
 import com.unity3d.player.UnityPlayer
 import minigame.MiniGameCallback
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.json.JSONObject
-import qv.a_2
-import sv.d_2
+import unitybridge.UnityMessenger as UnityThread
 import unityplugin.UnitySchedulers
-import unityplugin.UnityThread
 import java.util.HashMap
 
 object MiniGamesPlugin {
-    private val callbackSubject = d_2<MiniGameCallback>()
+    private val callbackSubject = PublishSubject.create<MiniGameCallback>()
 
     @JvmStatic
     fun MiniGameShow(url: String?, alertTitle: String, alertMessage: String, alertAction: String) {
@@ -61,15 +61,14 @@ object MiniGamesPlugin {
             else -> "unknown"
         }
 
-        // the last argument leaves the completion handler at its default
-        a_2.g(
-            callbackSubject
-                .t(UnitySchedulers.scheduler)
-                .j(),
-            { error: Throwable ->
+        callbackSubject
+            .observeOn(UnitySchedulers.scheduler)
+            .distinctUntilChanged()
+            .subscribeBy(
+            onError = { error: Throwable ->
                 Log.e(TAG_LOG, "Error received in stream $EVENT_NAME", error)
             },
-            { event: MiniGameCallback ->
+            onNext = { event: MiniGameCallback ->
                 val map = HashMap<String, Any>().apply {
                     put(STATE_KEY, mapMiniGameCallbackStateToString(event))
                     put(POINT_KEY, event.points)
@@ -80,8 +79,7 @@ object MiniGamesPlugin {
 
                 // If the Unity handler is null, the event is dropped.
                 UnityThread.handler?.post { UnityPlayer.UnitySendMessage(UNITY_RECEIVER, EVENT_NAME, callbackJson) }
-            },
-            2
+            }
         )
     }
 
