@@ -13,6 +13,10 @@ open class DebugLogger(val name: String, packageName: String) {
     val enabled: Boolean
         get() = logger.isLoggable(Level.FINE)
 
+    /** The same as [enabled], under the name other modules read. */
+    val isEnabled: Boolean
+        get() = enabled
+
     fun setLevel(level: Level) {
         logger.level = level
     }

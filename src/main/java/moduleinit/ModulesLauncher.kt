@@ -3,9 +3,13 @@ package moduleinit
 import android.app.Application
 import android.content.Context
 
+import com.lorrafen.fcm.Fcm
+
 import context.ContextHolder
 
 import core.ConfigImpl
+
+import firebaseinit.FirebaseInit
 
 import yn.Lifecycle
 
@@ -24,5 +28,7 @@ object ModulesLauncher {
         // First, while no activity has started yet.
         Lifecycle.init(context.applicationContext as Application)
         ConfigImpl.init(context)
+        FirebaseInit.initialized.complete(Unit)
+        Fcm.holder.getOrCreate(context.applicationContext)
     }
 }

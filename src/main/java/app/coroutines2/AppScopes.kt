@@ -38,6 +38,6 @@ object AppScopes {
     val scope: CoroutineScope =
         CoroutineScope(SupervisorJob() + AppDispatchers.mainDispatcher + loggingHandler)
 
-    private val ioScope: CoroutineScope =
+    val io: CoroutineScope =
         CoroutineScope(SupervisorJob() + AppDispatchers.ioDispatcher + loggingHandler)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import flowprefs.FlowPreferences
 import flowprefs.Preference
 import preferences.getSharedPreferences
-import scopes.AppScopes
+import app.coroutines2.AppScopes
 
 class FcmTokenStore(context: Context) {
 

@@ -7,7 +7,7 @@ import fcmlogs.FcmLogs
 import firebaseinit.FirebaseInit
 import coroutine.util.SyncLazy
 import kotlinx.coroutines.launch
-import scopes.AppScopes
+import app.coroutines2.AppScopes
 import java.util.logging.Level
 
 class Fcm(

@@ -1,0 +1,7 @@
+package fcmlogs
+
+import logging.DebugLogger
+
+object FcmLogs {
+    val log = DebugLogger("FcmModule", "com.lorrafen.fcm")
+}
