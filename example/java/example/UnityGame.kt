@@ -23,6 +23,8 @@ import java.time.Duration
 
 import modulesapi.ModulesApiServer
 
+import playstore.PlayStore
+
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -74,8 +76,10 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
     /** The host's part: the local modules API, providers from the manifest, then the game activity. */
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        // The modules API is up before the providers start the modules.
+        // The modules API is up before the providers start the modules; the store has its catalogue.
         server.requests()
+        PlayStore.reset()
+        File("example/store/products.json").takeIf { it.exists() }?.let { PlayStore.products(it.toPath()) }
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty()) {
             @Suppress("UNCHECKED_CAST")

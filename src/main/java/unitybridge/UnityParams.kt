@@ -14,6 +14,10 @@ class UnityParams(val json: JSONObject) {
 
     fun has(key: String): Boolean = json.has(key)
 
+    /** The strings of the array [key]; throws when there is none. */
+    fun getStringArray(key: String): List<String> =
+        json.getJSONArray(key).let { array -> (0 until array.length()).map(array::getString) }
+
     companion object {
 
         /**

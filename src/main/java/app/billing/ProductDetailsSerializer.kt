@@ -14,7 +14,8 @@ class ProductDetailsSerializer(json: String) : JsonPayload(json) {
             val str = product.toString()
             val needle = "jsonString='"
             val start = str.indexOf(needle)
-            val end = if (start != -1) str.indexOf('\'', start + needle.length + 1) else -1
+            // The JSON ends where the next field begins: a quote inside it ends nothing.
+            val end = if (start != -1) str.indexOf("', parsedJson=", start + needle.length) else -1
             // A missing marker leaves nothing to parse.
             val nested = if (start != -1 && end != -1) str.substring(start + needle.length, end) else ""
             // Any parse failure stores an empty object, so the array always keeps one entry per

@@ -16,13 +16,13 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pluginscope.PluginScope
+import app.coroutines2.AppScopes as PluginScope
 import purchaseevents.ErrorEvent
 import purchaseevents.PurchaseEvent
 import purchaseevents.PurchaseUpdateEvent
-import unitybridge.UnityDispatchers
+import sp.PluginCoroutines as UnityDispatchers
 import unitybridge.UnityMessenger
-import unitybridge.UnityPluginData
+import unitybridge.UnityParams as UnityPluginData
 import unitymessages.BillingMessage
 
 /***
@@ -122,7 +122,7 @@ object BillingPlugin {
         // sending purchase updates to Unity
         billingInitializer.controller.purchaseTracker.purchases
             .filterNotNull()
-            .flowOn(UnityDispatchers.callbackContext)
+            .flowOn(UnityDispatchers.context)
             .onEach { purchases ->
                 runCatching {
                     val data = HashMap<String, Any>()
@@ -154,7 +154,7 @@ object BillingPlugin {
 
         // handling purchase flow events
         billingInitializer.controller.events
-            .flowOn(UnityDispatchers.callbackContext)
+            .flowOn(UnityDispatchers.context)
             .onEach { event ->
                 runCatching {
                     event.toUnityMessage().send()
@@ -180,12 +180,12 @@ object BillingPlugin {
                 }
             }
                 .onSuccess { message ->
-                    withContext(UnityDispatchers.callbackContext) {
+                    withContext(UnityDispatchers.context) {
                         message.send()
                     }
                 }
                 .onFailure { error ->
-                    withContext(UnityDispatchers.callbackContext) {
+                    withContext(UnityDispatchers.context) {
                         // Any failure, including parse errors in productIds or a missing
                         // initializer, is reported as ESProductsRequestFailed.
                         ErrorEvent("ESProductsRequestFailed", BillingError.fromThrowable(error))
@@ -241,7 +241,7 @@ object BillingPlugin {
                 }
             }.exceptionOrNull() ?: return@launch
 
-            withContext(UnityDispatchers.callbackContext) {
+            withContext(UnityDispatchers.context) {
                 // Unity receives an empty JSON object, "{}", carrying no error details.
                 val message = JSONObject(HashMap<String, Any>()).toString()
                 UnityMessenger.handler?.post {
