@@ -1,7 +1,7 @@
 package com.lorrafen.billing.unity;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.billing.ui.PurchaseDetailsHolder;
 import com.lorrafen.billing.ui.PurchaseScreenDecorator;

@@ -1,6 +1,6 @@
 package com.lorrafen.billing.unity;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.billing.ui.PurchaseScreenDecorator;
 
