@@ -1,7 +1,8 @@
 // Local replacement for the modules API server (the game's backend, not rebuilt here). It listens
 // on 127.0.0.1 and reads the form fields of each POST: "config" and "ab_apply" are answered with
 // the config file it is given, "promo" with the promo file (or {}), "adid" and "firebase_config"
-// are recorded and answered with {}. Without a config file, "config" gets a 503.
+// are recorded and answered with {}. Without a config file, "config" gets a 503. The older consent
+// module's POST to /consent is recorded and answered with {} (no IAB consent string is made here).
 package modulesapi;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -53,7 +54,7 @@ public final class ModulesApiServer {
         }
     }
 
-    /** The form fields of each request received, oldest first. */
+    /** The form fields of each request received, oldest first, with its "path". */
     public synchronized List<Map<String, String>> requests() {
         return new ArrayList<>(requests);
     }
@@ -65,7 +66,8 @@ public final class ModulesApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> fields = parseForm(exchange);
-        String action = fields.getOrDefault("action", "");
+        fields.put("path", exchange.getRequestURI().getPath());
+        String action = fields.get("path").equals("/consent") ? "consent" : fields.getOrDefault("action", "");
         Path answerFile;
         synchronized (this) {
             requests.add(fields);
@@ -86,6 +88,7 @@ public final class ModulesApiServer {
                 break;
             case "adid":
             case "firebase_config":
+            case "consent":
                 break;
             default:
                 status = 400;

@@ -130,6 +130,8 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             "offline" -> network(false)
             "online" -> network(true)
             "back" -> { (screens.lastOrNull() ?: game).get().onBackPressed(); idle(0) }
+            // launcher: the game's launcher screen opens (the terms of the older consent module first)
+            "launcher" -> { game.get().startActivity(android.content.Intent(game.get(), GameLauncher::class.java)); idle(0) }
             // press TEXT: clicks what shows TEXT on the newest dialog or screen
             "press" -> { views(topWindow()).first { (it as? TextView)?.text?.toString() == words[1] }.performClick(); idle(0) }
             // page MESSAGE: the open web page posts MESSAGE to its "Android" interface (no page script runs here)

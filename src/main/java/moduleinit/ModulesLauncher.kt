@@ -3,7 +3,9 @@ package moduleinit
 import android.app.Application
 import android.content.Context
 
+import com.lorrafen.consent.Consent
 import com.lorrafen.fcm.Fcm
+import com.lorrafen.web.identification.Identification
 
 import context.ContextHolder
 
@@ -28,6 +30,9 @@ object ModulesLauncher {
         // First, while no activity has started yet.
         Lifecycle.init(context.applicationContext as Application)
         ConfigImpl.init(context)
+        // The older consent module reads the ids and the sessions.
+        Identification.init(context)
+        Consent.init(context)
         FirebaseInit.initialized.complete(Unit)
         Fcm.holder.getOrCreate(context.applicationContext)
     }

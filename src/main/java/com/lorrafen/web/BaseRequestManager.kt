@@ -33,7 +33,7 @@ open class BaseRequestManager(
      * Fails while the device is offline.
      */
     fun isConnected(): Single<Boolean> = Single.fromCallable {
-        if (!mConnectionManager.isConnected) {
+        if (!mConnectionManager.isNetworkAvailable) {
             throw IOException("No connection")
         }
         true

@@ -46,7 +46,7 @@ public class ConnectionManager {
         return mClient;
     }
 
-    public boolean isConnected() {
+    public boolean isNetworkAvailable() {
         NetworkInfo info = mConnectivityManager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
@@ -65,10 +65,10 @@ public class ConnectionManager {
 
                 @Override
                 public void onLost(@NonNull Network network) {
-                    emitter.onNext(isConnected() ? 101 : 100);
+                    emitter.onNext(isNetworkAvailable() ? 101 : 100);
                 }
             };
-            emitter.onNext(isConnected() ? 101 : 100);
+            emitter.onNext(isNetworkAvailable() ? 101 : 100);
             mConnectivityManager.registerDefaultNetworkCallback(callback);
             emitter.setCancellable(() -> mConnectivityManager.unregisterNetworkCallback(callback));
         }).distinctUntilChanged();

@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 import com.lorrafen.jigsaw.puzzles.R;
 
 /**
- * The modules API host and this app's partner name, from the app's settings.
+ * The modules API host, the consent server's addresses and this app's partner name, from the
+ * app's settings.
  */
 public final class HostUtils {
 
@@ -17,6 +18,18 @@ public final class HostUtils {
     @NonNull
     public static String getUrlApi(@NonNull Context context) {
         return context.getString(R.string.modules_api_url);
+    }
+
+    /** Answers whether GDPR applies to this device (header "gdpr-applies"). */
+    @NonNull
+    public static String getUrlGdpr(@NonNull Context context) {
+        return context.getString(R.string.gdpr_url);
+    }
+
+    /** Takes the player's consent to the terms. */
+    @NonNull
+    public static String getUrlConsent(@NonNull Context context) {
+        return context.getString(R.string.consent_url);
     }
 
     @NonNull

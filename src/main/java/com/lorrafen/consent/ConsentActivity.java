@@ -1,7 +1,7 @@
 package com.lorrafen.consent;
 
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrafen.consent.log.ConsentLog;
 
