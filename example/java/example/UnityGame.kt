@@ -55,7 +55,7 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         out("Unity <- $event $json")
     }
 
-    lateinit var game: ActivityController<Activity>
+    lateinit var game: ActivityController<GameActivity>
 
     /**
      * The local modules API where the app's setting points, serving
@@ -86,7 +86,7 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             val type = Class.forName(provider.name) as Class<ContentProvider>
             Robolectric.buildContentProvider(type).create(provider)
         }
-        game = Robolectric.buildActivity(Activity::class.java).setup()
+        game = Robolectric.buildActivity(GameActivity::class.java).setup()
         UnityPlayer.currentActivity = game.get()
         UnityPlayer.game = UnityPlayer.Game { gameObject, method, json ->
             messages += method to json

@@ -33,6 +33,10 @@ import valrivik.SessionStorage
  */
 object Lifecycle : LifecycleApi {
 
+    /** The app's activities: which one is started. */
+    lateinit var activityTracker: ActivityTracker
+        private set
+
     private lateinit var applicationTracker: ApplicationTracker
     private lateinit var sessions: SessionTrackerImpl
     private lateinit var sessionsNs: valrivik.SessionTracker
@@ -42,7 +46,7 @@ object Lifecycle : LifecycleApi {
 
     @JvmStatic
     fun init(application: Application) {
-        val activityTracker = ActivityTracker(application)
+        activityTracker = ActivityTracker(application)
         applicationTracker = ApplicationTrackerImpl(application, activityTracker)
         sessions = SessionTrackerImpl(application, activityTracker)
 

@@ -1,22 +1,20 @@
 package com.lorrafen.facebook.login.unity
 
-import activity.ActivityTracker
+import com.lorrafen.lifecycle.activity.ActivityTracker
 
 import callbacks.ComponentAction
 
 import android.app.Activity
 
-import com.lorrafen.unity.UnitySchedulers
+import unityplugin.UnitySchedulers
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
-import com.moloco.sdk.internal.publisher.nativead.i_2
+import com.unity3d.player.UnityPlayer
 
 import extensions.subscribeSafely
-
-import functions.FunctionWrapper
 
 import handlers.ErrorHandlers
 
@@ -29,10 +27,9 @@ import login.LoginErrorSource
 
 import loginlog.FacebookLoginLog
 
-import operators.MappedDeferred
-import operators.SourceDeferred
+import io.reactivex.rxjava3.core.Single
 
-import params.UnityParams
+import unitybridge.UnityParams
 
 import plugin.ResultCallbacks
 
@@ -40,8 +37,6 @@ import subjects.ResultSubject
 
 import token.ErrorSource
 import token.RefreshCallback
-
-import transform.DeferredHook
 
 /**
  * Native-side part of the Facebook Login plugin that processes incoming calls from Unity.
@@ -57,13 +52,13 @@ public object FacebookLoginPlugin {
      */
     @JvmStatic
     public fun FacebookLoginInit(params: String) {
-        val unityParams = UnityParams.toJsonObject(params, "couldn't parse init params")
+        val unityParams = UnityParams.parse(params, "couldn't parse init params").json
         // The log level changes only when "logs" is present and not null.
-        if (unityParams.hasNonNull("logs")) {
+        if (unityParams.has("logs") && !unityParams.isNull("logs")) {
             FacebookLoginLog.log.setLevel(if (unityParams.optBoolean("logs")) Level.ALL else Level.OFF)
         }
 
-        val context = i_2.E()?.applicationContext
+        val context = runCatching { UnityPlayer.currentActivity }.getOrNull()?.applicationContext
         // With no context, the component is not created here; the first later call creates it.
         if (context == null) {
             val log = FacebookLoginLog.log
@@ -103,12 +98,9 @@ public object FacebookLoginPlugin {
 
         // Login needs a resumed activity; without one, the request fails through the error
         // callback and no login starts.
-        val activity: Activity? = (component.receiverActivity as ActivityTracker).get()
+        val activity: Activity? = (component.receiverActivity as ActivityTracker).current()
         val request = if (activity == null) {
-            SourceDeferred(
-                LoginErrorSource(FacebookException("Unable to login: resumed activity is null")),
-                1,
-            )
+            Single.create(LoginErrorSource(FacebookException("Unable to login: resumed activity is null")))
         } else {
             if (!FacebookSdk.isInitialized()) {
                 FacebookSdk.sdkInitialize(activity.applicationContext)
@@ -124,7 +116,7 @@ public object FacebookLoginPlugin {
             LoginManager.getInstance().loginBehavior = loginBehavior
             LoginManager.getInstance()
                 .logInWithReadPermissions(activity, component.loginPermissions)
-            DeferredHook(3, singleSubject, ComponentAction(component, 15))
+            singleSubject.doFinally(ComponentAction(component))
         }
         // Results reach Unity on its scheduler.
         request
@@ -157,16 +149,13 @@ public object FacebookLoginPlugin {
         // When there is no current token, no refresh request is made and the caller gets a "User
         // not logged in" error.
         val request = if (AccessToken.getCurrentAccessToken() == null) {
-            SourceDeferred(
-                ErrorSource(FacebookException("User not logged in")),
-                1,
-            )
+            Single.create(ErrorSource(FacebookException("User not logged in")))
         } else {
             val singleSubject = ResultSubject()
             AccessToken.refreshCurrentAccessTokenAsync(RefreshCallback(singleSubject))
             singleSubject
         }
-        MappedDeferred(request, FunctionWrapper(15, AccessTokenMapper.INSTANCE), 1)
+        request.map(AccessTokenMapper.INSTANCE)
             .observeOn(UnitySchedulers.scheduler)
             .subscribeSafely(ErrorHandlers.DEFAULT, ResultCallbacks.onRefreshToken)
     }

@@ -1,0 +1,12 @@
+package token
+
+import com.facebook.AccessToken
+import com.facebook.FacebookException
+
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+
+/** A token refresh that cannot start: it fails with [error]. */
+class ErrorSource(private val error: FacebookException) : SingleOnSubscribe<AccessToken> {
+    override fun subscribe(emitter: SingleEmitter<AccessToken>) = emitter.onError(error)
+}
