@@ -228,11 +228,18 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         else -> value.toString()
     }
 
-    /** An activity that was started opens as a screen: its name and texts are printed, a PNG saved. */
+    /**
+     * An activity that was started opens as a screen: its name and texts are printed, a PNG saved.
+     * An address for another app (a store page, a web page) is printed as opened.
+     */
     private fun showStartedScreens() {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: return
+            if (intent.component == null) {
+                out("opened ${intent.dataString}")
+                continue
+            }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val screen = Robolectric.buildActivity(type, intent).setup()

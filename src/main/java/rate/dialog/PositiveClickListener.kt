@@ -6,7 +6,7 @@ import browser.UrlOpener
 import com.lorrafen.rate.ui.RateActivity
 import concurrency.RateScope
 import kotlinx.coroutines.launch
-import logs.RateLog
+import ratelog.RateLog
 import java.util.logging.Level
 
 public class PositiveClickListener(
@@ -17,7 +17,7 @@ public class PositiveClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The rated flag is saved first and unconditionally, so it stays set even if neither store
         // URL opens.
-        config.settings.markRated()
+        config.settings.markAsRated()
         config.logger.log(RateEvent.rate_popup_shown_rate, config.version)
         // Emitting on RateScope keeps onClick from waiting on subscribers of the shared flow.
         RateScope.scope.launch {

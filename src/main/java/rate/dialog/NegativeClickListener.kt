@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import com.lorrafen.rate.ui.RateActivity
 import concurrency.RateScope
 import kotlinx.coroutines.launch
-import logs.RateLog
+import ratelog.RateLog
 import java.util.logging.Level
 
 public class NegativeClickListener(
