@@ -7,15 +7,16 @@ import com.lorrafen.analytics.event.Event
 import java.util.logging.Level
 
 /**
- * The analytics the modules log their events to; until an analytics core delivers them, the
- * events are logged on the analytics channel, as the session events are.
+ * The analytics the modules send their events to; until an analytics core delivers them, the
+ * events are logged on the analytics channel.
  */
 class AnalyticsProvider private constructor() {
 
-    fun logger(): EventLogger = EventLogger { event, version ->
-        val built = Event.Builder(event.name, false, false).param(version, "version").build()
-        AnalyticsModule.MODULE.logger.log(Level.INFO, "event $built")
+    private val logger = object : EventLogger {
+        override fun send(event: Event) = AnalyticsModule.MODULE.logger.log(Level.INFO, "event $event")
     }
+
+    fun logger(): EventLogger = logger
 
     companion object {
         @JvmField

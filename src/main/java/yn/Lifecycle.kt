@@ -4,7 +4,7 @@ import android.app.Application
 
 import attribution.AdjustAttributionProvider
 
-import analytics.module.AnalyticsModule
+import analytics.AnalyticsProvider
 
 import com.lorrafen.lifecycle.activity.ActivityTracker
 import com.lorrafen.lifecycle.app.ApplicationTracker
@@ -13,8 +13,6 @@ import com.lorrafen.lifecycle.session.SessionTracker
 import com.lorrafen.lifecycle.session.SessionTrackerImpl
 
 import identity.Identifier
-
-import java.util.logging.Level
 
 import scopes.adjustSyncScope
 
@@ -53,9 +51,7 @@ object Lifecycle : LifecycleApi {
         val config = SessionConfig(sessions)
         val storage = SessionStorage(application)
         val heartbeat = HeartbeatSessionTracker(config, storage)
-        val events = EventTracker { event ->
-            AnalyticsModule.MODULE.logger.log(Level.INFO, "event $event")
-        }
+        val events = EventTracker { event -> AnalyticsProvider.instance.logger().send(event) }
         sessionsNs = NewSessionTracker(
             config,
             heartbeat,

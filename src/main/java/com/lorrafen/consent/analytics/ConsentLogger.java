@@ -5,14 +5,11 @@ import androidx.annotation.NonNull;
 import com.lorrafen.analytics.event.Event;
 import com.lorrafen.consent.ConsentSettings;
 
-import java.util.logging.Level;
-
-import analytics.module.AnalyticsModule;
+import analytics.AnalyticsProvider;
 
 /**
  * The terms funnel: the screen shown, its pages and popups opened and closed, and the accept,
- * which carries the consent state and the time spent on the terms. The events are logged on the
- * analytics channel.
+ * which carries the consent state and the time spent on the terms.
  */
 public class ConsentLogger {
 
@@ -62,6 +59,6 @@ public class ConsentLogger {
     }
 
     private void send(@NonNull Event.Builder event) {
-        AnalyticsModule.MODULE.getLogger().log(Level.INFO, "event " + event.build());
+        AnalyticsProvider.instance.logger().send(event.build());
     }
 }
