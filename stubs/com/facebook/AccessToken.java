@@ -11,20 +11,18 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
-/** A player's sign-in: the token, its app and user, its permissions and when it expires. */
+/** A player's sign-in: the token, its user, its permissions and when it expires. */
 public final class AccessToken {
 
     private static volatile AccessToken current;
 
     private final String token;
-    private final String applicationId;
     private final String userId;
     private final Set<String> permissions;
     private final Date expires;
 
-    public AccessToken(String token, String applicationId, String userId, Collection<String> permissions, Date expires) {
+    public AccessToken(String token, String userId, Collection<String> permissions, Date expires) {
         this.token = token;
-        this.applicationId = applicationId;
         this.userId = userId;
         this.permissions = Collections.unmodifiableSet(new HashSet<>(permissions));
         this.expires = expires;
@@ -46,10 +44,6 @@ public final class AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public String getApplicationId() {
-        return applicationId;
     }
 
     public String getUserId() {

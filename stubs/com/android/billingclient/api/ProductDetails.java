@@ -58,10 +58,6 @@ public final class ProductDetails {
             return json.optString("offerIdToken");
         }
 
-        public String getBasePlanId() {
-            return json.optString("basePlanId");
-        }
-
         /** Null for a base plan. */
         public String getOfferId() {
             return json.has("offerId") ? json.optString("offerId") : null;

@@ -19,10 +19,6 @@ public class SkuDetails {
         return originalJson;
     }
 
-    public String getSku() {
-        return json.optString("productId");
-    }
-
     public String getType() {
         return json.optString("type");
     }

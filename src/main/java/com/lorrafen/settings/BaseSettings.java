@@ -26,7 +26,7 @@ public abstract class BaseSettings {
     @NonNull
     protected abstract String getSettingsName();
 
-    /** Values of the default's type: Integer, Long, Boolean or String. */
+    /** Values of the default's type: Integer, Long or Boolean. */
     @NonNull
     protected <T> Observable<T> getRx(@NonNull String key, @NonNull T defaultValue) {
         return mSavedKeys.filter(key::equals)
@@ -49,11 +49,6 @@ public abstract class BaseSettings {
         mSavedKeys.onNext(key);
     }
 
-    protected void save(@NonNull String key, @NonNull String value) {
-        mPreferences.edit().putString(key, value).apply();
-        mSavedKeys.onNext(key);
-    }
-
     @SuppressWarnings("unchecked")
     @NonNull
     private <T> T read(@NonNull String key, @NonNull T defaultValue) {
@@ -61,9 +56,7 @@ public abstract class BaseSettings {
             return (T) Integer.valueOf(mPreferences.getInt(key, (Integer) defaultValue));
         } else if (defaultValue instanceof Long) {
             return (T) Long.valueOf(mPreferences.getLong(key, (Long) defaultValue));
-        } else if (defaultValue instanceof Boolean) {
-            return (T) Boolean.valueOf(mPreferences.getBoolean(key, (Boolean) defaultValue));
         }
-        return (T) mPreferences.getString(key, (String) defaultValue);
+        return (T) Boolean.valueOf(mPreferences.getBoolean(key, (Boolean) defaultValue));
     }
 }

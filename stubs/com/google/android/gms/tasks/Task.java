@@ -1,5 +1,6 @@
 // Stand-in for Play services' com.google.android.gms.tasks.Task (Google's task library, not on
-// Maven Central): a finished task whose listeners run on the main thread, as the library's do.
+// Maven Central): a task that finished with its result; success listeners run on the main thread,
+// as the library's do.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -8,33 +9,23 @@ import android.os.Looper;
 public class Task<T> {
 
     private final T result;
-    private final Exception exception;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    private Task(T result, Exception exception) {
+    private Task(T result) {
         this.result = result;
-        this.exception = exception;
     }
 
     public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
-    }
-
-    public static <T> Task<T> forException(Exception exception) {
-        return new Task<>(null, exception);
+        return new Task<>(result);
     }
 
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        if (exception == null) {
-            main.post(() -> listener.onSuccess(result));
-        }
+        main.post(() -> listener.onSuccess(result));
         return this;
     }
 
+    /** A task that succeeded calls no failure listener. */
     public Task<T> addOnFailureListener(OnFailureListener listener) {
-        if (exception != null) {
-            main.post(() -> listener.onFailure(exception));
-        }
         return this;
     }
 }

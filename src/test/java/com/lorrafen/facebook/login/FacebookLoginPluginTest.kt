@@ -33,7 +33,7 @@ class FacebookLoginPluginTest {
     private fun errors(event: String) = game.messages.filter { it.first == event }.map { JSONObject(it.second).getString("error") }
 
     private fun token(expiresInMillis: Long) =
-        AccessToken("token-1", "app-1", "user-1", listOf("public_profile"), Date(System.currentTimeMillis() + expiresInMillis))
+        AccessToken("token-1", "user-1", listOf("public_profile"), Date(System.currentTimeMillis() + expiresInMillis))
 
     @Test
     fun signInThatReachesTheGameActivityGivesTheGameTheToken() {
