@@ -71,6 +71,8 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         }
     }
 
+    private var requestsSeen = 0
+
     private val screens = mutableListOf<ActivityController<out Activity>>()
 
     /** The host's part: the local modules API, providers from the manifest, then the game activity. */
@@ -144,6 +146,12 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             // serve ACTION FILE|none: the modules API answers ACTION from FILE from now on
             "serve" -> words[1].split(" ").let { (action, file) ->
                 server.serve(action, if (file == "none") null else Paths.get(file))
+            }
+            // requests [FIELD...]: the requests the modules API got since the last look, with those fields
+            "requests" -> server.requests().drop(requestsSeen).forEach { fields ->
+                requestsSeen++
+                val shown = words.getOrElse(1) { "" }.split(" ").filter { it in fields }.joinToString(" ") { "$it=${fields[it]}" }
+                out("api <- ${fields["action"] ?: fields["path"]} $shown".trim())
             }
             else -> return call(words[0], words.getOrElse(1) { "" })
         }

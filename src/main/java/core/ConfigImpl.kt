@@ -3,6 +3,8 @@ package core
 import android.content.Context
 import android.os.SystemClock
 
+import app.config.analytics.ConfigEventLogger
+
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
@@ -11,6 +13,8 @@ import com.lorrafen.config.ConfigSettings
 import com.lorrafen.config.firebase.ConfigFirebase
 import com.lorrafen.config.web.ConfigRequestManager
 import com.lorrafen.web.ConnectionManager
+
+import common.CommonInfoImpl
 
 import config.ConfigModule
 import config.request.AsConfigFlowLambda
@@ -67,6 +71,9 @@ class ConfigImpl(context: Context) {
     val configUpdatedFlow: Flow<Unit> = settings.asConfigObservable().asFlow()
         .filter { it.isNotEmpty() }
         .map { }
+
+    /** Sends the config events (`ad_config_loaded`, `ad_config_updated`). */
+    val eventLogger = ConfigEventLogger(CommonInfoImpl(this))
 
     private var lastRequestTime: Long? = null
 
@@ -141,6 +148,15 @@ class ConfigImpl(context: Context) {
             .filter { it.isNotEmpty() }
             .map { config -> Gson().fromJson(config, type) }
 
+    /**
+     * Asks the server for the config with the [triggers] values, whatever this session has
+     * fetched; its answer is stored as any config.
+     */
+    suspend fun requestTriggeredUpdate(triggers: String) {
+        configRequests.startRequest(true) { requestManager.sendTriggerRequest(triggers).await() }
+        configDeferred.complete(Unit)
+    }
+
     @Synchronized
     private fun requestConfigUpdate() {
         if (updatedOnSession) {
@@ -167,6 +183,7 @@ class ConfigImpl(context: Context) {
             }
             updatedOnSession = true
             configDeferred.complete(Unit)
+            eventLogger.logConfigLoaded(now)
             sendAdidRequest()
             sendLanviTecConfigRequest()
         }

@@ -11,11 +11,13 @@ class FlowPreferences(private val preferences: SharedPreferences, scope: Corouti
 
     /** A string preference; [defaultValue] is what reading gives while none is stored. */
     fun getString(key: String, defaultValue: String): Preference<String> =
-        Preference { value -> preferences.edit().putString(key, value).apply() }
+        Preference({ preferences.getString(key, defaultValue)!! }) { value -> preferences.edit().putString(key, value).apply() }
 }
 
 /** One stored value. */
-class Preference<T>(private val setter: (T) -> Unit) {
+class Preference<T>(private val getter: () -> T, private val setter: (T) -> Unit) {
+
+    fun get(): T = getter()
 
     fun set(value: T) = setter(value)
 }

@@ -13,6 +13,8 @@ import core.ConfigImpl
 
 import firebaseinit.FirebaseInit
 
+import metricsimpl.MetricsProvider
+
 import yn.Lifecycle
 
 /**
@@ -30,6 +32,7 @@ object ModulesLauncher {
         // First, while no activity has started yet.
         Lifecycle.init(context.applicationContext as Application)
         ConfigImpl.init(context)
+        MetricsProvider.init(context)
         // The older consent module reads the ids and the sessions.
         Identification.init(context)
         Consent.init(context)

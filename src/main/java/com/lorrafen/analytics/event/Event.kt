@@ -1,9 +1,13 @@
 package com.lorrafen.analytics.event
 
+import analytics.EventLogger
+
 /**
  * An analytics event: its name and parameters.
  */
 class Event private constructor(val name: String, val params: Map<String, Any?>) {
+
+    fun send(logger: EventLogger) = logger.send(this)
 
     override fun toString(): String = "$name $params"
 

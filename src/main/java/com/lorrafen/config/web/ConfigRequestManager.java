@@ -31,6 +31,8 @@ public class ConfigRequestManager extends BaseRequestManager {
     private static final String ACTION_ADID = "adid";
     private static final String ACTION_LANVITEC_CONFIG = "promo";
 
+    private static final String PARAM_TRIGGERS = "triggers";
+
     private static final String PARAM_FIREBASE_CONFIG = "firebase_config";
     private static final String ACTION_FIREBASE_CONFIG = "firebase_config";
 
@@ -66,6 +68,22 @@ public class ConfigRequestManager extends BaseRequestManager {
                         ConfigLog.d("ConfigRequest: Retry in %d(s)", retryCount);
                     }
                 })
+                .ignoreElement();
+    }
+
+    /** The config request with the trigger values, sent once; the answer is saved as config. */
+    @NonNull
+    public Completable sendTriggerRequest(@NonNull String triggers) {
+        return prepareBaseRequestParams(ACTION_CONFIG)
+                .map(requestParams -> {
+                    requestParams.put(PARAM_TRIGGERS, triggers);
+                    return requestParams;
+                })
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::execConfigRequest)
+                .doOnSuccess(JSONObject::new)
+                .doOnSuccess(response -> mSettings.saveConfig(response, true))
+                .doOnError(throwable -> ConfigLog.e("TriggerConfigRequest: error"))
                 .ignoreElement();
     }
 

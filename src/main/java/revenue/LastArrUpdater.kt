@@ -14,7 +14,7 @@ class LastArrUpdater(
 
     override fun invoke(value: Any?): Any {
         val editor = value as SharedPreferences.Editor
-        val id = sessionHolder.getId()
+        val id = sessionHolder.id
         val lastNsId = metric.lastNsId
         val lastArr = metric.lastArr
         // A new session id restarts the list with this value; otherwise a full list [1,2,3,4,5]

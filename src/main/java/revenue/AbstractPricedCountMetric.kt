@@ -5,7 +5,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
 import metrics.Measurement
 import metrics.MetricId
-import metricslog.MetricsLog
+import metricslog.MetricsLogger
 import prefs.Preference
 import prefs.PreferenceStore
 import prefs.StoredPreference
@@ -56,7 +56,7 @@ abstract class AbstractPricedCountMetric(
     final override fun addRevenue(editor: SharedPreferences.Editor, price: Double) {
         if (price < 0) {
             // Events without a price are neither summed nor counted.
-            val log = MetricsLog.channel
+            val log = MetricsLogger
             if (log.enabled) {
                 log.logger.log(Level.FINE, "$id skip cache without price ($price)")
             }

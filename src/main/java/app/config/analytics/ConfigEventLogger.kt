@@ -6,12 +6,12 @@ import android.os.SystemClock
 import com.lorrafen.analytics.event.Event
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.e_2
+import com.google.gson.JsonArray
 import common.CommonInfo
 import common.CommonInfoImpl
 import issue.ConfigIssue
-import timing.TimeInterval
-import timing.TimeStep
+import com.lorrafen.analytics.param.TimeStep
+import com.lorrafen.analytics.param.TimeUtils
 
 class ConfigEventLogger(commonInfo: CommonInfoImpl) {
 
@@ -32,14 +32,14 @@ class ConfigEventLogger(commonInfo: CommonInfoImpl) {
 
             // configTime must be an elapsedRealtime value, the same clock as startTime, for the
             // interval to be valid.
-            event.param(TimeInterval.format(configTime, startTime, TimeStep.STEP_05S), "time_05s")
+            event.param(TimeUtils.getTimeDelta(configTime, startTime, TimeStep.STEP_05S), "time_05s")
             event.build().send(logger)
         }
     }
 
     fun logConfigUpdated(
         issue: ConfigIssue,
-        triggeredEvents: e_2?,
+        triggeredEvents: JsonArray?,
         triggeredMetrics: JsonObject?,
         flag: ConfigUpdateFlag?
     ) {
@@ -63,7 +63,7 @@ class ConfigEventLogger(commonInfo: CommonInfoImpl) {
                 }
 
                 event.param(gson.toJson(triggered), "triggered_events")
-                event.attribute(issue.value, "issue")
+                event.param(issue.value, "issue")
                 event.build().send(logger)
 
                 // Marks the flag so later calls with it skip the event. A null flag is never

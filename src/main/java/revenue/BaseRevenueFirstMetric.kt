@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import metrics.Measurement
 import metrics.MetricId
 import metrics.TransformedMetric
-import metricslog.MetricsLog
+import metricslog.MetricsLogger
 import money.DoubleValue
 import prefs.Preference
 import prefs.PreferenceStore
@@ -50,7 +50,7 @@ abstract class BaseRevenueFirstMetric(
         // The middle part is null because there is no since-reset value; the session part equals
         // the whole list.
         val me = Measurement(realFirsts, null, realFirsts)
-        val log = MetricsLog.channel
+        val log = MetricsLogger
         if (log.enabled) {
             log.logger.log(Level.FINE, "$id RevenueFirst session_ns firsts: $realFirsts")
         }

@@ -2,7 +2,7 @@ package com.lorrafen.metrics.metrics
 
 import com.google.gson.reflect.TypeToken
 
-import revenue.RevenueRecord
+import revenue.RawRevenueHistoryRecord as RevenueRecord
 
 /**
  * Type token for store History metric value at json format.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import metrics.Measurement
 import metrics.MetricId
 import metrics.TransformedMetric
-import metricslog.MetricsLog
+import metricslog.MetricsLogger
 import money.DoubleValue
 import prefs.Preference
 import prefs.PreferenceStore
@@ -73,7 +73,7 @@ abstract class BaseHistoryRevenueMetric internal constructor(
         val session = real.filter { it.time >= sessionStartedAt }
         val newSession = real.filter { it.time >= newSessionStartedAt }
         val me = Measurement(real, session, newSession)
-        val log = MetricsLog.channel
+        val log = MetricsLogger
         if (log.enabled) {
             log.logger.log(Level.FINE, "$id RevenueHistory real:${real.firstOrNull()}, session: ${session.firstOrNull()}, newSession:${newSession.firstOrNull()}")
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import metrics.Measurement
 import metrics.MetricId
 import metrics.TransformedMetric
-import metricslog.MetricsLog
+import metricslog.MetricsLogger
 import money.DoubleValue
 import prefs.Preference
 import prefs.PreferenceStore
@@ -41,7 +41,7 @@ abstract class BaseRevenueLastArrMetric(
     final override fun state() = stateFlow.value
 
     final override fun startSession(editor: SharedPreferences.Editor) {
-        val session = newSessionTracker.getSession().getId()
+        val session = newSessionTracker.session.id
         // Only a changed id clears the list; the same session id keeps its values.
         if (session != lastNsId.get()) {
             lastNsId.set(editor, session)
@@ -60,7 +60,7 @@ abstract class BaseRevenueLastArrMetric(
         // The middle part is null because there is no since-reset value; the list is both the
         // total and the session value.
         val me = Measurement(last, null, last)
-        val log = MetricsLog.channel
+        val log = MetricsLogger
         if (log.enabled) {
             log.logger.log(Level.FINE, "$id RevenueLastArr session_ns last: $last")
         }

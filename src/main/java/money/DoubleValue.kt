@@ -1,0 +1,6 @@
+package money
+
+/**
+ * An amount of money.
+ */
+data class DoubleValue(val value: Double)
