@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 
+import com.facebook.appevents.AppEventsLogger
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayer
 
@@ -20,6 +21,9 @@ import java.net.URI
 import java.nio.file.Paths
 import java.lang.reflect.Method
 import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 import modulesapi.ModulesApiServer
 
@@ -81,6 +85,15 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         // The modules API is up before the providers start the modules; the store has its catalogue.
         server.requests()
         PlayStore.reset()
+        synchronized(AppEventsLogger.logged) { AppEventsLogger.logged.clear() }
+        // Each event a module hands to the analytics, as its channel logs it.
+        Logger.getLogger("com.lorrafen.analytics").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) {
+                if (record.message.startsWith("event ")) out("analytics <- ${record.message.removePrefix("event ")}")
+            }
+            override fun flush() {}
+            override fun close() {}
+        })
         File("example/store/products.json").takeIf { it.exists() }?.let { PlayStore.products(it.toPath()) }
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty()) {
@@ -117,7 +130,13 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         }
         showStartedScreens()
         showDialogs()
+        synchronized(AppEventsLogger.logged) {
+            AppEventsLogger.logged.drop(eventsSeen).forEach { out("Facebook <- $it") }
+            eventsSeen = AppEventsLogger.logged.size
+        }
     }
+
+    private var eventsSeen = 0
 
     /** Runs one line of a calls file; returns the call's value (null for the other lines). */
     fun run(line: String): Any? {

@@ -3,6 +3,7 @@ package moduleinit
 import android.app.Application
 import android.content.Context
 
+import com.lorrafen.analytics.Analytics
 import com.lorrafen.consent.Consent
 import com.lorrafen.fcm.Fcm
 import com.lorrafen.web.identification.Identification
@@ -29,6 +30,7 @@ object ModulesLauncher {
     @JvmStatic
     fun initialize(context: Context) {
         contextHolder = ContextHolder(context.applicationContext)
+        Analytics.init(context)
         // First, while no activity has started yet.
         Lifecycle.init(context.applicationContext as Application)
         ConfigImpl.init(context)

@@ -2,10 +2,26 @@ package com.lorrafen.analytics.event
 
 import analytics.EventLogger
 
+import android.os.Bundle
+
 /**
  * An analytics event: its name and parameters.
  */
 class Event private constructor(val name: String, val params: Map<String, Any?>) {
+
+    /** The parameters as the services take them: numbers as they are, anything else as text. */
+    val data: Bundle
+        get() = Bundle().apply {
+            params.forEach { (key, value) ->
+                when (value) {
+                    is Int -> putInt(key, value)
+                    is Long -> putLong(key, value)
+                    is Double -> putDouble(key, value)
+                    is Number -> putDouble(key, value.toDouble())
+                    else -> putString(key, value?.toString())
+                }
+            }
+        }
 
     fun send(logger: EventLogger) = logger.send(this)
 

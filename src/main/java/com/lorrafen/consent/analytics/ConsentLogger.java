@@ -2,14 +2,14 @@ package com.lorrafen.consent.analytics;
 
 import androidx.annotation.NonNull;
 
+import com.lorrafen.analytics.Analytics;
 import com.lorrafen.analytics.event.Event;
 import com.lorrafen.consent.ConsentSettings;
 
-import analytics.AnalyticsProvider;
-
 /**
  * The terms funnel: the screen shown, its pages and popups opened and closed, and the accept,
- * which carries the consent state and the time spent on the terms.
+ * which carries the consent state and the time spent on the terms. They are consent events: the
+ * services may take them before there is consent.
  */
 public class ConsentLogger {
 
@@ -59,6 +59,6 @@ public class ConsentLogger {
     }
 
     private void send(@NonNull Event.Builder event) {
-        AnalyticsProvider.instance.logger().send(event.build());
+        Analytics.getInstance().onConsentEvent(event.build());
     }
 }

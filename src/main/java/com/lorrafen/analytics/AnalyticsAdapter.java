@@ -1,6 +1,6 @@
 package com.lorrafen.analytics;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.analytics.event.Event;
 import com.lorrafen.analytics.log.AnalyticsLog;
@@ -54,6 +54,7 @@ public abstract class AnalyticsAdapter implements AnalyticsEventConsumer {
         // Regular events are only delivered once the consent status reaches 101
         Consent.asConsentObservable()
                 .filter((consentStatus) -> consentStatus >= 101)
+                .take(1)
                 .flatMap((consentStatus) -> mQueue)
                 .filter((event) -> isEventValid(event))
                 .doOnNext((event) -> sendEvent(event))

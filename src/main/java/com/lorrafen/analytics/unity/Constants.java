@@ -1,6 +1,6 @@
 package com.lorrafen.analytics.unity;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 final class Constants {
 
