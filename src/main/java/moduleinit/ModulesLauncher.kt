@@ -3,6 +3,7 @@ package moduleinit
 import android.app.Application
 import android.content.Context
 
+import com.lorrafen.ads.AdsModule
 import com.lorrafen.analytics.Analytics
 import com.lorrafen.consent.Consent
 import com.lorrafen.fcm.Fcm
@@ -35,6 +36,7 @@ object ModulesLauncher {
         Lifecycle.init(context.applicationContext as Application)
         ConfigImpl.init(context)
         MetricsProvider.init(context)
+        AdsModule.init(context)
         // The older consent module reads the ids and the sessions.
         Identification.init(context)
         Consent.init(context)

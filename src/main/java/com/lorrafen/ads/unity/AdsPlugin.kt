@@ -3,7 +3,7 @@ package com.lorrafen.ads.unity
 import adslogging.LoggerRegistry
 import adsschedulers.AdsSchedulers
 import androidx.annotation.Px
-import appcoroutines.AppDispatchers
+import app.coroutines2.AppScopes as AppDispatchers
 import banner.BannerPosition
 import com.lorrafen.ads.AdsFacade
 import com.lorrafen.ads.AdsModule
@@ -21,9 +21,9 @@ import kotlinx.coroutines.rx2.asCoroutineDispatcher
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.logging.Level
-import unityplugin.JsonParams
-import unityplugin.PluginDispatchers
-import unityplugin.UnityMessenger
+import unitybridge.UnityParams as JsonParams
+import sp.PluginCoroutines as PluginDispatchers
+import unitybridge.UnityMessenger
 
 @Suppress("UNUSED")
 object AdsPlugin {
@@ -73,7 +73,7 @@ object AdsPlugin {
         }
 
         AppDispatchers.scope.launch {
-            withContext(PluginDispatchers.main) {
+            withContext(PluginDispatchers.context) {
                 // Unity is notified only after the ads SDK has finished initializing
                 adsFacade.getInitializationJob().join()
                 UnityMessenger.handler?.post(
@@ -251,7 +251,7 @@ object AdsPlugin {
                 }
             }
             .onEach { state ->
-                withContext(PluginDispatchers.main) {
+                withContext(PluginDispatchers.context) {
                     // Posting always happens on PluginDispatchers.main, whatever thread the flow
                     // emits on.
                     UnityMessenger.handler?.post(
@@ -289,7 +289,7 @@ object AdsPlugin {
                 }
             }
             .onEach { state ->
-                withContext(PluginDispatchers.main) {
+                withContext(PluginDispatchers.context) {
                     UnityMessenger.handler?.post(
                         nk_2(
                             1,
