@@ -77,6 +77,9 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
 
     private var requestsSeen = 0
 
+    /** Held here: the log manager keeps its loggers only weakly. */
+    private val analyticsChannel = Logger.getLogger("com.lorrafen.analytics")
+
     private val screens = mutableListOf<ActivityController<out Activity>>()
 
     /** The host's part: the local modules API, providers from the manifest, then the game activity. */
@@ -87,7 +90,7 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         PlayStore.reset()
         synchronized(AppEventsLogger.logged) { AppEventsLogger.logged.clear() }
         // Each event a module hands to the analytics, as its channel logs it.
-        Logger.getLogger("com.lorrafen.analytics").addHandler(object : Handler() {
+        analyticsChannel.addHandler(object : Handler() {
             override fun publish(record: LogRecord) {
                 if (record.message.startsWith("event ")) out("analytics <- ${record.message.removePrefix("event ")}")
             }

@@ -4,6 +4,10 @@ import android.content.Context
 
 import adslogging.LoggerRegistry
 
+import adevents.AdControllerEvent
+
+import ads.interstitial.InterstitialControllerImpl
+
 import banner.BannerPosition
 
 import com.applovin.sdk.AppLovinSdk
@@ -13,20 +17,27 @@ import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.withIndex
 
 import settings.SdkContext
 
 /**
- * What the game's ads bridge reaches. The interstitial, rewarded and banner controllers are not in
- * this build yet: until they are, no ad of theirs loads, so none is cached, shown or placed.
+ * What the game's ads bridge reaches. The interstitials go to their controller once the module's
+ * initialization has made it. The rewarded and banner controllers are not in this build yet: until
+ * they are, no ad of theirs loads, so none is cached, shown or placed.
  */
 class AdsFacade internal constructor(
     private val context: Context,
     private val initializationJob: Job,
     private val settings: AdsSettings,
-    private val sdkContext: SdkContext
+    private val sdkContext: SdkContext,
+    private val interstitial: () -> InterstitialControllerImpl?
 ) {
 
     fun getInitializationJob(): Job = initializationJob
@@ -38,9 +49,13 @@ class AdsFacade internal constructor(
 
     fun disableBanner() = notBuilt("banner")
 
-    fun enableInterstitial() = notBuilt("interstitial")
+    fun enableInterstitial() {
+        interstitial()?.resumeAds()
+    }
 
-    fun disableInterstitial() = notBuilt("interstitial")
+    fun disableInterstitial() {
+        interstitial()?.pauseAds()
+    }
 
     fun enableRewarded() = notBuilt("rewarded")
 
@@ -54,13 +69,28 @@ class AdsFacade internal constructor(
 
     fun getBannerHeight(availableHeight: Int): Int = 0
 
-    fun isInterstitialCached(placement: String): Boolean = false
+    fun isInterstitialCached(placement: String): Boolean = interstitial()?.isReady(placement) == true
 
-    fun isInterstitialReady(placement: String): Boolean = false
+    fun isInterstitialReady(placement: String): Boolean = interstitial()?.showInterstitial(placement) == true
 
-    fun showInterstitial(placement: String): Boolean = false.also { notBuilt("interstitial") }
+    fun showInterstitial(placement: String): Boolean = interstitial()?.show(placement) == true
 
-    fun getInterstitialStateFlow(): Flow<Int> = emptyFlow()
+    /**
+     * 0 idle (at first), 1 cached, 2 shown, 3 clicked, 4 closed; from the controller's ready ads,
+     * shows and events, once the initialization has made it.
+     */
+    fun getInterstitialStateFlow(): Flow<Int> = flow {
+        initializationJob.join()
+        val controller = interstitial() ?: return@flow
+        emitAll(
+            merge(
+                controller.lazyJob.value.map { ready -> if (ready.isEmpty()) 0 else 1 }.distinctUntilChanged()
+                    .withIndex().filter { (index, state) -> index == 0 || state == 1 }.map { it.value },
+                controller.getAdStateFlow().map { 2 },
+                controller.getImpressionFlow().map { event -> if (event is AdControllerEvent.Clicked) 3 else 4 }
+            )
+        )
+    }
 
     fun isRewardedCached(placement: String): Boolean = false
 
@@ -68,19 +98,21 @@ class AdsFacade internal constructor(
 
     fun getRewardedStateFlow(): Flow<Int> = emptyFlow()
 
-    fun updateInterDelay() = notBuilt("interstitial")
+    fun updateInterDelay() {
+        interstitial()?.updateInterDelay()
+    }
 
     fun setAppScreen(screenName: String?) {
         settings.appScreen = screenName
     }
 
     fun setLevelAttempt(levelAttempt: Int) {
-        settings.levelAttempt = levelAttempt
+        settings.levelAttempt().set(levelAttempt)
     }
 
     fun setRemoveAdsPurchased(purchased: Boolean) = settings.setRemoveAds(purchased)
 
-    fun trackUserAction() = settings.trackUserAction()
+    fun trackUserAction() = settings.actionCounter.increment()
 
     /** Whole seconds since the last ANR, 0 when none is known. */
     fun getLastAnrTimeInterval(): Long = sdkContext.secondsSince(sdkContext.lastAnrTimestamp)

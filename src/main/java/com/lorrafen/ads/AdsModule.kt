@@ -1,24 +1,62 @@
 package com.lorrafen.ads
 
+import analytics.AnalyticsProvider
+
 import android.content.Context
 
-import app.coroutines2.AppScopes
+import ads.interstitial.InterstitialControllerImpl
 
+import app.coroutines2.AppScopes
+import app.interstitial.InterstitialConfig
+import app.interstitial.InterstitialConfigParser
+import app.router.DemandOnlyListenerRouter
+
+import com.google.gson.JsonDeserializer
+import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.analytics.stability.config.SafetyConfigDeserializer
 import com.lorrafen.ads.config.AdsConfigDeserializer
 
+import connection.ConnectionManager
+
 import core.ConfigImpl
 
+import initdelay.InitDelayController
+
+import jsonutils.JsonUtils
+
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.asFlow
+
+import lanvitec.LanviTecSource
+
+import params.ActivityHolder
+import params.AdRequestFactory
+import params.AdSettings
+import params.AdsCommonInfo
+import params.FirstShowFlag
+import params.InterstitialFlags
+import params.InterstitialParams
+import params.LastShowTimer
+import params.LevelAttemptLimit
+import params.LoadTracker
+import params.NetworkMonitor
+import params.SessionCounter
+import params.UserActionLimit
 
 import prefs.PreferencesFactory
 
 import settings.SdkContext
 
+import yn.Lifecycle
+
 /**
  * The ads module, created by ModulesLauncher after the config core: it reads the ads and safety
- * sections of the config, then its initialization is done.
+ * sections of the server's config (for this app version), has IronSource's demand-only callbacks go to the router, and makes the
+ * interstitial controller; then its initialization is done.
  */
 class AdsModule private constructor(context: Context) {
 
@@ -27,20 +65,64 @@ class AdsModule private constructor(context: Context) {
 
     private val component = Component(SdkContext(PreferencesFactory.create(context, "ads_sdk_context")))
 
+    private val settings = AdsSettings(PreferencesFactory.create(context, "ads_settings"))
+
+    private val preferences = PreferencesFactory.create(context, "ads_interstitial")
+
+    @Volatile
+    private var interstitial: InterstitialControllerImpl? = null
+
     private val initializationJob = AppScopes.io.launch {
         val config = ConfigImpl.getInstance()
-        config.asFlow(AdsConfigDeserializer(), false).first()
-        config.asFlow(SafetyConfigDeserializer(), false).first()
+        // The server's config, not the bundled default: the ads' rules come from it.
+        config.asFlow(AdsConfigDeserializer(), true).first()
+        config.asFlow(SafetyConfigDeserializer(), true).first()
+        IronSource.setISDemandOnlyInterstitialListener(DemandOnlyListenerRouter.interstitialRouterListener)
+        interstitial = createInterstitial(context, interstitialConfigs(true).first())
     }
 
-    private val facade = AdsFacade(
-        context,
-        initializationJob,
-        AdsSettings(PreferencesFactory.create(context, "ads_settings")),
-        component.sdkContext
-    )
+    private val facade = AdsFacade(context, initializationJob, settings, component.sdkContext) { interstitial }
 
     fun getComponent(): Component = component
+
+    private fun interstitialConfigs(reliable: Boolean): Flow<InterstitialConfig> =
+        ConfigImpl.getInstance().asFlow(JsonDeserializer { json, _, _ ->
+            InterstitialConfigParser.parse(JsonUtils.getJsonObject("ads", json.asJsonObject))
+        }, reliable)
+
+    private fun createInterstitial(context: Context, config: InterstitialConfig): InterstitialControllerImpl {
+        val flags = InterstitialFlags(config.isEnabled, settings.removeAdsFlow.value)
+        settings.removeAdsFlow.onEach(flags::setRemoved).launchIn(AppScopes.io)
+        val connection = ConnectionManager.getInstance(context)
+        val lastShow = LastShowTimer()
+        return InterstitialControllerImpl(
+            InterstitialParams(
+                flags = flags,
+                lanviTec = LanviTecSource(),
+                adSettings = AdSettings(AnalyticsProvider.instance.logger(), AdsCommonInfo(settings)),
+                lastShowTimer = lastShow,
+                adRequestFactory = AdRequestFactory(),
+                networkMonitor = object : NetworkMonitor {
+                    override fun observeConnection() = connection.observeConnection().asFlow()
+
+                    override fun isNetworkAvailable() = connection.observeConnection().blockingFirst()
+                },
+                configFlow = { reliable -> interstitialConfigs(reliable) },
+                activityHolder = ActivityHolder(Lifecycle.activityTracker),
+                firstShowFlag = FirstShowFlag(preferences),
+                levelAttemptLimit = LevelAttemptLimit(
+                    LevelAttemptLimit.Settings(config.gameData),
+                    LevelAttemptLimit.Progress(LevelAttemptLimit.Storage(settings))
+                ),
+                userActionLimit = UserActionLimit(UserActionLimit.ActionTracker(settings.actionCounter), config.userActionDelay),
+                delayRepository = lastShow,
+                sessionCounter = SessionCounter(),
+                initController = InitDelayController(AppScopes.io),
+                initialConfig = config,
+                loadTracker = LoadTracker()
+            )
+        )
+    }
 
     companion object {
         @Volatile

@@ -12,16 +12,28 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class AdsSettings(private val preferences: SharedPreferences) {
 
-    private val removeAds = MutableStateFlow(preferences.getBoolean(REMOVE_ADS, false))
+    /** An int kept under [key]. */
+    inner class IntValue(private val key: String) {
+        fun get(): Int = preferences.getInt(key, 0)
 
-    var levelAttempt: Int
-        get() = preferences.getInt(LEVEL_ATTEMPT, 0)
-        set(value) = preferences.edit().putInt(LEVEL_ATTEMPT, value).apply()
+        fun set(value: Int) = preferences.edit().putInt(key, value).apply()
+    }
 
     /** The player's actions counted so far. */
-    var userActions: Int
-        get() = preferences.getInt(USER_ACTIONS, 0)
-        private set(value) = preferences.edit().putInt(USER_ACTIONS, value).apply()
+    inner class ActionCounter {
+        private val value = IntValue(USER_ACTIONS)
+
+        val count: Int
+            get() = value.get()
+
+        fun increment() = value.set(count + 1)
+    }
+
+    private val removeAds = MutableStateFlow(preferences.getBoolean(REMOVE_ADS, false))
+
+    private val levelAttempt = IntValue(LEVEL_ATTEMPT)
+
+    val actionCounter = ActionCounter()
 
     /** The screen the game shows now, as its events name it. */
     @Volatile
@@ -29,9 +41,7 @@ class AdsSettings(private val preferences: SharedPreferences) {
 
     val removeAdsFlow: StateFlow<Boolean> = removeAds.asStateFlow()
 
-    fun trackUserAction() {
-        userActions += 1
-    }
+    fun levelAttempt(): IntValue = levelAttempt
 
     fun setRemoveAds(purchased: Boolean) {
         preferences.edit().putBoolean(REMOVE_ADS, purchased).apply()

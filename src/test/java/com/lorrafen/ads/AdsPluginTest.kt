@@ -1,13 +1,23 @@
 package com.lorrafen.ads
 
+import analytics.module.AnalyticsModule
+
 import android.content.Context
 
+import app.router.DemandOnlyListenerRouter
+
+import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.unity.AdsPlugin
 
 import example.UnityGame
 
+import java.nio.file.Files
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+
+import kotlinx.coroutines.Job
+
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,39 +32,110 @@ class AdsPluginTest {
 
     private val lines = mutableListOf<String>()
     private val game = UnityGame(out = { lines += it })
+    private val events = mutableListOf<String>()
 
     private fun prefs(name: String) = RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
 
     private fun initialized() = game.messages.count { it.first == "EASdkInitialized" }
 
-    @Before
-    fun start() {
+    /** The interstitial states the game heard, from the first cached (an idle comes first when the load is slower). */
+    private fun states() = game.messages.filter { it.first == "EAInterstitialStateChanged" }
+        .map { it.second.substringAfter(":\"").substringBefore('"') }.dropWhile { it == "idle" }
+
+    private fun show(placement: String) = game.run("AdsPlugin.ShowInterstitial \"$placement\"") as Boolean
+
+    /** The issues of the refused shows, oldest first. */
+    private fun issues() = events.filter { it.startsWith("event ad_interstitial_needed_failed") }.map { it.substringAfter("issue=").substringBefore('}') }
+
+    /** The modules start with the network stand-in filling loads, or not; the game starts its ads. */
+    private fun start(fill: Boolean = true) {
+        IronSource.fill = fill
+        // The earlier tests' ads go on listening to the network; here a test is a process.
+        DemandOnlyListenerRouter.interstitialListeners.clear()
+        game.server.serve("config", Files.createTempFile("config", ".json").also {
+            Files.writeString(it, """{"ads":{"interstitial":{"placements":["level_end","main_menu"],"delay":3,
+                "level_attempt":2,"first_placements":["level_end"],"user_action_delay":2,"retry_strategy":[]}}}""")
+        })
         game.start()
-        // The bridge keeps the facade it first met; here a test is a process.
-        val field = AdsPlugin::class.java.getDeclaredField("adsFacade")
+        // The bridge keeps the facade it first met, and its state collector; here a test is a process.
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), AdsModule.getInstance())
+        for ((name, value) in listOf("adsFacade" to AdsModule.getInstance(), "interstitialJob" to null)) {
+            val field = AdsPlugin::class.java.getDeclaredField(name)
+            (unsafe.getObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field)) as? Job)?.cancel()
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
+        }
+        AnalyticsModule.MODULE.logger.addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { events += record.message }
+            override fun flush() {}
+            override fun close() {}
+        })
         game.run("UnityPlugin.UnityInit {}")
+        game.run("AdsPlugin.AdsInit {}")
+        game.await("ready") { initialized() == 2 }
     }
 
     @Test
-    fun gameHearsTheAdsAreReadyAndAgainWhenAdsAreRemoved() {
-        game.run("AdsPlugin.AdsInit {}")
-        // once when ready, once for the availability as it stands
-        game.await("ready") { initialized() == 2 }
+    fun interstitialLoadsShowsAndClosesAndTheNextOneLoads() {
+        start()
+        game.run("AdsPlugin.EnableInterstitial")
+        game.await("cached") { states() == listOf("cached") }
+        game.run("AdsPlugin.SetLevelAttempt 2")
 
+        assertEquals(true, show("level_end"))
+        game.run("press Ad")
+        game.run("press Close")
+        game.await("the next one cached") { states() == listOf("cached", "shown", "clicked", "closed", "cached") }
+        assertEquals(true, lines.any { it.startsWith("screen com.ironsource.mediationsdk.AdActivity: [Ad, Close]") })
+        assertEquals(true, events.any { it.startsWith("event ad_interstitial_needed {placement=level_end}") })
+    }
+
+    @Test
+    fun showRulesRefuseWithTheirIssues() {
+        start()
+        game.run("AdsPlugin.EnableInterstitial")
+        game.await("cached") { states() == listOf("cached") }
+        // before the first show: below the level attempt, then at it on a placement not first
+        assertEquals(false, show("level_end"))
+        game.run("AdsPlugin.SetLevelAttempt 2")
+        assertEquals(false, show("main_menu"))
+        assertEquals(true, show("level_end"))
+        game.run("press Close")
+        game.await("cached again") { states().last() == "cached" }
+        // the delay since the last show, then a placement the config does not enable
+        assertEquals(false, show("main_menu"))
+        Thread.sleep(3_000)
+        assertEquals(false, show("bonus"))
+        // two player actions must pass after a show
+        assertEquals(false, show("main_menu"))
+        game.run("AdsPlugin.TrackUserAction")
+        game.run("AdsPlugin.TrackUserAction")
+        assertEquals(true, game.run("AdsPlugin.IsInterstitialReady \"main_menu\""))
+        assertEquals(listOf("level_attempt", "level_attempt", "inter_time", "placement_disabled", "action_delay"), issues())
+
+        // offline, and with ads removed, shows are refused without an issue
+        game.network(false)
+        assertEquals(false, show("main_menu"))
+        game.network(true)
         game.run("AdsPlugin.SetRemoveAdsPurchased true")
         game.await("ready again") { initialized() == 3 }
+        assertEquals(false, show("main_menu"))
+        assertEquals(5, issues().size)
         assertEquals(true, prefs("ads_settings").getBoolean("remove_ads_purchased", false))
     }
 
     @Test
-    fun gameSignalsAreKeptAndDiagnosticsCountWholeSeconds() {
-        game.run("AdsPlugin.SetLevelAttempt 3")
-        game.run("AdsPlugin.TrackUserAction")
-        game.run("AdsPlugin.TrackUserAction")
-        assertEquals(listOf(3, 2), listOf("level_attempt", "user_actions").map { prefs("ads_settings").getInt(it, 0) })
+    fun nothingLoadedIsNoFill() {
+        start(fill = false)
+        game.run("AdsPlugin.EnableInterstitial")
+        game.run("AdsPlugin.SetLevelAttempt 2")
+        assertEquals(false, game.run("AdsPlugin.IsInterstitialCached \"level_end\""))
+        assertEquals(false, show("level_end"))
+        assertEquals(listOf("no_fill"), issues())
+    }
 
+    @Test
+    fun diagnosticsCountWholeSecondsSinceTheLastAnrAndCrash() {
+        start()
         assertEquals(0L, game.run("AdsPlugin.GetLastAnrTimeInterval"))
         prefs("ads_sdk_context").edit()
             .putLong("lastAnrTimestamp", System.currentTimeMillis() - 90_500)

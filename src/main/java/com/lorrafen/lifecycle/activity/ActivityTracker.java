@@ -8,6 +8,9 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
@@ -21,7 +24,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private int mStartedActivityCount;
     private int mResumedActivityCount;
     private boolean mChangingConfiguration;
-    @Nullable private Activity mCurrentActivity;
+    @NonNull private final List<Activity> mStartedActivities = new ArrayList<>();
 
     public ActivityTracker(@NonNull Application application) {
         application.registerActivityLifecycleCallbacks(this);
@@ -52,11 +55,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * The last started activity while it is started, else null.
+     * The last started activity that is still started, else null.
      */
     @Nullable
     public Activity current() {
-        return mCurrentActivity;
+        return mStartedActivities.isEmpty() ? null : mStartedActivities.get(mStartedActivities.size() - 1);
     }
 
     @Override
@@ -69,7 +72,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityStarted(@NonNull Activity activity) {
         mStartedActivityCount++;
         mChangingConfiguration = false;
-        mCurrentActivity = activity;
+        mStartedActivities.add(activity);
         mEventSubject.onNext(new Pair<>(101, activity));
     }
 
@@ -89,9 +92,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityStopped(@NonNull Activity activity) {
         mStartedActivityCount--;
         mChangingConfiguration = activity.isChangingConfigurations();
-        if (mCurrentActivity == activity) {
-            mCurrentActivity = null;
-        }
+        mStartedActivities.remove(activity);
         mEventSubject.onNext(new Pair<>(201, activity));
     }
 

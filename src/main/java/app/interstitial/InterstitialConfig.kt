@@ -5,7 +5,7 @@ import app.ads.AdConfig
 /**
  * Interstitial-only settings layered on the shared AdConfig fields.
  */
-internal interface InterstitialConfig : AdConfig {
+interface InterstitialConfig : AdConfig {
     val isShowWithoutConnection: Boolean
     val delay: Long
     val gameData: GameDataConfig

@@ -3,7 +3,7 @@ package app.router
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener
 import com.ironsource.mediationsdk.logger.IronSourceError
-import d7.LoggerHolder
+import adslogging.LoggerRegistry
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.logging.Level
 
@@ -66,16 +66,14 @@ object DemandOnlyListenerRouter {
             // A matching post-bid listener receives the callback alone. Mediator listeners are not
             // called for this event even if the id is not excluded.
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 // The enabled check skips building and sending the log entry when logging is off.
                 // The callback itself runs either way.
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdReady(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdReady(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onInterstitialAdReady(instanceId)
@@ -91,14 +89,12 @@ object DemandOnlyListenerRouter {
                             // The logger is read again for each listener, so a change to
                             // LoggerHolder.logger during the fan-out applies to the remaining
                             // entries.
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdReady(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdReady(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             // No try/catch surrounds the call. An exception from one mediator
@@ -112,14 +108,12 @@ object DemandOnlyListenerRouter {
 
                 // Reached only when the id is in interstitialInstanceIds and no post-bid listener
                 // matched. The event is dropped after this log entry.
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdReady(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdReady(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -136,14 +130,12 @@ object DemandOnlyListenerRouter {
                 .firstOrNull { (it as? PostBidInterstitialListener)?.instanceId == instanceId }
 
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdLoadFailed(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdLoadFailed(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 // Only this post-bid listener sees the failure, so mediator listeners get no
@@ -154,14 +146,12 @@ object DemandOnlyListenerRouter {
                     interstitialListeners
                         .filter { it !is PostBidInterstitialListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdLoadFailed(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdLoadFailed(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             // Each mediator listener receives the same IronSourceError instance.
@@ -172,14 +162,12 @@ object DemandOnlyListenerRouter {
 
                 // An excluded id with no post-bid listener drops the failure here, and no listener
                 // is told that the load failed.
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdLoadFailed(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdLoadFailed(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -194,14 +182,12 @@ object DemandOnlyListenerRouter {
                 .firstOrNull { (it as? PostBidInterstitialListener)?.instanceId == instanceId }
 
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdOpened(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdOpened(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onInterstitialAdOpened(instanceId)
@@ -212,14 +198,12 @@ object DemandOnlyListenerRouter {
                     interstitialListeners
                         .filter { it !is PostBidInterstitialListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdOpened(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdOpened(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             it.onInterstitialAdOpened(instanceId)
@@ -227,14 +211,12 @@ object DemandOnlyListenerRouter {
                     return
                 }
 
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdOpened(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdOpened(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -248,14 +230,12 @@ object DemandOnlyListenerRouter {
                 .firstOrNull { (it as? PostBidInterstitialListener)?.instanceId == instanceId }
 
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdClosed(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdClosed(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onInterstitialAdClosed(instanceId)
@@ -266,14 +246,12 @@ object DemandOnlyListenerRouter {
                     interstitialListeners
                         .filter { it !is PostBidInterstitialListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdClosed(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdClosed(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             it.onInterstitialAdClosed(instanceId)
@@ -281,14 +259,12 @@ object DemandOnlyListenerRouter {
                     return
                 }
 
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdClosed(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdClosed(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -304,14 +280,12 @@ object DemandOnlyListenerRouter {
                 .firstOrNull { (it as? PostBidInterstitialListener)?.instanceId == instanceId }
 
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdShowFailed(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdShowFailed(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onInterstitialAdShowFailed(instanceId, error)
@@ -322,14 +296,12 @@ object DemandOnlyListenerRouter {
                     interstitialListeners
                         .filter { it !is PostBidInterstitialListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdShowFailed(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdShowFailed(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             it.onInterstitialAdShowFailed(instanceId, error)
@@ -337,14 +309,12 @@ object DemandOnlyListenerRouter {
                     return
                 }
 
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdShowFailed(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdShowFailed(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -357,14 +327,12 @@ object DemandOnlyListenerRouter {
                 .firstOrNull { (it as? PostBidInterstitialListener)?.instanceId == instanceId }
 
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdClicked(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdClicked(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onInterstitialAdClicked(instanceId)
@@ -374,14 +342,12 @@ object DemandOnlyListenerRouter {
                     interstitialListeners
                         .filter { it !is PostBidInterstitialListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdClicked(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] interstitial: invoking onInterstitialAdClicked(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             it.onInterstitialAdClicked(instanceId)
@@ -389,14 +355,12 @@ object DemandOnlyListenerRouter {
                     return
                 }
 
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdClicked(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] interstitial: no listeners found to process onInterstitialAdClicked(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -419,14 +383,12 @@ object DemandOnlyListenerRouter {
             // A matching post-bid listener receives the callback alone, and mediator listeners are
             // skipped for this event.
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdLoadSuccess(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdLoadSuccess(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onRewardedVideoAdLoadSuccess(instanceId)
@@ -438,14 +400,12 @@ object DemandOnlyListenerRouter {
                     rewardedListeners
                         .filter { it !is PostBidRewardedListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdLoadSuccess(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdLoadSuccess(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             // An exception here stops the remaining mediator listeners from being
@@ -458,14 +418,12 @@ object DemandOnlyListenerRouter {
 
                 // Reached only for an id in rewardedInstanceIds with no post-bid listener. The
                 // event is dropped.
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdLoadSuccess(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdLoadSuccess(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -484,14 +442,12 @@ object DemandOnlyListenerRouter {
                 .firstOrNull { (it as? PostBidRewardedListener)?.instanceId == instanceId }
 
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdLoadFailed(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdLoadFailed(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onRewardedVideoAdLoadFailed(instanceId, error)
@@ -501,14 +457,12 @@ object DemandOnlyListenerRouter {
                     rewardedListeners
                         .filter { it !is PostBidRewardedListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdLoadFailed(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdLoadFailed(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             it.onRewardedVideoAdLoadFailed(instanceId, error)
@@ -516,14 +470,12 @@ object DemandOnlyListenerRouter {
                     return
                 }
 
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdLoadFailed(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdLoadFailed(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -539,14 +491,12 @@ object DemandOnlyListenerRouter {
                 .firstOrNull { (it as? PostBidRewardedListener)?.instanceId == instanceId }
 
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdOpened(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdOpened(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onRewardedVideoAdOpened(instanceId)
@@ -555,14 +505,12 @@ object DemandOnlyListenerRouter {
                     rewardedListeners
                         .filter { it !is PostBidRewardedListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdOpened(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdOpened(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             it.onRewardedVideoAdOpened(instanceId)
@@ -570,14 +518,12 @@ object DemandOnlyListenerRouter {
                     return
                 }
 
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdOpened(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdOpened(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -592,14 +538,12 @@ object DemandOnlyListenerRouter {
                 .firstOrNull { (it as? PostBidRewardedListener)?.instanceId == instanceId }
 
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdClosed(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdClosed(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onRewardedVideoAdClosed(instanceId)
@@ -610,14 +554,12 @@ object DemandOnlyListenerRouter {
                     rewardedListeners
                         .filter { it !is PostBidRewardedListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdClosed(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdClosed(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             it.onRewardedVideoAdClosed(instanceId)
@@ -625,14 +567,12 @@ object DemandOnlyListenerRouter {
                     return
                 }
 
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdClosed(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdClosed(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -650,14 +590,12 @@ object DemandOnlyListenerRouter {
             // The reward goes to this single post-bid listener only, so it is delivered once
             // rather than also to mediator listeners.
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdRewarded(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdRewarded(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onRewardedVideoAdRewarded(instanceId)
@@ -668,14 +606,12 @@ object DemandOnlyListenerRouter {
                     rewardedListeners
                         .filter { it !is PostBidRewardedListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdRewarded(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdRewarded(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             it.onRewardedVideoAdRewarded(instanceId)
@@ -683,14 +619,12 @@ object DemandOnlyListenerRouter {
                     return
                 }
 
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdRewarded(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdRewarded(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -708,14 +642,12 @@ object DemandOnlyListenerRouter {
                 .firstOrNull { (it as? PostBidRewardedListener)?.instanceId == instanceId }
 
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdShowFailed(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdShowFailed(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onRewardedVideoAdShowFailed(instanceId, error)
@@ -725,14 +657,12 @@ object DemandOnlyListenerRouter {
                     rewardedListeners
                         .filter { it !is PostBidRewardedListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdShowFailed(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdShowFailed(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             it.onRewardedVideoAdShowFailed(instanceId, error)
@@ -740,14 +670,12 @@ object DemandOnlyListenerRouter {
                     return
                 }
 
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdShowFailed(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdShowFailed(" +
+                            instanceId + ")",
                     )
                 }
             }
@@ -762,14 +690,12 @@ object DemandOnlyListenerRouter {
                 .firstOrNull { (it as? PostBidRewardedListener)?.instanceId == instanceId }
 
             if (postBidListener != null) {
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdClicked(",
-                        instanceId,
-                        ") on postBidListener",
-                        log.logger,
+                    log.logger.log(
                         Level.FINE,
+                        "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdClicked(" +
+                            instanceId + ") on postBidListener",
                     )
                 }
                 postBidListener.onRewardedVideoAdClicked(instanceId)
@@ -779,14 +705,12 @@ object DemandOnlyListenerRouter {
                     rewardedListeners
                         .filter { it !is PostBidRewardedListener }
                         .forEach {
-                            val log = LoggerHolder.logger
+                            val log = LoggerRegistry
                             if (log.enabled) {
-                                androidx.compose.runtime.collection.a_2.b(
-                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdClicked(",
-                                    instanceId,
-                                    ") mediatorListener",
-                                    log.logger,
+                                log.logger.log(
                                     Level.FINE,
+                                    "[IronSourceListenerRouter] rewarded: invoking onRewardedVideoAdClicked(" +
+                                        instanceId + ") mediatorListener",
                                 )
                             }
                             it.onRewardedVideoAdClicked(instanceId)
@@ -794,14 +718,12 @@ object DemandOnlyListenerRouter {
                     return
                 }
 
-                val log = LoggerHolder.logger
+                val log = LoggerRegistry
                 if (log.enabled) {
-                    androidx.compose.runtime.collection.a_2.b(
-                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdClicked(",
-                        instanceId,
-                        ")",
-                        log.logger,
+                    log.logger.log(
                         Level.WARNING,
+                        "[IronSourceListenerRouter] rewarded: no listeners found to process onRewardedVideoAdClicked(" +
+                            instanceId + ")",
                     )
                 }
             }

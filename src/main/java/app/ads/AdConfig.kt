@@ -5,7 +5,7 @@ import bidding.PreBidConfig
 import mediator.MediatorConfig
 import mediator.PriceCeilingConfig
 
-internal interface AdConfig {
+interface AdConfig {
     val isEnabled: Boolean
     val placements: Set<String>
     val retryStrategy: List<Long>

@@ -1,6 +1,7 @@
 package ads.interstitial
 
 import adcontroller.AdController
+import app.interstitial.InterstitialConfig
 import adevents.AdControllerEvent
 import adscope.AdsScope
 import android.app.Activity
@@ -14,27 +15,29 @@ import cycle.LoadCycleController
 import cycle.LoadResult
 import cycle.PlacementLoadCycle
 import cycle.ShowResult
-import ga0.a2
-import ga0.r2_2
 import impression.ImpressionData
 import impression.ImpressionDataImpl
 import impression.ImpressionId
 import initdelay.InitDelayEvent
 import initdelay.InitDelayStatus
 import interdelay.InterDelayUpdate
-import interstitialconfig.InterstitialConfig
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import loadcycle.MultiPlacementLoadCycle
 import loadcycle.SinglePlacementLoadCycle
@@ -68,6 +71,7 @@ class InterstitialControllerImpl(
     val sessionCounter = config.sessionCounter
 
     val showEvents = MutableSharedFlow<ImpressionData>()
+    @JvmField
     val adStateFlow: SharedFlow<ImpressionData> = showEvents
 
     val adLoadedEvents = MutableSharedFlow<AdControllerEvent>()
@@ -84,10 +88,10 @@ class InterstitialControllerImpl(
     var placementState: InterstitialConfig
     val lazyJob: Lazy<MutableStateFlow<Map<String, ImpressionData>>> = lazy(ReadyAdsFlowInitializer())
 
-    var loadJob: r2_2? = null
-    val loadMutex = qa0.f()
+    var loadJob: Job? = null
+    val loadMutex = Mutex()
 
-    var scope: CoroutineScope = CoroutineScope(oa0.b_2.d + a2.a())
+    var scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     var loadCycle: LoadCycleController<InterstitialAd, InterstitialConfig, LoadState>
 
@@ -95,8 +99,8 @@ class InterstitialControllerImpl(
         val initialConfig = config.initialConfig
         // This launches collectors into scope and uses flags, loadMutex and lazyJob. It works only
         // because those property initializers are declared above this block and run first.
-        loadCycle = createLoadCycle(config, initialConfig.getLevelConfig().getPlacements())
-        initController.handle(InitDelayEvent.ConfigUpdate(config = initialConfig.getInitDelayConfig()))
+        loadCycle = createLoadCycle(config, MultiPlacementConfig(false, initialConfig))
+        initController.handle(InitDelayEvent.ConfigUpdate(config = initialConfig.firstInitDelaySec))
         placementState = initialConfig
     }
 
@@ -116,7 +120,7 @@ class InterstitialControllerImpl(
         merge(
             EnabledSignalFlow(enabledFlow, 0),
             SessionSignalFlow(configFlow.observe(true), 0),
-            NetworkSignalFlow(ja0.k.j(networkMonitor.observeConnection(), 1)),
+            NetworkSignalFlow(networkMonitor.observeConnection().drop(1)),
             InitDelaySignalFlow(initController.state)
         ).onEach(LoadAction(this, cycle)).launchIn(scope)
         merge(SessionStateFlow(configFlow.observe(true), 0))
@@ -157,7 +161,7 @@ class InterstitialControllerImpl(
      * The cross-promo path ignores whether the placement is enabled in the current config.
      */
     override fun isReady(placement: String): Boolean {
-        return (placementState.isPlacementEnabled(placement) && loadCycle.isReady(placement)) ||
+        return (placementState.hasPlacement(placement) && loadCycle.isReady(placement)) ||
                 (shownAd != null && lanviTec.isAvailable(placement))
     }
 
@@ -206,7 +210,7 @@ class InterstitialControllerImpl(
         // scope property.
         loadCycle.destroy()
         scope.cancel()
-        scope = CoroutineScope(oa0.b_2.d + a2.a())
+        scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
         loadCycle = createLoadCycle(params, newPlacements)
     }
 
@@ -237,7 +241,7 @@ class InterstitialControllerImpl(
                 return false
             }
             // A placement config that allows showing without network skips this check.
-            !placementState.isShowWithoutNetwork() && !networkMonitor.isNetworkAvailable() -> {
+            !placementState.isShowWithoutConnection && !networkMonitor.isNetworkAvailable() -> {
                 if (log.isEnabled) log.logger.log(Level.INFO, "Show attempt failed: network is not available")
                 return false
             }
@@ -251,7 +255,7 @@ class InterstitialControllerImpl(
                 onBlocked("inter_time", placementState.delay)
                 return false
             }
-            !placementState.isPlacementEnabled(placement) -> {
+            !placementState.hasPlacement(placement) -> {
                 if (log.isEnabled) log.logger.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
                 onBlocked("placement_disabled", null)
                 return false
@@ -336,7 +340,7 @@ class InterstitialControllerImpl(
 
         val neededEvent = Event.Builder("ad_interstitial_needed", false, false)
         commonInfo.fill(neededEvent, null)
-        neededEvent.withParam(placement, "placement")
+        neededEvent.param(placement, "placement")
         neededEvent.build().send(analytics)
 
         val activity = initState.getResumedActivity()
@@ -356,11 +360,11 @@ class InterstitialControllerImpl(
                     "no_fill"
                 }
                 else -> when {
-                    cycle.isWaitingMediator() && placementState.isWaitMediator() -> {
+                    cycle.isWaitingMediator() && placementState.shouldWaitMediator -> {
                         if (log.isEnabled) log.logger.log(Level.INFO, "Show attempt failed($placement): wait mediator")
                         "no_fill"
                     }
-                    cycle.isLoading() && placementState.isWaitPostbid() -> {
+                    cycle.isLoading() && placementState.shouldWaitPostBid -> {
                         when {
                             shownAd != null -> {
                                 if (log.isEnabled) log.logger.log(Level.INFO, "Show attempt lanvitec: postbid in progress")
@@ -415,8 +419,8 @@ class InterstitialControllerImpl(
         if (!isSuccess) {
             val failedEvent = Event.Builder("ad_interstitial_needed_failed", false, false)
             commonInfo.fill(failedEvent, null)
-            failedEvent.withParam(placement, "placement")
-            failedEvent.withParam(reason, "issue")
+            failedEvent.param(placement, "placement")
+            failedEvent.param(reason, "issue")
             failedEvent.build().send(analytics)
         }
         return isSuccess
@@ -453,7 +457,7 @@ class InterstitialControllerImpl(
 
     override fun updateInterDelay() {
         AdsScope.scope.launch {
-            withContext(oa0.b_2.d, InterDelayUpdate(delayRepository))
+            withContext(Dispatchers.Default, InterDelayUpdate(delayRepository))
         }
     }
 

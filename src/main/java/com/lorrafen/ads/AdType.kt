@@ -1,0 +1,6 @@
+package com.lorrafen.ads
+
+/** The ad formats. */
+enum class AdType {
+    INTERSTITIAL
+}
