@@ -8,6 +8,8 @@ import adevents.AdControllerEvent
 
 import ads.interstitial.InterstitialControllerImpl
 
+import com.lorrafen.ads.controller.rewarded.RewardedImpl
+
 import banner.BannerPosition
 
 import com.applovin.sdk.AppLovinSdk
@@ -18,7 +20,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -28,16 +29,17 @@ import kotlinx.coroutines.flow.withIndex
 import settings.SdkContext
 
 /**
- * What the game's ads bridge reaches. The interstitials go to their controller once the module's
- * initialization has made it. The rewarded and banner controllers are not in this build yet: until
- * they are, no ad of theirs loads, so none is cached, shown or placed.
+ * What the game's ads bridge reaches. The interstitials and rewarded videos go to their
+ * controllers once the module's initialization has made them. The banner controller is not in this
+ * build yet: until it is, no banner loads, so none is placed.
  */
 class AdsFacade internal constructor(
     private val context: Context,
     private val initializationJob: Job,
     private val settings: AdsSettings,
     private val sdkContext: SdkContext,
-    private val interstitial: () -> InterstitialControllerImpl?
+    private val interstitial: () -> InterstitialControllerImpl?,
+    private val rewarded: () -> RewardedImpl?
 ) {
 
     fun getInitializationJob(): Job = initializationJob
@@ -57,9 +59,13 @@ class AdsFacade internal constructor(
         interstitial()?.pauseAds()
     }
 
-    fun enableRewarded() = notBuilt("rewarded")
+    fun enableRewarded() {
+        rewarded()?.enable()
+    }
 
-    fun disableRewarded() = notBuilt("rewarded")
+    fun disableRewarded() {
+        rewarded()?.disable()
+    }
 
     fun showBanner(placement: String, position: BannerPosition, verticalOffsetPx: Int) = notBuilt("banner")
 
@@ -92,11 +98,15 @@ class AdsFacade internal constructor(
         )
     }
 
-    fun isRewardedCached(placement: String): Boolean = false
+    fun isRewardedCached(placement: String): Boolean = rewarded()?.isCached(placement) == true
 
-    fun showRewarded(placement: String): Boolean = false.also { notBuilt("rewarded") }
+    fun showRewarded(placement: String): Boolean = rewarded()?.show(placement) == true
 
-    fun getRewardedStateFlow(): Flow<Int> = emptyFlow()
+    /** 0 idle, 1 cached, 2 shown, 3 clicked, 4 completed, 5 closed, once the initialization has made the controller. */
+    fun getRewardedStateFlow(): Flow<Int> = flow {
+        initializationJob.join()
+        rewarded()?.let { emitAll(it.stateFlow()) }
+    }
 
     fun updateInterDelay() {
         interstitial()?.updateInterDelay()

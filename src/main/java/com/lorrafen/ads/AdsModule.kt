@@ -15,6 +15,7 @@ import com.google.gson.JsonDeserializer
 import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.analytics.stability.config.SafetyConfigDeserializer
 import com.lorrafen.ads.config.AdsConfigDeserializer
+import com.lorrafen.ads.controller.rewarded.RewardedImpl
 
 import connection.ConnectionManager
 
@@ -56,7 +57,7 @@ import yn.Lifecycle
 /**
  * The ads module, created by ModulesLauncher after the config core: it reads the ads and safety
  * sections of the server's config (for this app version), has IronSource's demand-only callbacks go to the router, and makes the
- * interstitial controller; then its initialization is done.
+ * interstitial and rewarded controllers; then its initialization is done.
  */
 class AdsModule private constructor(context: Context) {
 
@@ -72,16 +73,21 @@ class AdsModule private constructor(context: Context) {
     @Volatile
     private var interstitial: InterstitialControllerImpl? = null
 
+    @Volatile
+    private var rewarded: RewardedImpl? = null
+
     private val initializationJob = AppScopes.io.launch {
         val config = ConfigImpl.getInstance()
         // The server's config, not the bundled default: the ads' rules come from it.
         config.asFlow(AdsConfigDeserializer(), true).first()
         config.asFlow(SafetyConfigDeserializer(), true).first()
         IronSource.setISDemandOnlyInterstitialListener(DemandOnlyListenerRouter.interstitialRouterListener)
+        IronSource.setISDemandOnlyRewardedVideoListener(DemandOnlyListenerRouter.rewardedRouterListener)
         interstitial = createInterstitial(context, interstitialConfigs(true).first())
+        rewarded = RewardedImpl(ActivityHolder(Lifecycle.activityTracker), AppScopes.io)
     }
 
-    private val facade = AdsFacade(context, initializationJob, settings, component.sdkContext) { interstitial }
+    private val facade = AdsFacade(context, initializationJob, settings, component.sdkContext, { interstitial }) { rewarded }
 
     fun getComponent(): Component = component
 

@@ -52,6 +52,7 @@ class AdsPluginTest {
         IronSource.fill = fill
         // The earlier tests' ads go on listening to the network; here a test is a process.
         DemandOnlyListenerRouter.interstitialListeners.clear()
+        DemandOnlyListenerRouter.rewardedListeners.clear()
         game.server.serve("config", Files.createTempFile("config", ".json").also {
             Files.writeString(it, """{"ads":{"interstitial":{"placements":["level_end","main_menu"],"delay":3,
                 "level_attempt":2,"first_placements":["level_end"],"user_action_delay":2,"retry_strategy":[]}}}""")
@@ -59,7 +60,7 @@ class AdsPluginTest {
         game.start()
         // The bridge keeps the facade it first met, and its state collector; here a test is a process.
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        for ((name, value) in listOf("adsFacade" to AdsModule.getInstance(), "interstitialJob" to null)) {
+        for ((name, value) in listOf("adsFacade" to AdsModule.getInstance(), "interstitialJob" to null, "rewardedJob" to null)) {
             val field = AdsPlugin::class.java.getDeclaredField(name)
             (unsafe.getObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field)) as? Job)?.cancel()
             unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
@@ -131,6 +132,29 @@ class AdsPluginTest {
         assertEquals(false, game.run("AdsPlugin.IsInterstitialCached \"level_end\""))
         assertEquals(false, show("level_end"))
         assertEquals(listOf("no_fill"), issues())
+    }
+
+    private fun rewardedStates() = game.messages.filter { it.first == "EARewardedStateChanged" }
+        .map { it.second.substringAfter(":\"").substringBefore('"') }
+
+    @Test
+    fun rewardedWatchedToTheEndCompletesAndClosedEarlyDoesNot() {
+        start()
+        assertEquals(false, game.run("AdsPlugin.ShowRewarded \"coins\""))
+        game.run("AdsPlugin.EnableRewarded")
+        game.await("cached") { rewardedStates().lastOrNull() == "cached" }
+
+        assertEquals(true, game.run("AdsPlugin.ShowRewarded \"coins\""))
+        game.run("press Watch to the end")
+        game.await("the next one cached") { rewardedStates().count { it == "cached" } == 2 }
+        assertEquals(true, game.run("AdsPlugin.ShowRewarded \"coins\""))
+        game.run("press Close")
+        game.await("cached again") { rewardedStates().count { it == "cached" } == 3 }
+
+        assertEquals(
+            listOf("cached", "shown", "completed", "closed", "cached", "shown", "closed", "cached"),
+            rewardedStates().dropWhile { it == "idle" }
+        )
     }
 
     @Test
