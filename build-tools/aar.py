@@ -117,7 +117,7 @@ for d in res_dirs:
     cmd += ['-S', d]
 if os.path.isdir(assets):
     cmd += ['-A', assets]
-extra = sorted(set(packages) | {'com.lorrafen.config', 'com.lorrafen.ads', 'com.lorrafen.billing', 'com.lorrafen.consent', 'com.unity3d.player'})
+extra = sorted(set(packages) | {'com.lorrafen.config', 'com.lorrafen.ads', 'com.lorrafen.ads.badge', 'com.lorrafen.billing', 'com.lorrafen.consent', 'com.unity3d.player'})
 if extra:
     cmd += ['--extra-packages', ':'.join(extra)]
 subprocess.run(cmd, check=True)

@@ -157,7 +157,13 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             // launcher: the game's launcher screen opens (the terms of the older consent module first)
             "launcher" -> { game.get().startActivity(android.content.Intent(game.get(), GameLauncher::class.java)); idle(0) }
             // press TEXT: clicks what shows TEXT on the newest dialog or screen
-            "press" -> { views(topWindow()).first { (it as? TextView)?.text?.toString() == words[1] }.performClick(); idle(0) }
+            "press" -> {
+                // a tap on the text reaches the nearest view that takes clicks
+                var view: View? = views(topWindow()).first { (it as? TextView)?.text?.toString() == words[1] }
+                while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+                (view ?: error("nothing to press")).performClick()
+                idle(0)
+            }
             // page MESSAGE: the open web page posts MESSAGE to its "Android" interface (no page script runs here)
             "page" -> {
                 val page = views(topWindow()).filterIsInstance<WebView>().first()
@@ -169,6 +175,8 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             "serve" -> words[1].split(" ").let { (action, file) ->
                 server.serve(action, if (file == "none") null else Paths.get(file))
             }
+            // look NAME: prints what the top window shows and saves it as target/screens/NAME.png
+            "look" -> topWindow().let { out("window: ${texts(it)}"); save(it, words[1]) }
             // requests [FIELD...]: the requests the modules API got since the last look, with those fields
             "requests" -> server.requests().drop(requestsSeen).forEach { fields ->
                 requestsSeen++

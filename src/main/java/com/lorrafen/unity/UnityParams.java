@@ -43,4 +43,9 @@ public final class UnityParams {
     public boolean getBoolean(@NonNull String key) {
         return mJson.optBoolean(key);
     }
+
+    /** The value as a number (or numeric text); 0 when absent. */
+    public int getInt(@NonNull String key) {
+        return mJson.optInt(key);
+    }
 }

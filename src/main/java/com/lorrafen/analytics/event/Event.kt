@@ -4,6 +4,8 @@ import analytics.EventLogger
 
 import android.os.Bundle
 
+import com.lorrafen.analytics.Analytics
+
 /**
  * An analytics event: its name and parameters.
  */
@@ -24,6 +26,9 @@ class Event private constructor(val name: String, val params: Map<String, Any?>)
         }
 
     fun send(logger: EventLogger) = logger.send(this)
+
+    /** To the older analytics, as a regular event. */
+    fun send(analytics: Analytics) = analytics.onEvent(this)
 
     override fun toString(): String = "$name $params"
 

@@ -62,6 +62,26 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return mStartedActivities.isEmpty() ? null : mStartedActivities.get(mStartedActivities.size() - 1);
     }
 
+    /**
+     * The last started activity while an activity is resumed, else null.
+     */
+    @Nullable
+    public Activity getResumedActivity() {
+        return mResumedActivityCount > 0 ? current() : null;
+    }
+
+    /**
+     * The resumed activity now, if any, then each activity resumed.
+     */
+    @NonNull
+    public Observable<Activity> asResumedActivityObservable() {
+        return Observable.defer(() -> {
+            Observable<Activity> resumed = mEventSubject.filter(event -> event.first == 102).map(event -> event.second);
+            Activity now = getResumedActivity();
+            return now == null ? resumed : resumed.startWith(now);
+        });
+    }
+
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         mActivityCount++;

@@ -3,10 +3,10 @@ package com.lorrafen.ads.badge.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -65,6 +65,7 @@ public class AdsBadgeView extends ConstraintLayout {
         // nothing is added. The countdown and image below are still set in that case.
         addViewToActivityRoot(activity, generateLayoutParams(leftMargin, topMargin));
         mBinding.pbCircular.startCountdown(refreshTimeoutSec);
+        mBinding.tvCountdown.startCountdown(refreshTimeoutSec);
         mBinding.ivBadge.setImageResource(resId);
     }
 

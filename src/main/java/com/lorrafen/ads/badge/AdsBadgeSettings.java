@@ -1,7 +1,7 @@
 package com.lorrafen.ads.badge;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.settings.BaseSettings;
 

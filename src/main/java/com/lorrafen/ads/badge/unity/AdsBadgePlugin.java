@@ -6,7 +6,7 @@ import com.lorrafen.unity.UnityCallable;
 import com.lorrafen.unity.UnityLog;
 import com.lorrafen.unity.UnityMessage;
 import com.lorrafen.unity.UnityParams;
-import com.lorrafen.unity.UnityReflection;
+import com.unity3d.player.UnityPlayer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -38,7 +38,7 @@ public class AdsBadgePlugin {
             AdsBadgeLog.setLogLevel(level);
         }
 
-        AdsBadge.init(UnityReflection.getUnityActivity().getApplication());
+        AdsBadge.init(UnityPlayer.currentActivity.getApplication());
     }
 
     @UnityCallable

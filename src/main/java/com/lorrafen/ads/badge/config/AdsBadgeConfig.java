@@ -1,6 +1,6 @@
 package com.lorrafen.ads.badge.config;
 
-import android.support.v4.util.ObjectsCompat;
+import androidx.core.util.ObjectsCompat;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -3,11 +3,11 @@ package com.lorrafen.ads.badge;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Typeface;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.IntDef;
-import android.support.annotation.MainThread;
-import android.support.annotation.Nullable;
-import android.support.annotation.Px;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.IntDef;
+import androidx.annotation.MainThread;
+import androidx.annotation.Nullable;
+import androidx.annotation.Px;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,9 +19,9 @@ import com.lorrafen.ads.badge.ui.AdsBadgeView;
 import com.lorrafen.ads.badge.utils.ActivityUtils;
 import com.lorrafen.ads.badge.utils.ImpressionTracker;
 import com.lorrafen.ads.badge.utils.ScreenUtils;
-import com.lorrafen.config.Config;
+import core.ConfigImpl;
 import com.lorrafen.config.adapters.ConfigAdapter;
-import com.lorrafen.lifecycle.Lifecycle;
+import yn.Lifecycle;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
@@ -41,6 +41,10 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.rx2.RxConvertKt;
 
 /**
  * Singleton that shows a tappable badge over a running game once the player has been idle, and
@@ -66,9 +70,9 @@ public class AdsBadge {
 
     private final Application mContext;
     @DrawableRes
-    private int mBadgeDefaultResId;
+    private int mBadgeDefaultResId = R.drawable.eb_ads_badge_icon;
     @DrawableRes
-    private int mBadgeX2ResId;
+    private int mBadgeX2ResId = R.drawable.eb_ads_badge_icon_x2;
 
     /**
      * Read only when a new badge view is created, so position updates do not move a badge already
@@ -208,8 +212,7 @@ public class AdsBadge {
         ConfigAdapter<AdsBadgeConfig> adapter = new ConfigAdapter<>(AdsBadgeConfig.class);
         adapter.addJsonNode("extended_params").addJsonNode("ads").addJsonNode("ads_badge");
 
-        Config.getInstance()
-                .asConfigObservable(AdsBadgeConfig.class, adapter)
+        RxConvertKt.asObservable(ConfigImpl.getInstance().asFlow(adapter, false), EmptyCoroutineContext.INSTANCE)
                 .filter(config -> !config.equals(mAdsBadgeConfig))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -386,7 +389,7 @@ public class AdsBadge {
 
     @NonNull
     private Single<Activity> getResumedActivity() {
-        return Lifecycle.asResumedActivityObservable()
+        return Lifecycle.INSTANCE.getActivityTracker().asResumedActivityObservable()
                 .take(1)
                 .singleOrError()
                 .doOnError(throwable -> AdsBadgeLog.e("Error on getting Resumed Activity", throwable));
@@ -434,7 +437,7 @@ public class AdsBadge {
 
     @Nullable
     private Activity getForegroundActivity() {
-        return Lifecycle.getInstance()
+        return Lifecycle.INSTANCE
                 .getActivityTracker()
                 .getResumedActivity();
     }
@@ -781,7 +784,7 @@ public class AdsBadge {
     }
 
     private void startLifecycleMonitoring(){
-        Lifecycle.asActivityTracker()
+        Lifecycle.INSTANCE.getActivityTracker()
                 .asObservable()
                 .doOnNext(lifecycleEvent -> {
                             switch (lifecycleEvent.first) {

@@ -39,18 +39,18 @@ class AdsBadgeLogger {
 
         final int impressionCounter = mSettings.incrementAndGetBadgeImpressionCounter();
         final int ignoreCounter = mSettings.getBadgeIgnoreCounter().blockingFirst();
-        Event.newBuilder(AdsBadgeEvent.ad_rewarded_icon_impression)
-                .set(AdsBadgeEventParam.interval, mImpressionInterval)
-                .set(AdsBadgeEventParam.ignore_in_a_row, ignoreCounter)
-                .set(EventParam.count, impressionCounter)
+        new Event.Builder(AdsBadgeEvent.ad_rewarded_icon_impression.name(), false, false)
+                .param(mImpressionInterval, AdsBadgeEventParam.interval.name())
+                .param(ignoreCounter, AdsBadgeEventParam.ignore_in_a_row.name())
+                .param(impressionCounter, EventParam.count.name())
                 .build()
                 .send(mAnalytics);
     }
 
     void sendImpressionX2() {
         final int impressionX2Counter = mSettings.incrementAndGetBadgeImpressionX2Counter();
-        Event.newBuilder(AdsBadgeEvent.ad_rewarded_icon_x2_impression)
-                .set(EventParam.count, impressionX2Counter)
+        new Event.Builder(AdsBadgeEvent.ad_rewarded_icon_x2_impression.name(), false, false)
+                .param(impressionX2Counter, EventParam.count.name())
                 .build()
                 .send(mAnalytics);
     }
@@ -64,11 +64,11 @@ class AdsBadgeLogger {
         // Reads without incrementing, so the click reports the count of the impression it follows.
         final int impressionCounter = mSettings.getBadgeImpressionCounter().blockingFirst();
         final int ignoreCounter = mSettings.getBadgeIgnoreCounter().blockingFirst();
-        Event event = Event.newBuilder(AdsBadgeEvent.ad_rewarded_icon_click)
-                .set(EventParam.time_1s, timeSpent)
-                .set(AdsBadgeEventParam.ignore_in_a_row.name(), String.valueOf(ignoreCounter))
-                .set(EventParam.count.name(), String.valueOf(impressionCounter))
-                .set(AdsBadgeEventParam.interval.name(), String.valueOf(mImpressionInterval))
+        Event event = new Event.Builder(AdsBadgeEvent.ad_rewarded_icon_click.name(), false, false)
+                .param(timeSpent, EventParam.time_1s.name())
+                .param(String.valueOf(ignoreCounter), AdsBadgeEventParam.ignore_in_a_row.name())
+                .param(String.valueOf(impressionCounter), EventParam.count.name())
+                .param(String.valueOf(mImpressionInterval), AdsBadgeEventParam.interval.name())
                 .build();
         event.send(mAnalytics);
     }
@@ -81,9 +81,9 @@ class AdsBadgeLogger {
         final long delta = restartTimestamp - impressionTimestamp;
         final long timeSpent = TimeUnit.MILLISECONDS.toSeconds(delta);
         final int impressionX2Counter = mSettings.getBadgeImpressionX2Counter().blockingFirst();
-        Event event = Event.newBuilder(AdsBadgeEvent.ad_rewarded_icon_x2_click)
-                .set(EventParam.time_1s, timeSpent)
-                .set(EventParam.count.name(), String.valueOf(impressionX2Counter))
+        Event event = new Event.Builder(AdsBadgeEvent.ad_rewarded_icon_x2_click.name(), false, false)
+                .param(timeSpent, EventParam.time_1s.name())
+                .param(String.valueOf(impressionX2Counter), EventParam.count.name())
                 .build();
         event.send(mAnalytics);
     }

@@ -1,0 +1,9 @@
+package com.lorrafen.ads.badge.event;
+
+/**
+ * The badge's own event parameters.
+ */
+public enum AdsBadgeEventParam {
+    interval,
+    ignore_in_a_row
+}
