@@ -14,6 +14,7 @@ import impression.ImpressionData
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.sync.Mutex
 
@@ -37,7 +38,7 @@ class MultiPlacementLoadCycle(
         .associateWith { SinglePlacementLoadCycle(params, placements.placementConfig, mutex) }
 
     override fun readyAdsFlow(): Flow<Map<String, ImpressionData>> =
-        combine(cycles.map { (placement, cycle) -> cycle.readyAdsFlow().combine(cycle.readyAdsFlow()) { ready, _ -> ready.filterKeys { it == placement } } }) { ready ->
+        combine(cycles.map { (placement, cycle) -> cycle.readyAdsFlow().map { ready -> ready.filterKeys { it == placement } } }) { ready ->
             ready.fold(emptyMap()) { all, one -> all + one }
         }
 

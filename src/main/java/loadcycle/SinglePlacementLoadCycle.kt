@@ -84,7 +84,8 @@ class SinglePlacementLoadCycle(
             return LoadResult.Success
         }
         val attempts = params.sessionCounter.attempts()
-        while (true) {
+        var result: LoadResult? = null
+        while (result == null) {
             val activity = params.activityHolder.awaitStartedActivity()
             impressionId = ImpressionId.create()
             state = LoadState.LOADING
@@ -98,15 +99,19 @@ class SinglePlacementLoadCycle(
                 ad = loading
                 readyAds.value = config.placements.associateWith { impression }
                 loadEvents.emit(AdLoadEvent.Loaded(impressionId))
-                return LoadResult.Success
+                result = LoadResult.Success
+            } else {
+                loadEvents.emit(AdLoadEvent.Failed(impressionId, state.issue))
+                val retry = config.retryStrategy.getOrNull(attempts.count)
+                if (retry == null) {
+                    result = LoadResult.Failure(impressionId)
+                } else {
+                    attempts.increment()
+                    delay(retry * 1000)
+                }
             }
-            loadEvents.emit(AdLoadEvent.Failed(impressionId, state.issue))
-            val retry = config.retryStrategy.getOrNull(attempts.count) ?: return LoadResult.Failure(impressionId)
-            attempts.increment()
-            delay(retry * 1000)
         }
-        @Suppress("UNREACHABLE_CODE")
-        LoadResult.Failure(impressionId)
+        result
     }
 
     override fun isWaitingMediator(): Boolean = state == LoadState.LOADING
