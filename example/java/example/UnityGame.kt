@@ -19,7 +19,6 @@ import com.unity3d.player.UnityPlayer
 import java.io.File
 import java.net.URI
 import java.nio.file.Paths
-import java.lang.reflect.Method
 import java.time.Duration
 import java.util.logging.Handler
 import java.util.logging.LogRecord

@@ -10,7 +10,6 @@ import com.lorrafen.consent.Consent
 import example.UnityGame
 
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
