@@ -1,8 +1,9 @@
 // Local replacement for the modules API server (the game's backend, not rebuilt here). It listens
 // on 127.0.0.1 and reads the form fields of each POST: "config" (also with the metrics' "triggers"
-// field, which is recorded like every field) and "ab_apply" are answered with the config file it is given, "promo" with the promo file (or {}), "adid" and "firebase_config"
-// are recorded and answered with {}. Without a config file, "config" gets a 503. The older consent
-// module's POST to /consent is recorded and answered with {} (no IAB consent string is made here).
+// field, recorded like every field) and "ab_apply" are answered with the config file it is given,
+// "promo" with the promo file (or {}), "adid" and "firebase_config" are recorded and answered with
+// {}. Without a config file, "config" gets a 503. The older consent module's POST to /consent is
+// recorded and answered with {} (no IAB consent string is made here).
 package modulesapi;
 
 import com.sun.net.httpserver.HttpExchange;
