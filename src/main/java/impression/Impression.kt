@@ -15,21 +15,17 @@ data class ImpressionId(val value: String) {
 }
 
 /**
- * What is known of a loaded or shown ad.
+ * A loaded or shown ad, as the ads' flows and events carry it.
  */
-interface ImpressionData {
-    val adType: AdType
-    val impressionId: ImpressionId
-    val revenue: Double
-    val network: AdNetwork
-}
+interface ImpressionData
 
+/** What is known of an ad: its format, request, revenue, times, network and creative. */
 data class ImpressionDataImpl(
-    override val adType: AdType,
-    override val impressionId: ImpressionId,
-    override val revenue: Double,
+    val adType: AdType,
+    val impressionId: ImpressionId,
+    val revenue: Double,
     val loadedAt: Long,
     val shownAt: Long,
-    override val network: AdNetwork,
+    val network: AdNetwork,
     val creativeId: String? = null
 ) : ImpressionData

@@ -11,6 +11,8 @@ import app.interstitial.InterstitialConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 
+import controllerlog.InterstitialLog
+
 import cycle.LoadCycleController
 import cycle.LoadResult
 import cycle.PlacementLoadCycle
@@ -19,6 +21,8 @@ import cycle.ShowResult
 import impression.ImpressionData
 import impression.ImpressionDataImpl
 import impression.ImpressionId
+
+import java.util.logging.Level
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -99,6 +103,8 @@ class SinglePlacementLoadCycle(
                 ad = loading
                 readyAds.value = config.placements.associateWith { impression }
                 loadEvents.emit(AdLoadEvent.Loaded(impressionId))
+                val log = InterstitialLog.instance
+                if (log.isEnabled) log.logger.log(Level.INFO, "Interstitial loaded in ${params.loadTracker.elapsed()} ms")
                 result = LoadResult.Success
             } else {
                 loadEvents.emit(AdLoadEvent.Failed(impressionId, state.issue))

@@ -6,11 +6,9 @@ import impression.ImpressionId
  * The steps of a load.
  */
 sealed interface AdLoadEvent {
-    val impressionId: ImpressionId
+    data class Started(val impressionId: ImpressionId) : AdLoadEvent
 
-    data class Started(override val impressionId: ImpressionId) : AdLoadEvent
+    data class Loaded(val impressionId: ImpressionId) : AdLoadEvent
 
-    data class Loaded(override val impressionId: ImpressionId) : AdLoadEvent
-
-    data class Failed(override val impressionId: ImpressionId, val issue: String) : AdLoadEvent
+    data class Failed(val impressionId: ImpressionId, val issue: String) : AdLoadEvent
 }

@@ -4,6 +4,7 @@ import analytics.EventLogger
 
 import android.app.Activity
 import android.content.SharedPreferences
+import android.os.SystemClock
 
 import app.interstitial.GameDataConfig
 import app.interstitial.InterstitialConfig
@@ -102,7 +103,7 @@ fun interface ConfigSource {
 class ActivityHolder(private val tracker: ActivityTracker) {
     fun getStartedActivity(): Activity? = tracker.current()
 
-    fun getResumedActivity(): Activity? = tracker.current()?.takeIf { tracker.resumedActivityCount > 0 }
+    fun getResumedActivity(): Activity? = tracker.resumedActivity
 
     /** The started activity, once there is one. */
     suspend fun awaitStartedActivity(): Activity =
@@ -178,13 +179,15 @@ class SessionCounter {
     fun attempts(): Attempts = attempts
 }
 
-/** When the current load started (elapsed milliseconds). */
+/** When the current load started, to tell how long it took. */
 class LoadTracker {
     @Volatile
-    var startedAt = 0L
-        private set
+    private var startedAt = 0L
 
     fun start() {
-        startedAt = android.os.SystemClock.elapsedRealtime()
+        startedAt = SystemClock.elapsedRealtime()
     }
+
+    /** Milliseconds since the load started. */
+    fun elapsed(): Long = SystemClock.elapsedRealtime() - startedAt
 }

@@ -86,9 +86,7 @@ object DemandOnlyListenerRouter {
                     interstitialListeners
                         .filter { it !is PostBidInterstitialListener }
                         .forEach {
-                            // The logger is read again for each listener, so a change to
-                            // LoggerHolder.logger during the fan-out applies to the remaining
-                            // entries.
+                            // The log channel is read again for each listener.
                             val log = LoggerRegistry
                             if (log.enabled) {
                                 log.logger.log(

@@ -12,14 +12,6 @@ public class IronSourceError {
         this.message = message;
     }
 
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getErrorMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return "errorCode:" + code + ", errorMessage:" + message;
