@@ -175,7 +175,7 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
                 server.serve(action, if (file == "none") null else Paths.get(file))
             }
             // look NAME: prints what the top window shows and saves it as target/screens/NAME.png
-            "look" -> topWindow().let { out("window: ${texts(it)}"); save(it, words[1]) }
+            "look" -> topWindow().let { out("window: ${texts(it, placed = true)}"); save(it, words[1]) }
             // requests [FIELD...]: the requests the modules API got since the last look, with those fields
             "requests" -> server.requests().drop(requestsSeen).forEach { fields ->
                 requestsSeen++
@@ -308,11 +308,18 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
-    private fun texts(view: View): List<String> = when {
+    /** The visible texts, [placed] with where each stands. */
+    private fun texts(view: View, placed: Boolean = false): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }.map { if (placed) "$it ${place(view)}" else it }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), placed) }
         else -> emptyList()
+    }
+
+    /** Where [view] stands in its window: left, top, right, bottom. */
+    private fun place(view: View): String {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        return "[${at[0]},${at[1]}-${at[0] + view.width},${at[1] + view.height}]"
     }
 
     private fun save(view: View, name: String) {

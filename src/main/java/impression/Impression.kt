@@ -3,6 +3,8 @@ package impression
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 
+import ids.AdId
+
 import java.util.UUID
 
 /**
@@ -29,3 +31,15 @@ data class ImpressionDataImpl(
     val network: AdNetwork,
     val creativeId: String? = null
 ) : ImpressionData
+
+/** A post-bid ad's impression: won at [priceFloor], loaded at [impressionId] (the clock's time). */
+fun ImpressionData(
+    placement: AdType,
+    id: AdId,
+    priceFloor: Double,
+    requestTime: Long,
+    impressionId: Long,
+    adNetwork: AdNetwork,
+    adUnitId: String,
+    creativeId: String?,
+): ImpressionData = ImpressionDataImpl(placement, ImpressionId(id.value), priceFloor, impressionId, 0L, adNetwork, creativeId ?: adUnitId)

@@ -9,15 +9,13 @@ import impression.ImpressionData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
+import tracking.Clock
+
 /**
  * The cross-promo (LanviTec) fallback of the interstitials. The cross-promo SDK is not in this
  * build: no campaign is current and none is available, so no cross-promo ad is made.
  */
 class LanviTecSource {
-
-    class Clock {
-        fun now(): Long = System.currentTimeMillis()
-    }
 
     class CampaignProvider {
         fun current(): LanviTecCampaign? = null

@@ -7,6 +7,8 @@ import com.lorrafen.analytics.event.Event
  */
 class EventTracker(val analytics: Analytics) {
 
+    val clock = Clock()
+
     fun interface Analytics {
         fun track(event: Event)
     }

@@ -3,5 +3,6 @@ package com.lorrafen.ads
 /** The networks an ad comes from. */
 enum class AdNetwork {
     IronSource,
-    LanviTec
+    LanviTec,
+    GoogleAdManager
 }

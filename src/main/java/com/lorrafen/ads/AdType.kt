@@ -2,5 +2,6 @@ package com.lorrafen.ads
 
 /** The ad formats. */
 enum class AdType {
-    INTERSTITIAL
+    INTERSTITIAL,
+    BANNER
 }

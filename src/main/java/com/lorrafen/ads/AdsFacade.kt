@@ -2,19 +2,16 @@ package com.lorrafen.ads
 
 import android.content.Context
 
-import adslogging.LoggerRegistry
-
 import adevents.AdControllerEvent
 
 import ads.interstitial.InterstitialControllerImpl
 
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 
+import banner.BannerController
 import banner.BannerPosition
 
 import com.applovin.sdk.AppLovinSdk
-
-import java.util.logging.Level
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -29,9 +26,8 @@ import kotlinx.coroutines.flow.withIndex
 import settings.SdkContext
 
 /**
- * What the game's ads bridge reaches. The interstitials and rewarded videos go to their
- * controllers once the module's initialization has made them. The banner controller is not in this
- * build yet: until it is, no banner loads, so none is placed.
+ * What the game's ads bridge reaches: the interstitials, rewarded videos and banner go to their
+ * controllers once the module's initialization has made them.
  */
 class AdsFacade internal constructor(
     private val context: Context,
@@ -39,7 +35,8 @@ class AdsFacade internal constructor(
     private val settings: AdsSettings,
     private val sdkContext: SdkContext,
     private val interstitial: () -> InterstitialControllerImpl?,
-    private val rewarded: () -> RewardedImpl?
+    private val rewarded: () -> RewardedImpl?,
+    private val banner: () -> BannerController?
 ) {
 
     fun getInitializationJob(): Job = initializationJob
@@ -47,9 +44,13 @@ class AdsFacade internal constructor(
     /** Whether ads may show: true until the player buys their removal. */
     fun getAdsAvailabilityFlow(): Flow<Boolean> = settings.removeAdsFlow.map { !it }.distinctUntilChanged()
 
-    fun enableBanner() = notBuilt("banner")
+    fun enableBanner() {
+        banner()?.enable()
+    }
 
-    fun disableBanner() = notBuilt("banner")
+    fun disableBanner() {
+        banner()?.disable()
+    }
 
     fun enableInterstitial() {
         interstitial()?.resumeAds()
@@ -67,13 +68,18 @@ class AdsFacade internal constructor(
         rewarded()?.disable()
     }
 
-    fun showBanner(placement: String, position: BannerPosition, verticalOffsetPx: Int) = notBuilt("banner")
+    fun showBanner(placement: String, position: BannerPosition, verticalOffsetPx: Int) {
+        banner()?.show(placement, position, verticalOffsetPx)
+    }
 
-    fun hideBanner() = notBuilt("banner")
+    fun hideBanner() {
+        banner()?.hide()
+    }
 
-    fun getBannerHeight(): Int = 0
+    /** 0 until the initialization has made the banner controller. */
+    fun getBannerHeight(): Int = banner()?.getBannerHeight() ?: 0
 
-    fun getBannerHeight(availableHeight: Int): Int = 0
+    fun getBannerHeight(availableHeight: Int): Int = banner()?.getBannerHeight(availableHeight) ?: 0
 
     fun isInterstitialCached(placement: String): Boolean = interstitial()?.isReady(placement) == true
 
@@ -131,10 +137,4 @@ class AdsFacade internal constructor(
     fun getLastCrashTimeInterval(): Long = sdkContext.secondsSince(sdkContext.lastCrashTimestamp)
 
     fun showMaxMediationDebugger() = AppLovinSdk.getInstance(context).showMediationDebugger()
-
-    private fun notBuilt(format: String) {
-        if (LoggerRegistry.enabled) {
-            LoggerRegistry.logger.log(Level.INFO, "The $format controller is not in this build: nothing to do")
-        }
-    }
 }

@@ -4,12 +4,21 @@ import analytics.AnalyticsProvider
 
 import android.content.Context
 
+import adconfig.BannerAdConfig
+
+import ads.admanager.GamBannerLoader
+import ads.admanager.PostBidAdFactory
 import ads.interstitial.InterstitialControllerImpl
+import ads.levelplay.banner.LevelPlayBannerMediatorManager
+
+import adsize.AdSizeProvider
 
 import app.coroutines2.AppScopes
 import app.interstitial.InterstitialConfig
 import app.interstitial.InterstitialConfigParser
 import app.router.DemandOnlyListenerRouter
+
+import banner.BannerController
 
 import com.google.gson.JsonDeserializer
 import com.ironsource.mediationsdk.IronSource
@@ -18,6 +27,9 @@ import com.lorrafen.ads.config.AdsConfigDeserializer
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 
 import connection.ConnectionManager
+
+import di.BannerDependencies
+import di.GamBannerDi
 
 import core.ConfigImpl
 
@@ -52,12 +64,16 @@ import prefs.PreferencesFactory
 
 import settings.SdkContext
 
+import setup.ProviderSettings
+
+import tracking.EventTracker
+
 import yn.Lifecycle
 
 /**
  * The ads module, created by ModulesLauncher after the config core: it reads the ads and safety
  * sections of the server's config (for this app version), has IronSource's demand-only callbacks go to the router, and makes the
- * interstitial and rewarded controllers; then its initialization is done.
+ * interstitial, rewarded and banner controllers; then its initialization is done.
  */
 class AdsModule private constructor(context: Context) {
 
@@ -76,6 +92,9 @@ class AdsModule private constructor(context: Context) {
     @Volatile
     private var rewarded: RewardedImpl? = null
 
+    @Volatile
+    private var banner: BannerController? = null
+
     private val initializationJob = AppScopes.io.launch {
         val config = ConfigImpl.getInstance()
         // The server's config, not the bundled default: the ads' rules come from it.
@@ -85,9 +104,12 @@ class AdsModule private constructor(context: Context) {
         IronSource.setISDemandOnlyRewardedVideoListener(DemandOnlyListenerRouter.rewardedRouterListener)
         interstitial = createInterstitial(context, interstitialConfigs(true).first())
         rewarded = RewardedImpl(ActivityHolder(Lifecycle.activityTracker), AppScopes.io)
+        banner = createBanner(context, config.asFlow(JsonDeserializer { json, _, _ ->
+            BannerAdConfig.parse(JsonUtils.getJsonObject("ads", json.asJsonObject))
+        }, true).first())
     }
 
-    private val facade = AdsFacade(context, initializationJob, settings, component.sdkContext, { interstitial }) { rewarded }
+    private val facade = AdsFacade(context, initializationJob, settings, component.sdkContext, { interstitial }, { rewarded }) { banner }
 
     fun getComponent(): Component = component
 
@@ -128,6 +150,24 @@ class AdsModule private constructor(context: Context) {
                 loadTracker = LoadTracker()
             )
         )
+    }
+
+    private fun createBanner(context: Context, config: BannerAdConfig): BannerController {
+        val events = EventTracker { event -> AnalyticsProvider.instance.logger().send(event) }
+        val mediator = LevelPlayBannerMediatorManager(
+            BannerDependencies(
+                BannerDependencies.AdSdk(config),
+                BannerDependencies.Components(events, config),
+                BannerDependencies.LoadCoordinator(config)
+            )
+        )
+        val postBid = GamBannerLoader(
+            GamBannerDi(
+                PostBidAdFactory(ProviderSettings(AdNetwork.GoogleAdManager)),
+                GamBannerDi.BannerModule(config, AdSizeProvider())
+            )
+        )
+        return BannerController(context, config, mediator, postBid, Lifecycle.sessionTracker(), settings.removeAdsFlow)
     }
 
     companion object {

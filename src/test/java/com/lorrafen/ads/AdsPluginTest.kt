@@ -6,22 +6,34 @@ import android.content.Context
 
 import app.router.DemandOnlyListenerRouter
 
+import ccprotect.ProtectedBannerView
+
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.unity.AdsPlugin
+import com.unity3d.mediation.banner.LevelPlayBannerAdView
+import com.unity3d.player.UnityPlayer
 
 import example.UnityGame
 
+import android.view.View
+import android.view.ViewGroup
+
 import java.nio.file.Files
+import java.util.logging.Level
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 
 import kotlinx.coroutines.Job
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+
+import protectlog.ProtectLog
 
 import sun.misc.Unsafe
 
@@ -48,14 +60,16 @@ class AdsPluginTest {
     private fun issues() = events.filter { it.startsWith("event ad_interstitial_needed_failed") }.map { it.substringAfter("issue=").substringBefore('}') }
 
     /** The modules start with the network stand-in filling loads, or not; the game starts its ads. */
-    private fun start(fill: Boolean = true) {
+    private fun start(fill: Boolean = true, banner: String = "{}") {
         IronSource.fill = fill
+        LevelPlayBannerAdView.fill = true
+        AdManagerAdView.fill = true
         // The earlier tests' ads go on listening to the network; here a test is a process.
         DemandOnlyListenerRouter.interstitialListeners.clear()
         DemandOnlyListenerRouter.rewardedListeners.clear()
         game.server.serve("config", Files.createTempFile("config", ".json").also {
             Files.writeString(it, """{"ads":{"interstitial":{"placements":["level_end","main_menu"],"delay":3,
-                "level_attempt":2,"first_placements":["level_end"],"user_action_delay":2,"retry_strategy":[]}}}""")
+                "level_attempt":2,"first_placements":["level_end"],"user_action_delay":2,"retry_strategy":[]},"banner":$banner}}""")
         })
         game.start()
         // The bridge keeps the facade it first met, and its state collector; here a test is a process.
@@ -171,5 +185,98 @@ class AdsPluginTest {
 
         game.run("AdsPlugin.ShowMaxMediationDebugger")
         assertEquals(true, lines.any { it.startsWith("screen com.applovin.sdk.AppLovinSdk\$DebuggerActivity:") })
+    }
+
+    /** The banner on the game's screen as the runner's look prints it: its text and [left,top-right,bottom]. */
+    private fun banner(): String? {
+        lines.clear()
+        game.run("look Banner")
+        return lines.first { it.startsWith("window: ") }.removePrefix("window: [").removeSuffix("]").takeIf { it.isNotEmpty() }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun bannerIsPlacedAtItsPositionAndOffsetAndGoesWhenHidden() {
+        start(banner = """{"postbid":[{"ad_unit":"gam_low","price":0.2},{"ad_unit":"gam_high","price":1.0}]}""")
+        // not enabled yet: nothing is placed
+        game.run("AdsPlugin.ShowBanner \"menu\" \"top\"")
+        game.run("wait 500")
+        assertNull(banner())
+
+        game.run("AdsPlugin.EnableBanner")
+        assertEquals(50, game.run("AdsPlugin.GetBannerHeight"))
+        assertEquals(30, game.run("AdsPlugin.GetBannerHeight 30"))
+        game.run("AdsPlugin.ShowBanner \"menu\" \"top\"")
+        game.await("placed") { banner() != null }
+        // the mediator's banner earns 0.5: the post-bid at 1.0 wins
+        assertEquals("Ad Manager banner [0,0-320,50]", banner())
+
+        game.run("AdsPlugin.ShowBanner \"level\" \"bottom\" 100")
+        game.run("wait 500")
+        val screen = UnityPlayer.currentActivity.window.decorView.height
+        assertEquals("Ad Manager banner [0,${screen - 150}-320,${screen - 100}]", banner())
+
+        game.run("AdsPlugin.HideBanner")
+        game.run("wait 500")
+        assertNull(banner())
+        // an unknown position is the bottom
+        game.run("AdsPlugin.ShowBanner \"level\" \"middle\"")
+        game.run("wait 500")
+        assertEquals("Ad Manager banner [0,${screen - 50}-320,$screen]", banner())
+    }
+
+    @Test
+    fun theMediatorsBannerShowsWhenNoPostBidPaysMore() {
+        // the only post-bid floor is below the mediator's 0.5
+        start(banner = """{"postbid":[{"ad_unit":"gam_low","price":0.2}]}""")
+        game.run("AdsPlugin.EnableBanner")
+        game.run("AdsPlugin.ShowBanner \"menu\" \"top\"")
+        game.await("placed") { banner() != null }
+        assertEquals("LevelPlay banner [0,0-320,50]", banner())
+
+        // disabled, the banner is destroyed; the mediator fails and the post-bid's lowest floor above nothing wins
+        game.run("AdsPlugin.DisableBanner")
+        LevelPlayBannerAdView.fill = false
+        game.run("AdsPlugin.EnableBanner")
+        game.run("AdsPlugin.ShowBanner \"menu\" \"top\"")
+        game.await("placed again") { banner() != null }
+        assertEquals("Ad Manager banner [0,0-320,50]", banner())
+    }
+
+    @Test
+    fun clickProtectionCoversItsZoneOfTheBannerAndReportsClicksTheAdMissed() {
+        val reported = mutableListOf<String>()
+        ProtectLog.channel.setLevel(Level.ALL)
+        ProtectLog.channel.logger.addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { reported += record.message }
+            override fun flush() {}
+            override fun close() {}
+        })
+        start(banner = """{"cc_protect":{"enabled":1,"place":"right","zone":15}}""")
+        game.run("AdsPlugin.EnableBanner")
+        game.run("AdsPlugin.ShowBanner \"menu\" \"bottom\"")
+        game.await("placed") { banner() != null }
+        game.run("wait 500")
+
+        val container = views(UnityPlayer.currentActivity.window.decorView).filterIsInstance<ProtectedBannerView>().single()
+        val zone = (0 until container.childCount).map { container.getChildAt(it) }.single { it !== container.adView }
+        // 15 % of the 320 px banner, at its right edge, over it
+        assertEquals(listOf(48, 272), listOf(zone.width, zone.left))
+        assertEquals(container.childCount - 1, container.indexOfChild(zone))
+
+        zone.performClick()
+        container.performClick()
+        game.run("wait 100")
+        assertEquals(
+            listOf("CCProtectionClickEvent(issue=ZONE", "MisclickEvent(timeMs"),
+            reported.filter { it.contains("Event(") }.map { it.removePrefix("[CC_PROTECT] ").substringBefore(",").replace(Regex("=\\d+\\)$"), "") }
+        )
+
+        // hidden, the zone goes with the banner
+        game.run("AdsPlugin.HideBanner")
+        game.run("wait 500")
+        assertEquals(null, container.parent?.parent)
     }
 }

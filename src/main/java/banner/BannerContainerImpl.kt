@@ -8,15 +8,15 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import androidx.annotation.MainThread
 import androidx.annotation.Px
-import androidx.compose.foundation.text.t1
-import appinfo.AppInfo
+import app.coroutines2.AppScopes
+import com.lorrafen.lifecycle.session.SessionTracker
+import com.lorrafen.web.utils.DeviceInfo as AppInfo
 import bannerad.BannerAd
 import ccprotect.CCProtectAction
 import ccprotect.CCProtectAppInfo
 import ccprotect.CCProtectState
 import ccprotect.CCProtectStore
 import ccprotect.ProtectedBannerView
-import io.bidmachine.media3.common.audio.c_2
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -27,11 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.internal.g0_2
-import kotlinx.serialization.internal.u1_2
 import protectconfig.ProtectConfig
-import scopes.AppScopes
-import session.SessionTracker
 import threading.UiThreadRunner
 
 @MainThread
@@ -48,7 +44,7 @@ internal class BannerContainerImpl(
 
     override val context: Context get() = frame.context
     internal var overlayJob: Job? = null
-    private val store =
+    internal val store =
         CCProtectStore(CCProtectState.Initial, initialConfig, CCProtectAppInfo(appInfo), sessionTracker)
     /**
      * SupervisorJob keeps one failed child, such as a placement job, from cancelling the scope or
@@ -66,7 +62,7 @@ internal class BannerContainerImpl(
     internal val overlayView: ProtectedBannerView
 
     init {
-        val appScope = AppScopes.shared
+        val appScope = AppScopes.scope
         // These collectors run in the shared app scope, so cancelling this container's scope does
         // not stop them.
         appScope.launch { observeBannerSource(source, this@BannerContainerImpl) }
@@ -87,7 +83,7 @@ internal class BannerContainerImpl(
                     setMargins(0, offsetHorizontalDp, 0, offsetBottomDp)
                 }
                 frame.addView(it)
-                it.setContainerClickListener(u1_2(this, 2))
+                it.setContainerClickListener(ContainerClickListener(this))
             }
     }
 
@@ -111,15 +107,15 @@ internal class BannerContainerImpl(
     }
 
     override fun attachTo(view: ViewGroup) {
-        UiThreadRunner.runOnUiThread(g0_2(2, this, view))
+        UiThreadRunner.runOnUiThread(FrameAttacher(this, view))
     }
 
     override fun addView(view: View, params: FrameLayout.LayoutParams) {
-        UiThreadRunner.runOnUiThread(t1(view, this, params, 1))
+        UiThreadRunner.runOnUiThread(ViewAdder(view, this, params))
     }
 
     override fun postUpdate(source: BannerAd) {
-        overlayView.post(c_2(1, source, this))
+        overlayView.post(BannerUpdate(source, this))
     }
 
     override fun addWrappedView(view: View) {

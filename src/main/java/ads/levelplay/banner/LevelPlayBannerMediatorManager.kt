@@ -7,13 +7,15 @@ import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import di.BannerDependencies
-import ga0.r0_2
 import ids.AdId
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import loading.AdLoader
 import loading.AdRequest
-import logging.AdsLog
+import adslogging.LoggerRegistry as AdsLog
 import mediator.BannerRequest
 import mediator.LoadResult
 import mediator.LoadResult.FailedResult
@@ -38,15 +40,15 @@ internal class LevelPlayBannerMediatorManager(
     private val loadCoordinator = dependencies.loadCoordinator
     private val bannerConfig = dependencies.components.adsConfig
 
-    override val initialization: r0_2<Unit> get() = adSdk.initialization
-    override val status: ja0.i<Unit> = ja0.h.b
+    override val initialization: Deferred<Unit> get() = adSdk.initialization
+    override val status: Flow<Unit> = emptyFlow()
     override val isRegistered: Boolean get() = registered
 
     override val isInitialized: Boolean get() = adSdk.isInitialized
     override val isReady: Boolean get() = adSdk.isInitialized && adSdk.getConfig().getBannerSettings().isEnabled
 
     private val bannerCount = 2
-    private val banners = mutableMapOf<Int, LevelPlayBannerAdView>()
+    internal val banners = mutableMapOf<Int, LevelPlayBannerAdView>()
     private val usedIds = mutableSetOf<Int>()
     private var loader: AdLoader? = null
     private var registered: Boolean = false

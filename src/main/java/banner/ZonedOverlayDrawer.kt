@@ -3,8 +3,6 @@ package banner
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
-import androidx.compose.foundation.text.modifiers.b_2
-import com.applovin.impl.qb_2
 import java.util.logging.Level
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +15,7 @@ import protectlog.ProtectLog
 
 internal class ZonedOverlayDrawer(
     private val container: BannerContainerImpl,
-    private val anchor: b_2,
+    private val anchor: OverlayAnchor,
     private val placementProvider: () -> OverlayPlace,
     private val zoneProvider: () -> Float,
 ) {
@@ -33,7 +31,7 @@ internal class ZonedOverlayDrawer(
                 "[CC_PROTECT] drawZonedBannerOverlay: config [place = ${placementProvider().name}, zone = ${zoneProvider()}]"
             )
         }
-        val anchorView = anchor.c as View
+        val anchorView = anchor.view
         // The job is kept on the container so a later removal can cancel a placement that has not
         // finished yet.
         container.overlayJob = container.coroutineScope.launch {
@@ -69,7 +67,7 @@ internal class ZonedOverlayDrawer(
                     // Both runnables go to the same view's queue, so they run on the UI thread in
                     // this order.
                     post(OverlayPlacer(overlay, placementProvider, width, maxWidth, x, anchor, container))
-                    post(qb_2(container, 4))
+                    post(OverlayRefresh(container))
                 }
             }
         }

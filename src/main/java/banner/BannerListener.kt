@@ -1,0 +1,6 @@
+package banner
+
+/** Hears what a container's click protection reports. */
+fun interface BannerListener {
+    fun onProtectionEvent(event: CCProtectionEvent)
+}

@@ -1,0 +1,4 @@
+package mediator
+
+/** A banner load for the game's [placement]. */
+class BannerRequest(val placement: String)

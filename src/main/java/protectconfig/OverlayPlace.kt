@@ -1,0 +1,6 @@
+package protectconfig
+
+enum class OverlayPlace {
+    LEFT,
+    RIGHT
+}
