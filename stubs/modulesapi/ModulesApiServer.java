@@ -3,7 +3,9 @@
 // field, recorded like every field) and "ab_apply" are answered with the config file it is given,
 // "promo" with the promo file (or {}), "adid" and "firebase_config" are recorded and answered with
 // {}. Without a config file, "config" gets a 503. The older consent module's POST to /consent is
-// recorded and answered with {} (no IAB consent string is made here).
+// recorded and answered with {} (no IAB consent string is made here). The consent server's
+// /api/v3/applies is the action "applies", answered with the file it is given (a 503 without one),
+// its JSON body recorded as the field "body".
 package modulesapi;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -68,7 +70,9 @@ public final class ModulesApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> fields = parseForm(exchange);
         fields.put("path", exchange.getRequestURI().getPath());
-        String action = fields.get("path").equals("/consent") ? "consent" : fields.getOrDefault("action", "");
+        String path = fields.get("path");
+        String action = path.equals("/consent") ? "consent"
+                : path.startsWith("/api/v3/") ? path.substring("/api/v3/".length()) : fields.getOrDefault("action", "");
         Path answerFile;
         synchronized (this) {
             requests.add(fields);
@@ -80,6 +84,7 @@ public final class ModulesApiServer {
             case "config":
             case "ab_apply":
             case "promo":
+            case "applies":
                 if (answerFile != null) {
                     answer = new String(Files.readAllBytes(answerFile), StandardCharsets.UTF_8);
                 } else if (!action.equals("promo")) {
@@ -108,6 +113,9 @@ public final class ModulesApiServer {
         Map<String, String> fields = new LinkedHashMap<>();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (type != null && type.startsWith("application/json")) {
+            fields.put("body", body);
+        }
         if (type == null || !type.contains("boundary=")) {
             return fields;
         }

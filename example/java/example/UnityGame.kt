@@ -22,6 +22,7 @@ import java.nio.file.Paths
 import java.time.Duration
 import java.util.logging.Handler
 import java.util.logging.LogRecord
+import java.util.logging.Level
 import java.util.logging.Logger
 
 import modulesapi.ModulesApiServer
@@ -78,6 +79,7 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
 
     /** Held here: the log manager keeps its loggers only weakly. */
     private val analyticsChannel = Logger.getLogger("com.lorrafen.analytics")
+    private val consentChannel = Logger.getLogger("com.lorrafen.consent2")
 
     private val screens = mutableListOf<ActivityController<out Activity>>()
 
@@ -93,6 +95,13 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             override fun publish(record: LogRecord) {
                 if (record.message.startsWith("event ")) out("analytics <- ${record.message.removePrefix("event ")}")
             }
+            override fun flush() {}
+            override fun close() {}
+        })
+        // What the consent module logs, whatever the game's logs are.
+        consentChannel.level = Level.ALL
+        consentChannel.addHandler(object : Handler() {
+            override fun publish(record: LogRecord) = out("consent <- ${record.message}")
             override fun flush() {}
             override fun close() {}
         })
@@ -337,8 +346,8 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         val PLUGINS = listOf(
             "com.lorrafen.modules.unity", "com.lorrafen.lifecycle.unity", "com.lorrafen.identification.unity",
             "com.lorrafen.config.unity", "com.lorrafen.metrics.unity", "com.lorrafen.ads.unity",
-            "com.lorrafen.ads.badge.unity", "com.lorrafen.billing.unity", "com.lorrafen.consent2.unity",
-            "com.lorrafen.consent.unity", "com.lorrafen.lanvitec.unity", "com.lorrafen.minigames",
+            "com.lorrafen.ads.badge.unity", "com.lorrafen.billing.unity", "com.lorrafen.consent.unity",
+            "com.lorrafen.consent2.unity", "com.lorrafen.lanvitec.unity", "com.lorrafen.minigames",
             "com.lorrafen.facebook.login.unity"
         )
 
@@ -359,8 +368,8 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         fun play() {
             val game = UnityGame()
             val lines = File(System.getProperty("calls")!!).readLines()
-            val setup = lines.takeWhile { it.isBlank() || it.startsWith("#") || it.trim() == "offline" }
-            setup.filter { it.trim() == "offline" }.forEach { game.run(it) }
+            val setup = lines.takeWhile { it.isBlank() || it.startsWith("#") || it.trim() == "offline" || it.startsWith("serve ") }
+            setup.filter { it.trim() == "offline" || it.startsWith("serve ") }.forEach { game.run(it) }
             game.start()
             lines.drop(setup.size).forEach { game.run(it) }
         }

@@ -6,6 +6,9 @@ import android.net.Network
 
 import io.reactivex.rxjava3.core.Observable
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx3.asFlow
+
 /**
  * The device's connectivity.
  */
@@ -14,8 +17,10 @@ class ConnectionManager private constructor(context: Context) {
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    private val isNetworkAvailable: Boolean
-        get() = connectivityManager.activeNetworkInfo?.isConnected == true
+    fun isNetworkAvailable(): Boolean = connectivityManager.activeNetworkInfo?.isConnected == true
+
+    /** [observeConnection] as a flow. */
+    fun status(): Flow<Boolean> = observeConnection().asFlow()
 
     /**
      * Whether the device is connected now, then on each network change.
@@ -24,9 +29,9 @@ class ConnectionManager private constructor(context: Context) {
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) = emitter.onNext(true)
 
-            override fun onLost(network: Network) = emitter.onNext(isNetworkAvailable)
+            override fun onLost(network: Network) = emitter.onNext(isNetworkAvailable())
         }
-        emitter.onNext(isNetworkAvailable)
+        emitter.onNext(isNetworkAvailable())
         connectivityManager.registerDefaultNetworkCallback(callback)
         emitter.setCancellable { connectivityManager.unregisterNetworkCallback(callback) }
     }

@@ -57,6 +57,17 @@ class Identifier private constructor(private val context: Context) {
         adjustEnabled.value = enabled
     }
 
+    private val firebaseEnabled = MutableStateFlow(false)
+
+    /**
+     * Set by consent; Firebase's ids are off until consent allows them.
+     */
+    val firebaseIdEnabled: StateFlow<Boolean> = firebaseEnabled
+
+    fun setFirebaseIdEnabled(enabled: Boolean) {
+        firebaseEnabled.value = enabled
+    }
+
     /**
      * Play services answer off the main thread only.
      */

@@ -133,7 +133,7 @@ class AdsModule private constructor(context: Context) {
                 networkMonitor = object : NetworkMonitor {
                     override fun observeConnection() = connection.observeConnection().asFlow()
 
-                    override fun isNetworkAvailable() = connection.observeConnection().blockingFirst()
+                    override fun isNetworkAvailable() = connection.isNetworkAvailable()
                 },
                 configFlow = { reliable -> interstitialConfigs(reliable) },
                 activityHolder = ActivityHolder(Lifecycle.activityTracker),

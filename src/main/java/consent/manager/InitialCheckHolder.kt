@@ -10,6 +10,5 @@ class InitialCheckHolder(private val storage: PreferenceStorage) {
     /**
      * Each read asks storage for the preference again.
      */
-    val initialCheckPassed: Preference
-        get() = storage.preference(key = "isInitialCheckPassed")
+    fun getInitialCheckPassed(): Preference = storage.preference(key = "isInitialCheckPassed")
 }

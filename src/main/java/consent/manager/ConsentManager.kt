@@ -24,7 +24,7 @@ import eprivacy.PrivacyConsent
 import gdpr.ConsentState
 import gdpr.GdprConsent
 import gdpr.GdprConsentImpl
-import identification.IdentificationApi
+import identity.Identifier
 import ids.IdsManager
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -57,7 +57,8 @@ import screen.ConsentMode
 import session.SessionEvent
 import session.SessionTracker
 import sync.fetch
-import tracking.ActivityTracker
+import com.lorrafen.lifecycle.activity.ActivityTracker
+import tracking.Clock
 import user.UserProvider
 import userstore.UserStore
 import java.util.concurrent.TimeUnit
@@ -65,12 +66,12 @@ import java.util.concurrent.TimeUnit
 internal class ConsentManager(
     val settings: InitialCheckHolder,
     val regionStore: RegionStore,
-    val identification: IdentificationApi,
+    val identification: Identifier,
     val privacyStore: PrivacyStore,
     val gdprConsent: GdprConsentImpl,
-    val analyticsConsent: AnalyticsConsent,
-    val privacyConsent: PrivacyConsent,
-    val idsManager: IdsManager,
+    @JvmField val analyticsConsent: AnalyticsConsent,
+    @JvmField val privacyConsent: PrivacyConsent,
+    @JvmField val idsManager: IdsManager,
     val regionProvider: RegionProvider,
     userProvider: UserProvider,
     sessionTracker: SessionTracker,
@@ -79,7 +80,7 @@ internal class ConsentManager(
     val connectionManager: ConnectionManager,
     val adsController: AdsController,
     val agate: Agate,
-    val optInConsent: OptInConsent,
+    @JvmField val optInConsent: OptInConsent,
     val userStore: UserStore,
 ) : ConsentFlow {
 
@@ -116,9 +117,9 @@ internal class ConsentManager(
      */
     val stepSignal: PublishSubject<ConsentStep> = PublishSubject.create()
 
-    var gdprStore: StoreRef = GdprStoreRef()
+    @JvmField var gdprStore: StoreRef = GdprStoreRef()
 
-    var analyticsStore: StoreRef = AnalyticsStoreRef()
+    @JvmField var analyticsStore: StoreRef = AnalyticsStoreRef()
 
     // Finishes the start check by timeout; cancelled once the check completes
     var startJob: Job? = ConsentScope.scope.launch {
@@ -287,7 +288,7 @@ internal class ConsentManager(
     }
 
     fun isBlockedByAgate(): Boolean {
-        return isAgateEnabled(agate) && agate.store.state.value.response.isBlocked()
+        return isAgateEnabled(agate) && agate.store.state.value.response.isBlocked
     }
 
     /**
@@ -324,7 +325,7 @@ internal class ConsentManager(
     }
 
     fun isAdsNonPersonalized(): Boolean =
-        isAgateEnabled(agate) && agate.store.state.value.response.isNpa()
+        isAgateEnabled(agate) && agate.store.state.value.response.isNpa
 
     fun isFlowComplete(): Boolean {
         return settings.getInitialCheckPassed().get() && gate.hasComplete()
@@ -574,18 +575,18 @@ internal class ConsentManager(
             ConsentLog.config("[ConsentManager] Update identification IDs. Gdpr: ${gdprConsent.state}" +
                     ". Privacy: ${privacyConsent.state}")
             if (ePrivacyApplies) {
-                identification.setAdjust(privacyConsent.isAllowed(AnalyticsData.ADJUST))
-                identification.setFirebase(privacyConsent.isAllowed(AnalyticsData.FIREBASE))
+                identification.setAdjustIdEnabled(privacyConsent.isAllowed(AnalyticsData.ADJUST))
+                identification.setFirebaseIdEnabled(privacyConsent.isAllowed(AnalyticsData.FIREBASE))
                 return
             }
-            identification.setAdjust(true)
-            identification.setFirebase(true)
+            identification.setAdjustIdEnabled(true)
+            identification.setFirebaseIdEnabled(true)
             return
         }
 
         ConsentLog.config("[ConsentManager] Skip IDs update, AGate state = " +
                 "(Blocked=${isBlockedByAgate()}, NPA=${isAdsNonPersonalized()}(ePrivacyApplies=$ePrivacyApplies))")
-        identification.setAdjust(false)
-        identification.setFirebase(false)
+        identification.setAdjustIdEnabled(false)
+        identification.setFirebaseIdEnabled(false)
     }
 }

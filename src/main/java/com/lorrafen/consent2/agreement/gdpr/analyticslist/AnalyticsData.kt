@@ -1,0 +1,15 @@
+package com.lorrafen.consent2.agreement.gdpr.analyticslist
+
+/** The analytics services the e-privacy consent covers; some need consent, others run on legitimate interest. */
+enum class AnalyticsData(val requiresConsent: Boolean) {
+    ADJUST(true),
+    FIREBASE(false)
+}
+
+/** The choices for each service: by consent, and by legitimate interest ([personal]). */
+class AnalyticsUpdate(val consent: Map<AnalyticsData, Boolean>, val personal: Map<AnalyticsData, Boolean>) {
+    companion object {
+        /** Nothing consented; legitimate interest on. */
+        val DEFAULT = AnalyticsUpdate(emptyMap(), AnalyticsData.values().filter { !it.requiresConsent }.associateWith { true })
+    }
+}

@@ -1,0 +1,6 @@
+package consentstore
+
+/** Which consent a screen edits: its [key]. */
+interface StoreRef {
+    val key: String
+}

@@ -1,0 +1,23 @@
+package ids
+
+import android.content.SharedPreferences
+import identity.Identifier
+
+/** The advertising id the consent lets the modules send, read again after each consent given. */
+class IdsManager(private val identifier: Identifier, private val preferences: SharedPreferences) {
+
+    val advertisingId: String get() = preferences.getString(ADID, "").orEmpty()
+
+    suspend fun refresh() {
+        val adId = runCatching { identifier.getAdId() }.getOrDefault("")
+        preferences.edit().putString(ADID, adId).apply()
+    }
+
+    fun reset() {
+        preferences.edit().remove(ADID).apply()
+    }
+
+    private companion object {
+        const val ADID = "advertising_id"
+    }
+}

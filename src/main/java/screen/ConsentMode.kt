@@ -1,0 +1,6 @@
+package screen
+
+/** How the consent screen opens. */
+enum class ConsentMode {
+    NORMAL
+}

@@ -1,0 +1,85 @@
+package consent
+
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.consent2.unity.ConsentPlugin
+import consent.manager.ConsentManager
+import example.UnityGame
+import java.nio.file.Files
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.await
+
+@RunWith(RobolectricTestRunner::class)
+class ConsentFlowTest {
+
+    private val lines = mutableListOf<String>()
+    private val game = UnityGame(out = { lines += it })
+
+    /** The steps the consent flow gave, in order. */
+    private fun steps() = lines.filter { it.startsWith("consent <- [ConsentPlugin] step ") }.map { it.substringAfterLast(' ') }
+
+    private fun flow() = ConsentPlugin.flow as ConsentManager
+
+    private fun consentMessages() = game.messages.filter { it.first == "EConsent" }.map { it.second }
+
+    /** The modules start with the consent server answering "applies" with [applies] (none: it fails). */
+    private fun start(applies: String?, online: Boolean = true) {
+        game.server.serve("applies", applies?.let { Files.writeString(Files.createTempFile("applies", ".json"), it) })
+        if (!online) game.network(false)
+        game.start()
+        game.run("UnityPlugin.UnityInit {}")
+    }
+
+    @Test
+    fun anEuPlayerGivesEasyThenAdsConsentAndTheGameHearsIt() {
+        start("""{"region":"eu","consent_ads":{"755":true}}""")
+        game.await("easy consent asked") { steps() == listOf("SHOW_EASY_CONSENT") }
+
+        flow().grantEasyConsent()
+        assertEquals(listOf("SHOW_EASY_CONSENT", "SHOW_ADS_CONSENT"), steps())
+        flow().grantPrivacyConsent()
+        game.await("told") { consentMessages() == listOf("""{"consent":true}""") }
+        assertEquals("FINISH", steps().last())
+        // the consent went to the server, and consent lets Adjust's id be used
+        game.await("synced") { game.server.requests().any { it["path"] == "/api/v3/applies" && it["body"]!!.contains("vendor_list_version") } }
+        assertEquals(true, flow().identification.adjustIdEnabled.value)
+    }
+
+    @Test
+    fun outsideTheEuEasyConsentIsAll() {
+        start("""{"region":"us"}""")
+        game.await("easy consent asked") { steps() == listOf("SHOW_EASY_CONSENT") }
+        flow().grantEasyConsent()
+        game.await("told") { consentMessages().size == 1 }
+        assertEquals(listOf("SHOW_EASY_CONSENT", "FINISH"), steps())
+    }
+
+    @Test
+    fun aFailedRegionRequestFallsBackToTheEuButOfflineAsksNoAdsConsent() {
+        start(null, online = false)
+        game.await("checked") { lines.any { it.startsWith("consent <- [ConsentManager][start_check] completed") } }
+        assertEquals(true, lines.contains("consent <- [ConsentManager] region detection fallback to EU"))
+        assertEquals(listOf("SHOW_EASY_CONSENT"), steps())
+        flow().grantEasyConsent()
+        assertEquals(listOf("SHOW_EASY_CONSENT", "FINISH"), steps())
+    }
+
+    @Test
+    fun theAgeGateBlocksOrRejectsSilently() {
+        // the server's age ranges block everyone: the consent screen opens over the game
+        start("""{"region":"eu","agate":"0"}""")
+        game.await("blocked") { steps().lastOrNull() == "BLOCKED_BY_AGATE" }
+        game.await("the consent screen") { lines.any { it.startsWith("screen ${ConsentActivity::class.java.name}") } }
+    }
+
+    @Test
+    fun nonPersonalizedAdsRejectGdprConsentWithoutAsking() {
+        start("""{"region":"eu","agate":"1"}""")
+        game.await("easy consent asked") { steps() == listOf("SHOW_EASY_CONSENT") }
+        flow().grantEasyConsent()
+        assertEquals(listOf("SHOW_EASY_CONSENT", "FINISH"), steps())
+        assertEquals(gdpr.ConsentState.REJECTED, flow().gdprConsent.state)
+    }
+}
