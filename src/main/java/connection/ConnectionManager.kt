@@ -9,6 +9,8 @@ import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asFlow
 
+import okhttp3.OkHttpClient
+
 /**
  * The device's connectivity.
  */
@@ -18,6 +20,9 @@ class ConnectionManager private constructor(context: Context) {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     fun isNetworkAvailable(): Boolean = connectivityManager.activeNetworkInfo?.isConnected == true
+
+    /** The HTTP client the consent calls share. */
+    fun httpClient(): OkHttpClient = client
 
     /** [observeConnection] as a flow. */
     fun status(): Flow<Boolean> = observeConnection().asFlow()
@@ -37,6 +42,8 @@ class ConnectionManager private constructor(context: Context) {
     }
 
     companion object {
+        private val client = OkHttpClient()
+
         /** The system service keeps the state, so each caller may have its own. */
         @JvmStatic
         fun getInstance(context: Context): ConnectionManager = ConnectionManager(context.applicationContext)

@@ -12,7 +12,27 @@ import com.lorrafen.web.identification.Identification
 
 import ads.AdsController
 
+import analytics.AnalyticsProvider
+
 import agate.Agate
+
+import app.consent.analytics.CcpaStateParam
+import app.consent.analytics.CompositeAnalyticsParams
+import app.consent.analytics.EasyStateParam
+import app.consent.analytics.GdprStateParam
+import app.consent.analytics.LimitAdParam
+import app.consent.analytics.RegionAppliesParam
+import app.consent.analytics.RegionDetectionParam
+import app.consent.sync.AnalyticsStates
+import app.consent.sync.ConsentSyncSettings
+import app.consent.sync.SyncAnalytics
+import app.consent.sync.SyncConsentApi
+import app.consent.sync.SyncDependencies
+import app.consent.sync.SyncManagerImpl
+
+import ccpa.CcpaStore
+
+import com.google.gson.GsonBuilder
 
 import analyticsconsent.AnalyticsConsent
 
@@ -20,6 +40,8 @@ import connection.ConnectionManager
 
 import consent.manager.ConsentManager
 import consent.manager.InitialCheckHolder
+
+import consentsettings.GppSettings
 
 import context.ContextHolder
 
@@ -36,6 +58,8 @@ import gdpr.GdprConsentImpl
 import identity.Identifier
 
 import ids.IdsManager
+
+import limitad.LimitAdStore
 
 import metricsimpl.MetricsProvider
 
@@ -86,7 +110,7 @@ object ModulesLauncher {
         Fcm.holder.getOrCreate(context.applicationContext)
     }
 
-    /** The current consent module: its stores, the consent server, the consent flow and the game's bridge. */
+    /** The current consent module: its stores, the consent server, the consent flow, the game's bridge and the sync. */
     private fun startConsent(context: Context) {
         val preferences = context.getSharedPreferences("com.lorrafen.consent2", Context.MODE_PRIVATE)
         val server = ConsentServer(context).also { ConsentServer.instance = it }
@@ -94,12 +118,14 @@ object ModulesLauncher {
         val regionProvider = RegionProvider(regionStore, server)
         val identifier = Identifier.create()
         val userStore = UserStore(preferences)
+        val privacyStore = PrivacyStore(preferences)
+        val gdprConsent = GdprConsentImpl(preferences)
         val manager = ConsentManager(
             InitialCheckHolder(PreferenceStorage(preferences)),
             regionStore,
             identifier,
-            PrivacyStore(preferences),
-            GdprConsentImpl(preferences),
+            privacyStore,
+            gdprConsent,
             AnalyticsConsent(preferences),
             PrivacyConsent(preferences, regionProvider),
             IdsManager(identifier, preferences),
@@ -115,5 +141,26 @@ object ModulesLauncher {
             userStore,
         )
         ConsentPlugin.start(manager)
+        // The IAB strings live in the app's default preferences, where the ad networks read them.
+        val gppSettings = GppSettings(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE))
+        SyncManagerImpl(
+            manager,
+            SyncDependencies(context, ConnectionManager.getInstance(context), GsonBuilder().serializeNulls().create()),
+            SyncConsentApi(AnalyticsStates(manager.privacyConsent), gppSettings),
+            SyncAnalytics(
+                RegionDetectionParam(regionStore),
+                CompositeAnalyticsParams(
+                    LimitAdParam(LimitAdStore(context)),
+                    RegionAppliesParam(regionStore),
+                    EasyStateParam(privacyStore),
+                    GdprStateParam(gdprConsent),
+                    CcpaStateParam(CcpaStore(preferences)),
+                ),
+                AnalyticsProvider.instance.logger(),
+            ),
+            ConsentSyncSettings(gdprConsent, gppSettings),
+            Lifecycle.sessionTracker(),
+            PreferenceStorage(preferences).preference("needsSync"),
+        )
     }
 }

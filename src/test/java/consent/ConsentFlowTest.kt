@@ -3,12 +3,14 @@ package consent
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.consent2.unity.ConsentPlugin
 import consent.manager.ConsentManager
+import android.content.Context
 import example.UnityGame
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import testing.await
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,4 +84,40 @@ class ConsentFlowTest {
         assertEquals(listOf("SHOW_EASY_CONSENT", "FINISH"), steps())
         assertEquals(gdpr.ConsentState.REJECTED, flow().gdprConsent.state)
     }
+
+    private fun iab() = RuntimeEnvironment.getApplication().let { it.getSharedPreferences(it.packageName + "_preferences", Context.MODE_PRIVATE) }
+
+    private fun syncs() = game.server.requests().filter { it["path"] == "/api/v3/applies" && it["body"]!!.contains("gdpr_state") }
+
+    @Test
+    fun theFinishedConsentIsSyncedItsGppStringsKeptAndReported() {
+        start("""{"region":"eu","consent_ads":{"IABGPP_HDR_GppString":"DBABMA~CPtcf","IABGPP_GppSID":"2"}}""")
+        game.await("easy consent asked") { steps() == listOf("SHOW_EASY_CONSENT") }
+        flow().grantEasyConsent()
+        flow().grantPrivacyConsent()
+
+        game.await("synced") { iab().getString("IABGPP_2_String", null) == "CPtcf" }
+        assertEquals(true, syncs().last()["body"]!!.contains("\"gdpr_state\":\"accepted\""))
+        assertEquals("CPtcf", iab().getString("IABTCF_TCString", null))
+        game.await("reported") { lines.any { it.startsWith("analytics <- gdpr_consent_sent") && "consent_gdpr_state=accepted" in it } }
+    }
+
+    @Test
+    fun aFailedSyncStaysNeededAndGoesOutWithTheNextChange() {
+        start("""{"region":"us"}""")
+        game.await("easy consent asked") { steps() == listOf("SHOW_EASY_CONSENT") }
+        game.server.serve("applies", null)
+        // as the consent screen ends the flow
+        flow().grantEasyConsent()
+        flow().onFinalConsentProvided()
+        game.await("sync failed") { lines.any { it.startsWith("consent <- [Sync] send sync request") } }
+        Thread.sleep(1_000)
+        assertEquals(true, prefs().getBoolean("needsSync", false))
+
+        game.server.serve("applies", Files.writeString(Files.createTempFile("applies", ".json"), """{"region":"us","consent_ads":{}}"""))
+        flow().optInConsent.set(optin.OptInState.ACCEPTED)
+        game.await("synced again") { syncs().size == 2 && !prefs().getBoolean("needsSync", true) }
+    }
+
+    private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("com.lorrafen.consent2", Context.MODE_PRIVATE)
 }

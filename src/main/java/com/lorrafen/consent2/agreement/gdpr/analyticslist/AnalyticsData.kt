@@ -1,9 +1,13 @@
 package com.lorrafen.consent2.agreement.gdpr.analyticslist
 
 /** The analytics services the e-privacy consent covers; some need consent, others run on legitimate interest. */
-enum class AnalyticsData(val requiresConsent: Boolean) {
+enum class AnalyticsData(val requiresConsent: Boolean, val isVisible: Boolean = true) {
     ADJUST(true),
-    FIREBASE(false)
+    FIREBASE(false);
+
+    companion object {
+        val analyticsList = values().toList()
+    }
 }
 
 /** The choices for each service: by consent, and by legitimate interest ([personal]). */

@@ -3,7 +3,7 @@ package app.consent.analytics
 import com.lorrafen.analytics.event.Event
 import params.AnalyticsParam
 import region.Region
-import region.RegionStore
+import regionstore.RegionStore
 
 // Named property for region applies
 private const val Applies = "applies"
@@ -17,12 +17,12 @@ class RegionAppliesParam(
     override fun appendTo(event: Event.Builder) {
         // Fixed codes rather than ordinals, so reordering Region leaves sent values unchanged.
         // Only UNDEFINED is negative; EU, for example, always sends 1.
-        event.putInt(
+        event.param(
             when (regionSource.region) {
-                Region.UNDEFINED -> -1         // Region is undefined
-                Region.NON_EU -> 0             // Region is non-GDPR
+                Region.UNKNOWN -> -1         // Region is undefined
+                Region.OTHER -> 0             // Region is non-GDPR
                 Region.EU -> 1                 // Region is GDPR
-                Region.CA -> 2                 // Region is CCPA
+                Region.US -> 2                 // Region is CCPA
                 Region.OPT_IN -> 3             // Region is OptIn
             },
             Applies

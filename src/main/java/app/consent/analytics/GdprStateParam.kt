@@ -1,13 +1,13 @@
 package app.consent.analytics
 
 import com.lorrafen.analytics.event.Event
-import gdpr.GdprState
-import gdpr.GdprStore
+import gdpr.ConsentState as GdprState
+import gdpr.GdprConsent
 import params.GdprAnalyticsParam
 
 // Implementation of analytics parameters for tracking GDPR consent state in analytics events
 class GdprStateParam(
-    val stateSource: GdprStore         // GDPR state source
+    val stateSource: GdprConsent         // GDPR state source
 ) : GdprAnalyticsParam {
 
     /**
@@ -24,7 +24,7 @@ class GdprStateParam(
     override fun appendTo(event: Event.Builder) {
         // State is read separately from isGDPRConsentMissed, so the two can disagree if it changes
         // between reads.
-        event.putString(
+        event.param(
             when (stateSource.state) {
                 GdprState.UNKNOWN -> "unknown"    // GDPR state is unknown
                 GdprState.ACCEPTED -> "accepted"  // GDPR state is accepted

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.gson.Gson
 
-import network.ConnectionManager
+import connection.ConnectionManager
 
 /**
  * Network access, JSON serialization and debug detection for SyncRequest all come from these three

@@ -12,6 +12,6 @@ class LimitAdParam(
     // Add our limit ad state to the event
     override fun appendTo(event: Event.Builder) {
         // The boolean is sent as an int: 1 when limit ad tracking is enabled, otherwise 0.
-        event.putInt(if (adState.isLimitAdTrackingEnabled()) 1 else 0, "limit_ad") // Append the current limit ad value to the event
+        event.param(if (adState.isLimitAdTrackingEnabled()) 1 else 0, "limit_ad") // Append the current limit ad value to the event
     }
 }

@@ -1,6 +1,10 @@
 package app.consent.sync
 
 import com.lorrafen.consent2.sync.dto.SyncRequestDto
+import com.lorrafen.jigsaw.puzzles.R
+
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -8,11 +12,10 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-import utils.isDebug
 
 /**
  * Builds and executes the POST synchronously on the subscribing thread. The response is passed to
- * emitter.b and any thrown error to emitter.a.
+ * emitter.onSuccess and any thrown error to emitter.onError.
  */
 class SyncRequest(
         val dependencies: SyncDependencies,
@@ -23,14 +26,14 @@ class SyncRequest(
         val sessionId: Int,
         val consentData: SyncRequestDto,
         val gppSid : String,
-    ) : i80.o<Response> {
+    ) : SingleOnSubscribe<Response> {
 
-    override fun a(emitter: v80.a_2.a_3<Response>) {
+    override fun subscribe(emitter: SingleEmitter<Response>) {
         val request = {
             val connectionManager = dependencies.connectionManager
-            if (!connectionManager.isNetworkAvailable) {
+            if (!connectionManager.isNetworkAvailable()) {
                 // Thrown inside the lambda, so runCatching turns it into an error for the emitter
-                // instead of letting it escape a().
+                // instead of letting it escape subscribe().
                 throw Exception("Network not available")
             }
             val client = connectionManager.httpClient()
@@ -52,11 +55,7 @@ class SyncRequest(
                         }
                     }
                     .url(
-                        if (dependencies.context.isDebug) {
-                            "https://consent-test.example"
-                        } else {
-                            "https://consent.example"
-                        }
+                        dependencies.context.getString(R.string.consent_api_url)
                             .plus("/api/v3/applies")
                             .toHttpUrl()
                     )
@@ -74,8 +73,8 @@ class SyncRequest(
 
         // runCatching yields either a value or an exception, so exactly one of these two lines
         // fires.
-        request.getOrNull()?.let(emitter::b)
-        request.exceptionOrNull()?.let(emitter::a)
+        request.getOrNull()?.let(emitter::onSuccess)
+        request.exceptionOrNull()?.let(emitter::onError)
     }
 
 }

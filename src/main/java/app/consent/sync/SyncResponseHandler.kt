@@ -4,7 +4,7 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consentsettings.GppSettings
 import java.util.logging.Level
-import synclog.SyncLog
+import log.ConsentLog.logger as SyncLog
 
 internal class SyncResponseHandler(
     private val owner: SyncManagerImpl,
@@ -29,15 +29,15 @@ internal class SyncResponseHandler(
 
             val analyticsListStateInfo = consentApi.gdprManager.analyticsListStateInfo()
             val event = Event.Builder("gdpr_consent_sent", false, false)
-            analyticsLogger.appParams.addParams(event)
+            analyticsLogger.appParams.appendTo(event)
             val visibleAnalytics = AnalyticsData.analyticsList.filter { it.isVisible }
             // The states of visible entries are joined with no separator, in list order.
-            event.putParam(
+            event.param(
                 visibleAnalytics.joinToString("") { analyticsListStateInfo.stateOf(it) },
                 "consent_analytics_state"
             )
-            analyticsLogger.consentParams.addParams(event)
-            analyticsLogger.analytics.sendEvent(event.build())
+            analyticsLogger.consentParams.appendTo(event)
+            analyticsLogger.analytics.send(event.build())
 
             val gppSettings = consentApi.gppSettings
             // Pending local GPP changes are applied before the server values are written.

@@ -2,9 +2,9 @@ package app.consent.analytics
 
 import com.lorrafen.analytics.event.Event
 import params.AnalyticsParam
-import region.Detection
 import region.Region
-import region.RegionStore
+import region.RegionSource
+import regionstore.RegionStore
 
 // Named property for detection state
 private const val DetectionState = "region_detection"
@@ -18,17 +18,17 @@ class RegionDetectionParam(val regionSource: RegionStore) : AnalyticsParam {
     override fun appendTo(event: Event.Builder) {
         // NO_RESPONSE ignores the region. Both whens are exhaustive, so new Detection or Region
         // entries must be mapped.
-        val detectionValue = when (regionSource.detection) {
-            Detection.NO_RESPONSE -> "no_response"
-            Detection.HTTPS -> when (regionSource.region) {
-                Region.NON_EU -> "non_eu_server"
+        val detectionValue = when (regionSource.source) {
+            RegionSource.MANUAL -> "no_response"
+            RegionSource.SERVER -> when (regionSource.region) {
+                Region.OTHER -> "non_eu_server"
                 Region.EU -> "eu_server"
-                Region.CA -> "ca_server"
+                Region.US -> "ca_server"
                 Region.OPT_IN -> "opt_in_server"
-                Region.UNDEFINED -> ""
+                Region.UNKNOWN -> ""
             }
         }
-        event.putString(
+        event.param(
             detectionValue,
             DetectionState
         )

@@ -2,17 +2,18 @@ package app.consent.sync
 
 import com.lorrafen.consent2.rx.Some
 import com.lorrafen.consent2.sync.dto.SyncRequestDto
-import identification.IdentificationApi
+import identity.Identifier
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import java.util.logging.Level
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxSingle
-import synclog.SyncLog
+import log.ConsentLog.logger as SyncLog
 
 internal class SyncAttemptHandler(
     private val owner: SyncManagerImpl,
-    private val config: IdentificationApi
+    private val config: Identifier
 ) : (SyncAttempt) -> Completable {
     override fun invoke(attempt: SyncAttempt): Completable {
         // Any result other than Some throws here, before SyncDispatched is sent.
@@ -23,8 +24,8 @@ internal class SyncAttemptHandler(
         // Dispatched when invoke runs, before the returned Completable is subscribed.
         owner.stateMachine.dispatch(SyncState.SyncDispatched)
 
-        val instanceId = rxSingle { config.instanceId() }
-        val adid = rxSingle { config.adid() }
+        val instanceId = rxSingle { config.installationIdFlow.first() }
+        val adid = rxSingle { config.getAdId() }
         val zipper = InstanceAdidPair(config)
 
         // Waits for both ids; if either fails, the chain errors and SyncFailed is dispatched.

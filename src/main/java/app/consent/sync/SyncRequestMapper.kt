@@ -18,7 +18,7 @@ internal class SyncRequestMapper(
         val sessionId = sessionSettings.getSession().id
         val consentVersion = gdprConsentSettings.consentVersion()
 
-        val syncRequest = SyncRequestOnSubscribe(
+        val syncRequest = SyncRequest(
             stateStore,
             instanceId,
             adid,
@@ -31,7 +31,7 @@ internal class SyncRequestMapper(
 
         // Subscription, hence the request and its parsing, runs on Schedulers.io().
         Single.create(syncRequest)
-            .map { response -> stateStore.parseResponse(response) }
+            .map<Map<String, Any?>> { response -> ConsentResponseParser(stateStore)(response) }
             .subscribeOn(Schedulers.io())
     }
 }

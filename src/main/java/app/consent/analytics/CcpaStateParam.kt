@@ -17,7 +17,7 @@ class CcpaStateParam(
     override fun appendTo(event: Event.Builder) {
         // Value comes first, then the key. The when has no else, so a new CcpaState entry must be
         // mapped before this compiles.
-        event.putString(
+        event.param(
             when (stateSource.state) {
                 CcpaState.UNKNOWN -> "unknown"    // CCPA state is unknown
                 CcpaState.ACCEPTED -> "accepted"  // CCPA state is accepted
