@@ -5,7 +5,10 @@
 // {}. Without a config file, "config" gets a 503. The older consent module's POST to /consent is
 // recorded and answered with {} (no IAB consent string is made here). The consent server's
 // /api/v3/applies is the action "applies", answered with the file it is given (a 503 without one),
-// its JSON body recorded as the field "body".
+// its JSON body recorded as the field "body". Its GET /api/v3/vendor_list is the action
+// "vendor_list", answered with the file served as "vendor_list" (a 503 without one); the query's
+// "v" and the headers Accept-Language, X-Easy-Module-Ver and X-Easy-Module-Type are recorded as
+// fields of those names.
 package modulesapi;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -71,6 +74,18 @@ public final class ModulesApiServer {
         Map<String, String> fields = parseForm(exchange);
         fields.put("path", exchange.getRequestURI().getPath());
         String path = fields.get("path");
+        if (path.equals("/api/v3/vendor_list")) {
+            String query = exchange.getRequestURI().getQuery();
+            if (query != null && query.startsWith("v=")) {
+                fields.put("v", query.substring(2));
+            }
+            for (String header : new String[] {"Accept-Language", "X-Easy-Module-Ver", "X-Easy-Module-Type"}) {
+                String value = exchange.getRequestHeaders().getFirst(header);
+                if (value != null) {
+                    fields.put(header, value);
+                }
+            }
+        }
         String action = path.equals("/consent") ? "consent"
                 : path.startsWith("/api/v3/") ? path.substring("/api/v3/".length()) : fields.getOrDefault("action", "");
         Path answerFile;
@@ -85,6 +100,7 @@ public final class ModulesApiServer {
             case "ab_apply":
             case "promo":
             case "applies":
+            case "vendor_list":
                 if (answerFile != null) {
                     answer = new String(Files.readAllBytes(answerFile), StandardCharsets.UTF_8);
                 } else if (!action.equals("promo")) {

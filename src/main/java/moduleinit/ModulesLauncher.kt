@@ -2,12 +2,15 @@ package moduleinit
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 
 import com.lorrafen.ads.AdsModule
 import com.lorrafen.analytics.Analytics
 import com.lorrafen.consent.Consent
 import com.lorrafen.consent2.unity.ConsentPlugin
 import com.lorrafen.fcm.Fcm
+import com.lorrafen.lifecycle.utils.RxBroadcastReceiver
 import com.lorrafen.web.identification.Identification
 
 import ads.AdsController
@@ -20,6 +23,10 @@ import connection.ConnectionManager
 
 import consent.manager.ConsentManager
 import consent.manager.InitialCheckHolder
+import consent.vendorlist.VendorListDependencies
+import consent.vendorlist.VendorListPreferences
+import consent.vendorlist.VendorListProvider
+import consent.vendorlist.VendorListProviderImpl
 
 import context.ContextHolder
 
@@ -34,6 +41,8 @@ import firebaseinit.FirebaseInit
 import gdpr.GdprConsentImpl
 
 import identity.Identifier
+
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import ids.IdsManager
 
@@ -68,6 +77,11 @@ object ModulesLauncher {
     var contextHolder: ContextHolder? = null
         private set
 
+    /** The consent module's vendor list, kept current from its start. */
+    @Volatile
+    var vendorListProvider: VendorListProvider? = null
+        private set
+
     @JvmStatic
     fun initialize(context: Context) {
         contextHolder = ContextHolder(context.applicationContext)
@@ -94,14 +108,30 @@ object ModulesLauncher {
         val regionProvider = RegionProvider(regionStore, server)
         val identifier = Identifier.create()
         val userStore = UserStore(preferences)
+        val gdprConsent = GdprConsentImpl(preferences)
+        val privacyConsent = PrivacyConsent(preferences, regionProvider)
+        val agate = Agate(preferences)
+        val localeChanges = RxBroadcastReceiver.create(context, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .map { Unit }
+        vendorListProvider = VendorListProviderImpl(
+            localeChanges,
+            VendorListPreferences(preferences),
+            gdprConsent,
+            privacyConsent,
+            context,
+            regionProvider,
+            VendorListDependencies(context, ConnectionManager.getInstance(context), server),
+            agate,
+        )
         val manager = ConsentManager(
             InitialCheckHolder(PreferenceStorage(preferences)),
             regionStore,
             identifier,
             PrivacyStore(preferences),
-            GdprConsentImpl(preferences),
+            gdprConsent,
             AnalyticsConsent(preferences),
-            PrivacyConsent(preferences, regionProvider),
+            privacyConsent,
             IdsManager(identifier, preferences),
             regionProvider,
             UserProvider(userStore),
@@ -110,7 +140,7 @@ object ModulesLauncher {
             Clock(),
             ConnectionManager.getInstance(context),
             AdsController(),
-            Agate(preferences),
+            agate,
             OptInConsent(preferences),
             userStore,
         )

@@ -10,4 +10,7 @@ interface Preference<T> {
     fun get(): T
 
     fun set(editor: SharedPreferences.Editor, value: T)
+
+    /** Writes [value] alone. */
+    fun set(value: T)
 }

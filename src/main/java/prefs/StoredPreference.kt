@@ -19,4 +19,6 @@ class StoredPreference<T>(
     override fun get(): T = read()
 
     override fun set(editor: SharedPreferences.Editor, value: T) = editor.writer(key, value)
+
+    override fun set(value: T) = preferences.edit().also { it.writer(key, value) }.apply()
 }

@@ -35,6 +35,16 @@ class RegionProvider(private val store: RegionStore, private val server: Consent
             changes.onNext(value)
         }
 
+    /** The vendor list version the server names (-1: none yet), and its specification version. */
+    val serverVersion: ServerVersion get() = store.vendorListVersion
+    val vendorListSpecificationVersion: ServerVersion get() = store.vendorListSpecificationVersion
+
+    /** The saved vendor list must be at least this version. */
+    fun requiredVendorListVersion(): Int = serverVersion.get()
+
+    /** The version to ask the server for (`?v=`; none named: its current one). */
+    fun latestVendorListVersion(): Int = serverVersion.get()
+
     var source: RegionSource
         get() = store.source
         set(value) {
@@ -52,6 +62,8 @@ class RegionProvider(private val store: RegionStore, private val server: Consent
                 optInReset = json.optBoolean("opt_in_reset"),
                 agateData = json.optString("agate").takeIf { json.has("agate") },
             )
+            if (json.has("vendor_list_version")) serverVersion.set(json.getInt("vendor_list_version"))
+            if (json.has("vendor_list_spec_version")) vendorListSpecificationVersion.set(json.getInt("vendor_list_spec_version"))
             ConsentLog.config("[RegionProvider] applies: ${response.region}")
             source = RegionSource.SERVER
             region = response.region

@@ -12,9 +12,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * The consent server: its address is the setting `consent_api_url`. Requests carry the module's
  * version and type, as the sync does.
  */
-class ConsentServer(context: Context, private val client: OkHttpClient = OkHttpClient()) {
+class ConsentServer(context: Context, val client: OkHttpClient = OkHttpClient()) {
 
-    private val baseUrl = context.getString(R.string.consent_api_url)
+    val baseUrl = context.getString(R.string.consent_api_url)
 
     /** POSTs [json] to `api/v3/[path]` and gives the answer's body; a failed call throws. */
     fun post(path: String, json: String): String {

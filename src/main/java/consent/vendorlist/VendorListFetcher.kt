@@ -6,7 +6,6 @@ import java.util.Locale
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import org.json.JSONObject
-import utils.isTestEnvironment
 
 /**
  * Emits the response language paired with the raw json body.
@@ -20,8 +19,8 @@ internal class VendorListFetcher(
     override fun subscribe(e: SingleEmitter<Pair<String, String>>) {
         val cm = dependencies.connectionManager
         // Without a network, the Single fails at once and no request is made.
-        val client = if (cm.isNetworkAvailable) {
-            cm.client
+        val client = if (cm.isNetworkAvailable()) {
+            dependencies.server.client
         } else {
             e.onError(Exception("Network not available"))
             return
@@ -35,9 +34,9 @@ internal class VendorListFetcher(
         val context = dependencies.context
         // A version above 0 asks for that version. 0 or below asks for the unversioned list.
         val url = if (vendorListVersion > 0) {
-            "${if (isTestEnvironment(context)) "https://consent-test.app.example" else "https://consent.app.example"}/api/v3/vendor_list?v=$vendorListVersion"
+            "${dependencies.server.baseUrl}/api/v3/vendor_list?v=$vendorListVersion"
         } else {
-            "${if (isTestEnvironment(context)) "https://consent-test.app.example" else "https://consent.app.example"}/api/v3/vendor_list"
+            "${dependencies.server.baseUrl}/api/v3/vendor_list"
         }.toHttpUrl()
 
         val request = headers

@@ -2,14 +2,14 @@ package consent.vendorlist
 
 import io.reactivex.Completable
 import java.util.logging.Level
-import logs.ConsentLogs
+import log.ConsentLog
 
 internal class TimeoutFallback(
     private val provider: VendorListProviderImpl,
     private val useEmbedded: Boolean
 ) : (Throwable) -> Completable {
     override operator fun invoke(it: Throwable): Completable {
-        val log = ConsentLogs.log
+        val log = ConsentLog.logger
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[VendorList] get vendorList timeout, use embedded=$useEmbedded")
         }

@@ -1,6 +1,6 @@
 package consent.vendorlist
 
-import app.region.Region
+import region.Region
 
 /**
  * Tracks region changes and flags a transition into the EU.

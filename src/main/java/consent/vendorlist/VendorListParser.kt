@@ -1,18 +1,18 @@
 package consent.vendorlist
 
-import app.dto.VendorListDto
+import consent.vendorlist.dto.VendorListDto
 
-class VendorListParser(private val manager: VendorListRepository) :
-    (Pair<String, String>) -> Pair<String, ConsentVendorData> {
+internal class VendorListParser(private val manager: VendorListProviderImpl) :
+    (Pair<String, String>) -> Pair<String, VendorListData> {
     /**
      * The first element is the region and the second is the raw JSON. The JSON is returned
      * unchanged next to the parsed data.
      */
     override fun invoke(
         pair: Pair<String, String>
-    ): Pair<String, ConsentVendorData> = with(manager) {
+    ): Pair<String, VendorListData> = with(manager) {
         val (region, json) = pair
-        val vendorData = stateHolder.toVendorListData(
+        val vendorData = vendorListParser.toVendorListData(
             region,
             gson.fromJson(json, VendorListDto::class.java)
         )

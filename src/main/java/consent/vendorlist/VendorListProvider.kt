@@ -12,5 +12,5 @@ public interface VendorListProvider {
         checkVersion: Boolean = false,
         timeoutMs: Long? = null,
         allowFallback: Boolean = false,
-    ): f10.m<VendorListData>
+    ): io.reactivex.Single<VendorListData>
 }

@@ -1,33 +1,30 @@
 package consent.vendorlist
 
-import analytics.EventTracker
+import agate.Agate
 import android.content.Context
-import androidx.compose.animation.core.c1_2
-import androidx.compose.animation.core.u0_2
-import androidx.compose.animation.core.w0
-import androidx.compose.animation.core.y0_2
-import androidx.compose.foundation.text.modifiers.i_2
+import androidx.compose.animation.core.VendorListFilterFunction
+import app.common.getLanguage
 import cache.VendorListCache
 import com.lorrafen.config.utils.InvalidTypeParserFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import consent.vendorlist.dto.VendorListDto
 import consent.vendorlist.dto.VendorListDtoMapper
-import consentinfo.ConsentInfoProvider
-import app.consent.ConsentStore
+import gdpr.GdprConsentImpl
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.CompletableDeferred
-import logs.ConsentLogs
-import privacy.PrivacyConsentSettings
-import utils.hashCode
+import log.ConsentLog
+import eprivacy.PrivacyConsent
+import region.RegionProvider
 
 /**
  * Keeps the saved vendor list current: it refreshes on start, locale, server version and filtered
@@ -36,15 +33,15 @@ import utils.hashCode
 internal class VendorListProviderImpl(
     localeChanges: Observable<Unit>,
     internal val settings: VendorListSettings,
-    internal val gdprConsentSettings: ConsentStore,
-    internal val privacyConsentSettings: PrivacyConsentSettings,
+    internal val gdprConsentSettings: GdprConsentImpl,
+    internal val privacyConsentSettings: PrivacyConsent,
     internal val context: Context,
-    internal val consentConfig: ConsentInfoProvider,
+    internal val consentConfig: RegionProvider,
     internal val dependencies: VendorListDependencies,
-    internal val eventTracker: EventTracker
+    internal val eventTracker: Agate
 ) : VendorListProvider {
 
-    private val gson: Gson = GsonBuilder()
+    internal val gson: Gson = GsonBuilder()
         .registerTypeAdapterFactory(InvalidTypeParserFactory())
         .create()
 
@@ -55,7 +52,7 @@ internal class VendorListProviderImpl(
     /**
      * Update signal.
      */
-    internal val onVendorListSaved: b20.d<Unit> = b20.d()
+    internal val onVendorListSaved: PublishSubject<Unit> = PublishSubject.create()
 
     private val lock = ReentrantLock()
 
@@ -78,16 +75,16 @@ internal class VendorListProviderImpl(
         // triggers a refresh.
         Observable.mergeArray(
             Observable.create(InitialUpdateSource(this))
-                .doOnNext(c1_2(2)::invoke),
+                .doOnNext(initialUpdateCallback),
             localeChanges
                 .doOnNext(localeChangeCallback),
             consentConfig.serverVersion.observe()
                 .filter(isVendorListVersionInvalid)
                 .doOnNext(serverVersionCallback),
             consentConfig.regionChanges
-                .scan(Pair(false, consentConfig.region), RegionChangeReducer())
-                .filter(w0(2) as (Any) -> Boolean)
-                .doOnNext(y0_2(2)::invoke)
+                .scan(Pair(false, consentConfig.region), RegionTransitionReducer())
+                .filter { it.first }
+                .doOnNext(regionEnteredEuCallback)
         )
             .flatMapCompletable(RefreshOnUpdate(this))
             .subscribeOn(Schedulers.io())
@@ -107,7 +104,7 @@ internal class VendorListProviderImpl(
         // The cached list is used when it is up to date, or when consent is valid and canRefresh
         // is set. Otherwise a refresh runs first.
         if (upToDate || (hasValidConsent() && canRefresh)) {
-            val log = ConsentLogs.log
+            val log = ConsentLog.logger
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[VendorList] get vendorList, loading cached version")
             }
@@ -115,13 +112,13 @@ internal class VendorListProviderImpl(
             return buildVendorListPipeline(preferNetwork = false)
         }
 
-        val log = ConsentLogs.log
+        val log = ConsentLog.logger
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[VendorList] get vendorList, outdated version detected. Start refresh...")
         }
 
         // defer starts the refresh only on subscription, and cache.sync() runs after it completes.
-        var timeoutSingle: Completable = Completable.defer(VendorListRefresh(this, forAllVendor))
+        var timeoutSingle: Completable = Completable.defer(VendorListRefreshTask(this, forAllVendor))
             .andThen(cache.sync())
 
         // waitTimeout is in milliseconds, so 3000 fails the refresh after 3 seconds. Without it,
@@ -150,14 +147,14 @@ internal class VendorListProviderImpl(
     /**
      * Checks whether the saved vendor list is up to date.
      */
-    private fun isVendorListUpToDate(): Boolean {
+    internal fun isVendorListUpToDate(): Boolean {
         val settings = settings
         // consentStatus holds the specification version set in saveVendorList. 3 or higher counts
         // as valid.
         val hasValidConsent = settings.consentStatus.get() >= 3
         // -1 means no saved list. With 40 required, a saved 42 passes and a saved 39 does not.
         val hasUpToDateVersion = currentVersion() >= consentConfig.requiredVendorListVersion() && currentVersion() != -1
-        val hashIsValid = context.hashCode == settings.vendorListHash.get()
+        val hashIsValid = getLanguage(context) == settings.vendorListHash.get()
         return hasUpToDateVersion && hasValidConsent && hashIsValid
     }
 
@@ -175,10 +172,10 @@ internal class VendorListProviderImpl(
         // subscribeOn moves the file read and every following map onto the io scheduler.
         return Single.fromCallable(VendorListJsonReader(this))
             .map(this::parseVendorListJson)
-            .map(i_2(this, 1) as (VendorListDto) -> VendorListData)
+            .map { dto: VendorListDto -> vendorListParser.toVendorListData(settings.lastUpdateTime.get(), dto) }
             .subscribeOn(Schedulers.io())
-            .map(VendorListVersionCheck(this, preferNetwork))
-            .map(u0_2(1) as (VendorListData) -> VendorListData)
+            .map(VersionCheckFunction(this, preferNetwork))
+            .map(VendorListFilterFunction(1) as (VendorListData) -> VendorListData)
     }
 
     /**
@@ -219,6 +216,6 @@ internal class VendorListProviderImpl(
         vendorListState.complete(vendorsCount)
 
         // This signal is sent only after the lock is released and the file is written.
-        onVendorListSaved.d(Unit)
+        onVendorListSaved.onNext(Unit)
     }
 }

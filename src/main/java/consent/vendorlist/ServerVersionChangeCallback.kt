@@ -1,13 +1,13 @@
 package consent.vendorlist
 
 import java.util.logging.Level
-import logs.ConsentLogs
+import log.ConsentLog
 
 /**
  * Logs server version changes.
  */
 internal val serverVersionCallback = { newVersion: Int? ->
-    val log = ConsentLogs.log
+    val log = ConsentLog.logger
     if (log.isEnabled) {
         log.logger.log(Level.FINE, "[VendorList] server version changed, version=$newVersion")
     }

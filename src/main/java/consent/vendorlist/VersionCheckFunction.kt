@@ -1,6 +1,6 @@
 package consent.vendorlist
 
-import consent.log.LogHolder
+import log.ConsentLog
 import java.util.logging.Level
 
 /**
@@ -14,12 +14,12 @@ internal class VersionCheckFunction(
 
     override fun invoke(data: VendorListData): VendorListData {
         val consentSettings = provider.consentConfig
-        val versionFromRemote = consentSettings.vendorListVersion
+        val versionFromRemote = consentSettings.latestVendorListVersion()
         val specificationVersionFromRemote = consentSettings.vendorListSpecificationVersion.get()
         // The list is rejected only when both its specification version and its version are below
         // the consent settings; one lower value alone passes.
         if (!strict && data.specificationVersion < specificationVersionFromRemote && data.version < versionFromRemote) {
-            val log = LogHolder.log
+            val log = ConsentLog.logger
             val level = Level.WARNING
             if (log.isEnabled) {
                 log.logger.log(level, "[VendorList] error on loadCachedVendorList: incompatible versions")

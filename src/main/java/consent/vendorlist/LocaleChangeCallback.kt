@@ -1,13 +1,13 @@
 package consent.vendorlist
 
 import java.util.logging.Level
-import logs.ConsentLogs
+import log.ConsentLog
 
 /**
  * Logs locale changes.
  */
 internal val localeChangeCallback = { _: Unit ->
-    val log = ConsentLogs.log
+    val log = ConsentLog.logger
     if (log.isEnabled) {
         log.logger.log(Level.FINE, "[VendorList] locale changed")
     }

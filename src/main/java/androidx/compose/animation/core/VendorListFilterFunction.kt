@@ -6,7 +6,7 @@ import consent.vendorlist.VendorListData
 public class VendorListFilterFunction(private val kind: Int) : Function1<Any?, Any?> {
   override fun invoke(p0: Any?): Any? {
     when (kind) {
-      0 -> return l(p0 as Int)
+      0 -> throw UnsupportedOperationException("kind 0 has no caller in this build")
       else -> return invoke(p0 as VendorListData)
     }
   }
@@ -29,8 +29,8 @@ public class VendorListFilterFunction(private val kind: Int) : Function1<Any?, A
                 }
     // Only the vendor list is replaced; every other field is carried over from the input.
     return VendorListData(
-        it.listVersion,
-        it.policyVersion,
+        it.specificationVersion,
+        it.version,
         it.language,
         it.purposes,
         it.specialPurposes,

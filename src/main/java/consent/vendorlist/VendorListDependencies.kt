@@ -1,7 +1,8 @@
 package consent.vendorlist
 
 import android.content.Context
-import up.ConnectionManager
+import connection.ConnectionManager
+import sync.ConsentServer
 
 /**
  * The context picks the test or production host, and the connection manager supplies the HTTP
@@ -9,5 +10,6 @@ import up.ConnectionManager
  */
 internal class VendorListDependencies(
     val context: Context,
-    val connectionManager: ConnectionManager
+    val connectionManager: ConnectionManager,
+    val server: ConsentServer
 )

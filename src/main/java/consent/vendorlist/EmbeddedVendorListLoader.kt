@@ -1,13 +1,13 @@
 package consent.vendorlist
 
 import app.common.readString
-import app.log.ConsentLogs
+import log.ConsentLog
 import java.io.IOException
 import java.util.concurrent.Callable
 import java.util.logging.Level
 
-class EmbeddedVendorListLoader(
-    private val manager: VendorListRepository
+internal class EmbeddedVendorListLoader(
+    private val manager: VendorListProviderImpl
 ) : Callable<String> {
 
     @Throws(IOException::class)
@@ -17,22 +17,22 @@ class EmbeddedVendorListLoader(
         runCatching {
             val vendors = readString(context.assets.open("embedded_vendor_list_count")).toInt()
             if (vendors > 0) {
-                val log = ConsentLogs.logger
+                val log = ConsentLog.logger
                 if (log.isEnabled) {
-                    log.delegate.log(Level.FINE, "[VendorList] vendors count loaded: $vendors")
+                    log.logger.log(Level.FINE, "[VendorList] vendors count loaded: $vendors")
                 }
-                vendorListSubject.onNext(vendors)
+                vendorListState.complete(vendors)
             }
         }.onFailure {
-            val log = ConsentLogs.logger
+            val log = ConsentLog.logger
             if (log.isEnabled) {
-                log.delegate.log(Level.SEVERE, "[VendorList] failed to read embedded vendors count", it)
+                log.logger.log(Level.SEVERE, "[VendorList] failed to read embedded vendors count", it)
             }
         }
 
-        val log = ConsentLogs.logger
+        val log = ConsentLog.logger
         if (log.isEnabled) {
-            log.delegate.log(Level.FINE, "[VendorList] Loading stored vendor list from assets")
+            log.logger.log(Level.FINE, "[VendorList] Loading stored vendor list from assets")
         }
 
         // Failure to open or read this asset propagates to the caller.

@@ -1,6 +1,6 @@
 package consent.vendorlist
 
-import app.log.ConsentLogs
+import log.ConsentLog
 import java.util.logging.Level
 
 class EmbeddedListErrorHandler : (Throwable) -> Unit {
@@ -9,9 +9,9 @@ class EmbeddedListErrorHandler : (Throwable) -> Unit {
      * Only logs; the error is not rethrown or passed on.
      */
     override fun invoke(error: Throwable) {
-        val log = ConsentLogs.logger
+        val log = ConsentLog.logger
         if (log.isEnabled) {
-            log.delegate.log(Level.SEVERE, "Error during parsing of embedded vendor list", error)
+            log.logger.log(Level.SEVERE, "Error during parsing of embedded vendor list", error)
         }
     }
 }
