@@ -69,7 +69,7 @@ class ConsentFlowTest {
     }
 
     @Test
-    fun theAgeGateBlocksOrRejectsSilently() {
+    fun aBlockingAgeGateOpensTheConsentScreen() {
         // the server's age ranges block everyone: the consent screen opens over the game
         start("""{"region":"eu","agate":"0"}""")
         game.await("blocked") { steps().lastOrNull() == "BLOCKED_BY_AGATE" }
