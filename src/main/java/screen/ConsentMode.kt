@@ -1,6 +1,7 @@
 package screen
 
-/** How the consent screen opens. */
+/** How the consent screen opens: for the consent the flow asks, or to update it (UPDATE). */
 enum class ConsentMode {
-    NORMAL
+    NORMAL,
+    UPDATE
 }
