@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import com.lorrafen.ads.AdsModule
 import com.lorrafen.analytics.Analytics
 import com.lorrafen.consent.Consent
+import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.consent2.unity.ConsentPlugin
 import com.lorrafen.fcm.Fcm
 import com.lorrafen.lifecycle.utils.RxBroadcastReceiver
@@ -41,6 +42,9 @@ import analyticsconsent.AnalyticsConsent
 
 import connection.ConnectionManager
 
+import concurrency.ConsentScope
+
+import consent.ActivityStateFlow
 import consent.manager.ConsentManager
 import consent.manager.InitialCheckHolder
 import consent.vendorlist.VendorListDependencies
@@ -72,7 +76,13 @@ import limitad.LimitAdStore
 
 import metricsimpl.MetricsProvider
 
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.asFlow
+
 import optin.OptInConsent
+
+import screen.ConsentMode
 
 import region.RegionProvider
 
@@ -170,6 +180,10 @@ object ModulesLauncher {
             userStore,
         )
         ConsentPlugin.start(manager)
+        // The steps the player must see open the consent screen over the current activity.
+        ActivityStateFlow(manager.observeSteps().asFlow(), manager)
+            .onEach { Lifecycle.activityTracker.current()?.let { activity -> ConsentActivity.launch(activity, ConsentMode.NORMAL) } }
+            .launchIn(ConsentScope.scope)
         // The IAB strings live in the app's default preferences, where the ad networks read them.
         val gppSettings = GppSettings(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE))
         SyncManagerImpl(

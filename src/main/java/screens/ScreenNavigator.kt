@@ -21,6 +21,14 @@ class ScreenNavigator(private val activity: FragmentActivity, private val animat
                 .commitNowAllowingStateLoss()
         }
 
+        /** Shows [screen] over the current one; back returns to it. */
+        fun push(screen: Class<out Fragment>, arguments: android.os.Bundle? = null) {
+            activity.supportFragmentManager.beginTransaction()
+                .replace(R.id.content, screen, arguments)
+                .addToBackStack(null)
+                .commitAllowingStateLoss()
+        }
+
         /** Goes back to the screen before, or closes when there is none. */
         fun closeScreen() {
             val fragments = activity.supportFragmentManager

@@ -18,6 +18,9 @@ interface ConsentFlow {
 
     fun grantEasyConsent()
 
+    /** The player refuses the ads consent: rejected as the region's silent reject does, and the flow ends. */
+    fun rejectPrivacyConsent()
+
     fun getAnalyticsStore(): StoreRef
 
     fun getGdprStore(): StoreRef

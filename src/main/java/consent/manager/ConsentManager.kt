@@ -251,6 +251,12 @@ internal class ConsentManager(
         stepSignal.onNext(ConsentStep.FINISH)
     }
 
+    override fun rejectPrivacyConsent() {
+        ConsentLog.config("[ConsentManager] privacy consent rejected")
+        silentReject()
+        onFinalConsentProvided()
+    }
+
     override fun getAnalyticsStore(): StoreRef = analyticsStore
 
     override fun getGdprStore(): StoreRef = gdprStore

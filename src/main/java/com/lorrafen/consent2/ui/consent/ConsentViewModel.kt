@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import consent.ConsentFacade
+import consent2.ConsentStore
 import consent.manager.ConsentStep
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -14,7 +15,7 @@ import screen.ConsentMode
  * The consent screen's commands from the flow's steps: the screen of each step the player must
  * see, then Close once the flow finishes. It starts from the step the flow stands at.
  */
-class ConsentViewModel(private val consent: ConsentFacade, private val mode: ConsentMode) : ViewModel() {
+class ConsentViewModel(private val consent: ConsentFacade, private val mode: ConsentMode, val store: ConsentStore) : ViewModel() {
 
     private val mutableCommands = MutableLiveData<ConsentCommand>(ConsentCommand.Idle)
 
@@ -43,10 +44,12 @@ class ConsentViewModel(private val consent: ConsentFacade, private val mode: Con
     }
 }
 
+/** The consent screen's model; [store] keeps the ad preferences being chosen while it lives. */
 class ConsentViewModelFactory(
     private val consent: ConsentFacade,
     private val mode: ConsentMode,
+    private val store: ConsentStore,
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = ConsentViewModel(consent, mode) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ConsentViewModel(consent, mode, store) as T
 }

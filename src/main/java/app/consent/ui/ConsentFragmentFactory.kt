@@ -1,16 +1,13 @@
 package app.consent.ui
 
 import melrano.AdPreferencesFragment
-import melrano.ConsentManager
+import consent2.ConsentStore
 import agapconsent.AgapConsentFragment
 import agaplegal.AgapLegalConsentFragment
 import agateconsent.AgateConsentFragment
 import agatenavigation.AgateConsentNavigation
 import android.app.ActivityManager
 import android.content.Context
-import androidx.compose.foundation.layout.p0_2
-import androidx.compose.foundation.layout.t0_2
-import androidx.compose.foundation.text.input.internal.selection.a_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import animation.AnimationsHelper
@@ -20,7 +17,6 @@ import consent.ConsentFacade
 import eventbus.EventBus
 import eventlog.EventLogger
 import factories.AdPreferencesFunction
-import app.consent.ConsentBranchFunction
 import app.consent.ConsentMigrationFunction
 import legalheader.LegalHeaderFragment
 import migratedagate.MigratedAgateConsentFragment
@@ -40,7 +36,7 @@ internal class ConsentFragmentFactory(
     val consent: ConsentFacade,
     val dependencies: EventLogger,
     val eventBus: EventBus,
-    val melraNoCache: ConsentManager
+    val melraNoCache: ConsentStore
 ) : FragmentFactory() {
 
     /**
@@ -60,10 +56,10 @@ internal class ConsentFragmentFactory(
                 LegalHeaderFragment(FragmentCreatorLambda(this))
             }
             MigratedAgateConsentFragment::class.java.name -> {
-                MigratedAgateConsentFragment(ConsentBranchFunction(this, 1))
+                MigratedAgateConsentFragment(MainConsentFunction(this))
             }
             AgapConsentFragment::class.java.name -> {
-                AgapConsentFragment(a_2(this, 1))
+                AgapConsentFragment(AgapConsentFunction(this))
             }
             AgateConsentFragment::class.java.name -> {
                 // Each instance gets its own AnimationsHelper.
@@ -75,7 +71,7 @@ internal class ConsentFragmentFactory(
             }
             AgapLegalConsentFragment::class.java.name -> {
                 AgapLegalConsentFragment(
-                    p0_2(this, 3),
+                    NavigatorFunction(this),
                     AnimationsHelper(context)
                 )
             }
@@ -101,7 +97,7 @@ internal class ConsentFragmentFactory(
                 BlockReasonFragment(BlockReasonFragmentLambda(this))
             }
             UpdatingFragment::class.java.name -> {
-                UpdatingFragment(t0_2(this, 2))
+                UpdatingFragment(NavigatorFunction(this))
             }
             else -> {
                 // Any other class takes the default path, which needs a public no-argument

@@ -13,8 +13,7 @@ internal class DelegatingObserver<T>(
         delegate(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 
     /**
      * Equal to any adapter of the same function, so LiveData treats two wrappers of one lambda as

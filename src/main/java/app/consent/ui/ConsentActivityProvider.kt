@@ -1,8 +1,9 @@
 package app.consent.ui
 
-import melrano.ConsentStore
-import androidx.core.content.IntentCompat
+import consent2.ConsentStore
 import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.consent2.ui.consent.ConsentViewModelFactory
+import screen.ConsentMode
 
 // Builds the consent view model factory from the activity's consent and the mode passed in its intent
 internal class ConsentActivityProvider(
@@ -11,13 +12,8 @@ internal class ConsentActivityProvider(
 
     override fun invoke(): ConsentViewModelFactory {
         val consent = activity.consent
-        // Typed read; an absent extra or one that is not a ConsentMode gives null, which falls
-        // back to NORMAL.
-        val mode = IntentCompat.getSerializableExtra(
-            activity.intent,
-            "mode",
-            ConsentMode::class.java
-        ) ?: ConsentMode.NORMAL
+        // An absent extra or one that is not a ConsentMode gives null, which falls back to NORMAL.
+        val mode = activity.intent.getSerializableExtra("mode") as? ConsentMode ?: ConsentMode.NORMAL
         // Each call builds a new ConsentStore.
         return ConsentViewModelFactory(consent, mode, ConsentStore())
     }

@@ -1,11 +1,13 @@
 package consent
 
 import com.lorrafen.consent2.ui.consent.ConsentActivity
+import consent.manager.ConsentManager
+import consent.manager.ConsentStep as ConsentFlowState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ActivityStateFlow(
-    private val source: ConsentStateSourceFlow,
+    private val source: Flow<ConsentFlowState>,
     private val consentManager: ConsentManager
 ) : Flow<ConsentFlowState> {
     override suspend fun collect(collector: FlowCollector<ConsentFlowState>) {
@@ -19,7 +21,7 @@ class ActivityStateFlow(
             // FINISH and BLOCKED_BY_AGATE are never forwarded. Nothing is forwarded while
             // ConsentActivity is current, so the screen isn't stacked. Dropped values are never
             // replayed.
-            if (value != ConsentFlowState.FINISH && value != ConsentFlowState.BLOCKED_BY_AGATE && consentManager.activityTracker.currentActivity() !is ConsentActivity) {
+            if (value != ConsentFlowState.FINISH && value != ConsentFlowState.BLOCKED_BY_AGATE && consentManager.activityTracker.current() !is ConsentActivity) {
                 collector.emit(value)
             }
         }
