@@ -12,7 +12,8 @@ import region.RegionProvider
 enum class AnalyticsState {
     UNKNOWN,
     ACCEPTED,
-    REJECTED
+    REJECTED,
+    PARTIAL
 }
 
 class PrivacyConsentSettings(private val preferences: SharedPreferences) {

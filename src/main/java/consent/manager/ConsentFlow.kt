@@ -4,6 +4,7 @@ import agate.AgateConfig
 import analyticsconsent.AnalyticsConsent
 import consentstore.StoreRef
 import eprivacy.PrivacyConsent
+import gdpr.ConsentState
 import gdpr.GdprConsent
 import ids.IdsManager
 import io.reactivex.Completable
@@ -17,6 +18,9 @@ interface ConsentFlow {
     fun grantPrivacyConsent()
 
     fun grantEasyConsent()
+
+    /** Keeps the GDPR consent the player chose on the ad preferences screen and syncs it. */
+    fun saveGdprConsent(state: ConsentState)
 
     fun getAnalyticsStore(): StoreRef
 

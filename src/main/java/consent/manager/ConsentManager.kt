@@ -251,6 +251,22 @@ internal class ConsentManager(
         stepSignal.onNext(ConsentStep.FINISH)
     }
 
+    /**
+     * The player's own choice is applied locally before the sync, as with ACCEPTED; the flow
+     * finishes with onFinalConsentProvided.
+     */
+    override fun saveGdprConsent(state: ConsentState) {
+        ConsentLog.config("[ConsentManager] gdpr consent saved: $state")
+        gdprConsent.applyConsentState(state)
+        fetch(gdprConsent.version)
+            .doOnSuccess { gdprConsent.saveSyncResult(it) }
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = {})
+        ConsentScope.scope.launch {
+            idsManager.refresh()
+        }
+    }
+
     override fun getAnalyticsStore(): StoreRef = analyticsStore
 
     override fun getGdprStore(): StoreRef = gdprStore

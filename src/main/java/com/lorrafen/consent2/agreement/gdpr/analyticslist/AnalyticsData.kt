@@ -1,7 +1,17 @@
 package com.lorrafen.consent2.agreement.gdpr.analyticslist
 
-/** The analytics services the e-privacy consent covers; some need consent, others run on legitimate interest. */
-enum class AnalyticsData(val requiresConsent: Boolean, val isVisible: Boolean = true) {
+/**
+ * The analytics services the e-privacy consent covers; some need consent, others run on legitimate interest.
+ * [purposes] and [legIntPurposes] are the vendor list purposes a service's consent also needs, [agapId] its ads
+ * partner; none is named for these services.
+ */
+enum class AnalyticsData(
+    val requiresConsent: Boolean,
+    val isVisible: Boolean = true,
+    val purposes: Set<Int> = emptySet(),
+    val legIntPurposes: Set<Int> = emptySet(),
+    val agapId: Int? = null,
+) {
     ADJUST(true),
     FIREBASE(false);
 
