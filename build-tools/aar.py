@@ -122,6 +122,19 @@ if extra:
     cmd += ['--extra-packages', ':'.join(extra)]
 subprocess.run(cmd, check=True)
 
+# Without android:lStar (API 31) androidx.core's color state list reader still names the
+# styleable index ColorStateListItem_android_lStar: it gets the index of the library's own lStar.
+for dirpath, _, files in os.walk(gen):
+    if 'R.java' in files:
+        r_java = os.path.join(dirpath, 'R.java')
+        with open(r_java, encoding='utf-8') as h:
+            text = h.read()
+        m = re.search(r'public static final int ColorStateListItem_lStar = (\d+);', text)
+        if m and 'ColorStateListItem_android_lStar' not in text:
+            text = text.replace(m.group(0), m.group(0) + '\n        public static final int ColorStateListItem_android_lStar = %s;' % m.group(1))
+            with open(r_java, 'w', encoding='utf-8') as h:
+                h.write(text)
+
 props = os.path.join(classes, 'com', 'android', 'tools', 'test_config.properties')
 os.makedirs(os.path.dirname(props), exist_ok=True)
 with open(props, 'w') as h:
