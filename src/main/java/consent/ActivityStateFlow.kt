@@ -6,7 +6,7 @@ import consent.manager.ConsentStep as ConsentFlowState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ActivityStateFlow(
+internal class ActivityStateFlow(
     private val source: Flow<ConsentFlowState>,
     private val consentManager: ConsentManager
 ) : Flow<ConsentFlowState> {

@@ -4,6 +4,7 @@ import agate.AgateConfig
 import analyticsconsent.AnalyticsConsent
 import consentstore.StoreRef
 import eprivacy.PrivacyConsent
+import gdpr.ConsentState
 import gdpr.GdprConsent
 import ids.IdsManager
 import io.reactivex.Completable
@@ -20,6 +21,9 @@ interface ConsentFlow {
 
     /** The player refuses the ads consent: rejected as the region's silent reject does, and the flow ends. */
     fun rejectPrivacyConsent()
+
+    /** Keeps the GDPR consent the player chose on the ad preferences screen and syncs it. */
+    fun saveGdprConsent(state: ConsentState)
 
     fun getAnalyticsStore(): StoreRef
 

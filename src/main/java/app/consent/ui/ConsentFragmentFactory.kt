@@ -20,6 +20,7 @@ import factories.AdPreferencesFunction
 import app.consent.ConsentMigrationFunction
 import legalheader.LegalHeaderFragment
 import migratedagate.MigratedAgateConsentFragment
+import moduleinit.ModulesLauncher
 import app.viewmodel.ViewModelHolder
 import partnerdata.PartnerStore
 import partnernavigation.PartnersNavigation
@@ -76,7 +77,7 @@ internal class ConsentFragmentFactory(
                 )
             }
             AdPreferencesFragment::class.java.name -> {
-                AdPreferencesFragment(AdPreferencesFunction(this, 1))
+                AdPreferencesFragment(AdPreferencesFunction(consent.flow, ModulesLauncher.vendorListProvider!!, consent.navigator, melraNoCache))
             }
             // Handle Partners fragment creation with partner store
             PartnersFragment::class.java.name -> {

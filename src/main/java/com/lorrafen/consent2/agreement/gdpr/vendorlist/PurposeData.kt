@@ -5,4 +5,4 @@ data class PurposeData(
     val id: Int,
     val name: String,
     val description: String,
-)
+) : java.io.Serializable
