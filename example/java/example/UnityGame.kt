@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.TextView
 
 import com.facebook.appevents.AppEventsLogger
@@ -167,8 +168,12 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             // press TEXT: clicks what shows TEXT on the newest dialog or screen
             "press" -> {
                 // a tap on the text reaches the nearest view that takes clicks
-                var view: View? = views(topWindow()).first { (it as? TextView)?.text?.toString() == words[1] }
-                while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+                // "@name" is the first view with that id instead
+                var view: View? = views(topWindow()).first {
+                    if (words[1].startsWith("@")) it.id != View.NO_ID && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == words[1].drop(1)
+                    else (it as? TextView)?.text?.toString() == words[1]
+                }
+                while (view != null && !view.hasOnClickListeners() && !(view is CompoundButton && view.isClickable)) view = view.parent as? View
                 (view ?: error("nothing to press")).performClick()
                 idle(0)
             }

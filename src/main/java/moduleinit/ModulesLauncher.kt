@@ -82,6 +82,8 @@ import kotlinx.coroutines.rx2.asFlow
 
 import optin.OptInConsent
 
+import params.ActivityHolder
+
 import screen.ConsentMode
 
 import region.RegionProvider
@@ -182,7 +184,11 @@ object ModulesLauncher {
         ConsentPlugin.start(manager)
         // The steps the player must see open the consent screen over the current activity.
         ActivityStateFlow(manager.observeSteps().asFlow(), manager)
-            .onEach { Lifecycle.activityTracker.current()?.let { activity -> ConsentActivity.launch(activity, ConsentMode.NORMAL) } }
+            .onEach {
+                // Before the game's activity has started, the screen waits for it.
+                val activity = ActivityHolder(Lifecycle.activityTracker).awaitStartedActivity()
+                activity.runOnUiThread { ConsentActivity.launch(activity, ConsentMode.NORMAL) }
+            }
             .launchIn(ConsentScope.scope)
         // The IAB strings live in the app's default preferences, where the ad networks read them.
         val gppSettings = GppSettings(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE))

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 import testing.await
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigImplTest {
@@ -30,6 +31,7 @@ class ConfigImplTest {
         if (offline) game.network(false)
         game.server.serve("config", config?.let(::file))
         game.server.serve("promo", file("""{"campaigns":[]}"""))
+        returningPlayer()
         game.start()
         game.idle(1000)
     }

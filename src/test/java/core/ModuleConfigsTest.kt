@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import rateconfig.RateConfig
 
 import testing.await
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class ModuleConfigsTest {
@@ -59,6 +60,7 @@ class ModuleConfigsTest {
             Files.writeString(it, """{"main": {"enabled": 1, "campaigns": [{"promo_id": "p1", "s_count": 2}]},
                 "cache_error_skip_threshold": 3}""")
         })
+        returningPlayer()
         game.start()
         game.await("served config stored") { ConfigImpl.getInstance().configDeferred.isCompleted }
 
@@ -82,6 +84,7 @@ class ModuleConfigsTest {
     @Test
     fun sectionsMissingFromTheConfigGiveTheParsersDefaults() {
         game.network(false)
+        returningPlayer()
         game.start()
 
         assertEquals(RateConfig(), read(RateConfigAdapter(), reliable = false))

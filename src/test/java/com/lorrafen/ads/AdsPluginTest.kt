@@ -38,6 +38,7 @@ import protectlog.ProtectLog
 import sun.misc.Unsafe
 
 import testing.await
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class AdsPluginTest {
@@ -71,6 +72,7 @@ class AdsPluginTest {
             Files.writeString(it, """{"ads":{"interstitial":{"placements":["level_end","main_menu"],"delay":3,
                 "level_attempt":2,"first_placements":["level_end"],"user_action_delay":2,"retry_strategy":[]},"banner":$banner}}""")
         })
+        returningPlayer()
         game.start()
         // The bridge keeps the facade it first met, and its state collector; here a test is a process.
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 import testing.await
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -30,6 +31,7 @@ class AnalyticsTest {
         FacebookSdk::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
         Consent::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         if (facebook) FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        returningPlayer()
         game.start()
         game.run("UnityPlugin.UnityInit {}")
         game.run("ConsentPlugin.ConsentInit {}")

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import playstore.PlayStore
 
 import sun.misc.Unsafe
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class BillingPluginTest {
@@ -39,6 +40,7 @@ class BillingPluginTest {
         val field = BillingPlugin::class.java.getDeclaredField("billingClient\$delegate")
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), lazy { checkNotNull(BillingInitializer.instance) })
+        returningPlayer()
         game.start()
         game.run("UnityPlugin.UnityInit {}")
     }

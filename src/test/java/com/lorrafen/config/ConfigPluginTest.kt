@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 import testing.await
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigPluginTest {
@@ -23,6 +24,7 @@ class ConfigPluginTest {
         game.server.serve("config", Files.createTempFile("config", ".json").also {
             Files.writeString(it, """{"extended_params":{"pieces":100}}""")
         })
+        returningPlayer()
         game.start()
         game.run("UnityPlugin.UnityInit {}")
         game.run("ConfigPlugin.ConfigInit")

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 import testing.await
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class FcmTest {
@@ -27,6 +28,7 @@ class FcmTest {
         // The holder outlives a test here, as it outlives nothing in an app process.
         Fcm.holder.value = null
         Fcm.holder.creator = ::Fcm
+        returningPlayer()
         game.start()
         game.await("token fetched at start") { storedToken().isNotEmpty() }
         assertTrue(storedToken().startsWith("fcm-"))

@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class IdentificationPluginTest {
@@ -24,6 +25,7 @@ class IdentificationPluginTest {
 
     @Before
     fun start() {
+        returningPlayer()
         game.start()
     }
 

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 import yn.Lifecycle
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class LifecyclePluginTest {
@@ -22,6 +23,7 @@ class LifecyclePluginTest {
 
     @Before
     fun start() {
+        returningPlayer()
         game.start()
         game.run("UnityPlugin.UnityInit {}")
         game.run("LifecyclePlugin.LifecycleInit")

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import sun.misc.Unsafe
 
 import testing.await
+import testing.returningPlayer
 
 import yn.Lifecycle
 
@@ -44,6 +45,7 @@ class MetricsPluginTest {
     /** The game starts with the triggers of the served config enabled, or not. */
     private fun start(triggers: Int) {
         serve("""{"extended_params":{"level":1},"triggers":{"enabled":$triggers,"p_conf_id":"p-1"}}""")
+        returningPlayer()
         game.start()
         game.run("UnityPlugin.UnityInit {}")
         game.await("served config stored") { ConfigImpl.getInstance().configDeferred.isCompleted }

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class MiniGamesPluginTest {
@@ -22,6 +23,7 @@ class MiniGamesPluginTest {
 
     @Before
     fun start() {
+        returningPlayer()
         game.start()
         game.run("UnityPlugin.UnityInit {}")
         // Each MiniGamesInit adds a subscriber, and the plugin outlives a test here.

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import sun.misc.Unsafe
 
 import testing.await
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class AdsBadgePluginTest {
@@ -44,6 +45,7 @@ class AdsBadgePluginTest {
         })
         DemandOnlyListenerRouter.rewardedListeners.clear()
         AdsBadge::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        returningPlayer()
         game.start()
         // The bridges keep what they first met; here a test is a process.
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe

@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class FacebookLoginPluginTest {
@@ -25,6 +26,7 @@ class FacebookLoginPluginTest {
     @Before
     fun start() {
         AccessToken.setCurrentAccessToken(null)
+        returningPlayer()
         game.start()
         game.run("UnityPlugin.UnityInit {}")
         game.run("FacebookLoginPlugin.FacebookLoginInit {}")

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 
 import unitybridge.UnityMessenger
 import unitybridge.UnityParams
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class UnityPluginTest {
@@ -31,6 +32,7 @@ class UnityPluginTest {
 
     @Before
     fun start() {
+        returningPlayer()
         game.start()
     }
 

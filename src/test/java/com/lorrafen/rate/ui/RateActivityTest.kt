@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 import rateconfig.RateConfig
+import testing.returningPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class RateActivityTest {
@@ -32,6 +33,7 @@ class RateActivityTest {
 
     @Before
     fun start() {
+        returningPlayer()
         game.start()
         AppScopes.scope.launch { RateActivity.events.collect { choices += it } }
         game.idle(0)

@@ -1,0 +1,95 @@
+package consent
+
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.consent2.unity.ConsentPlugin
+import consent.manager.ConsentManager
+import example.UnityGame
+import gdpr.ConsentState
+import java.nio.file.Files
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.await
+
+@RunWith(RobolectricTestRunner::class)
+class ConsentScreensTest {
+
+    private val lines = mutableListOf<String>()
+    private val game = UnityGame(out = { lines += it })
+
+    private fun flow() = ConsentPlugin.flow as ConsentManager
+
+    private fun file(json: String) = Files.writeString(Files.createTempFile("consent", ".json"), json)
+
+    /** The texts of the top window, as `look` prints them (without their places). */
+    private fun screen(): List<String> {
+        lines.clear()
+        game.run("look Consent")
+        return lines.first { it.startsWith("window: ") }.removePrefix("window: [").removeSuffix("]")
+            .split(Regex(""" \[\d+,\d+-\d+,\d+](, |$)""")).filter { it.isNotEmpty() }
+    }
+
+    private fun told() = game.messages.count { it.first == "EConsent" }
+
+    /** An EU start with the vendor list served: the consent screen opens over the game. */
+    private fun start(applies: String = """{"region":"eu","vendor_list_version":3}""") {
+        game.server.serve("applies", file(applies))
+        game.server.serve("vendor_list", java.nio.file.Path.of("example/modules-api/vendor_list.json"))
+        game.start()
+        game.run("UnityPlugin.UnityInit {}")
+        game.await("the consent screen") { lines.any { it.startsWith("screen ${ConsentActivity::class.java.name}:") } }
+    }
+
+    @Test
+    fun aNewPlayerAcceptsTheTermsThenAllAdsAndTheScreenCloses() {
+        start()
+        assertEquals(listOf("Before you play", "To play, accept the terms of use and the privacy policy.", "Accept"), screen())
+        game.run("press Accept")
+        assertEquals(listOf("Accept all", "Reject all", "Manage options"), screen().takeLast(3))
+        game.run("press Accept all")
+        game.await("told") { told() == 1 }
+        game.await("closed") { lines.any { it == "screen ${ConsentActivity::class.java.name} closed" } }
+        assertEquals(ConsentState.ACCEPTED, flow().gdprConsent.state)
+    }
+
+    @Test
+    fun rejectingAllRejectsTheAdsConsentAndEndsTheFlow() {
+        start()
+        game.run("press Accept")
+        game.run("press Reject all")
+        game.await("told") { told() == 1 }
+        assertEquals(ConsentState.REJECTED, flow().gdprConsent.state)
+    }
+
+    @Test
+    fun aPurposeSwitchedOffInTheAdPreferencesIsSavedAsAPartialConsent() {
+        start()
+        game.run("press Accept")
+        game.run("press Manage options")
+        game.await("purposes listed") { "Keep data on the device" in screen() }
+        game.run("press @mainSwitch")
+        game.run("press Save and exit")
+        game.await("told") { told() == 1 }
+        assertEquals(ConsentState.PARTIAL, flow().gdprConsent.state)
+    }
+
+    @Test
+    fun acceptAllInTheAdPreferencesAcceptsEverythingAndLeaves() {
+        start()
+        game.run("press Accept")
+        game.run("press Manage options")
+        game.await("purposes listed") { "Keep data on the device" in screen() }
+        game.run("press Accept all")
+        game.await("told") { told() == 1 }
+        game.await("closed") { lines.any { it == "screen ${ConsentActivity::class.java.name} closed" } }
+        assertEquals(ConsentState.ACCEPTED, flow().gdprConsent.state)
+    }
+
+    @Test
+    fun aBlockedPlayerSeesWhy() {
+        start("""{"region":"eu","agate":"0"}""")
+        game.await("blocked") { "This game is not available for your age." in screen() }
+        assertEquals(0, told())
+    }
+}
