@@ -31,8 +31,10 @@ class GdprConsentImpl(private val preferences: SharedPreferences) : GdprConsent 
     /** The vendor list version the consent stands for. */
     val version: Int get() = preferences.getInt(VERSION, 0)
 
+    /** Keeps [state], given for the vendor list saved now. */
     fun applyConsentState(state: ConsentState) {
-        preferences.edit().putString(STATE, state.name).apply()
+        preferences.edit().putString(STATE, state.name)
+            .putInt(VERSION, preferences.getInt(VENDOR_LIST_VERSION, 0).coerceAtLeast(0)).apply()
         changed.onNext(Unit)
     }
 
@@ -49,6 +51,7 @@ class GdprConsentImpl(private val preferences: SharedPreferences) : GdprConsent 
     private companion object {
         const val STATE = "gdpr_state"
         const val VERSION = "gdpr_vendor_list_version"
+        const val VENDOR_LIST_VERSION = "vendor_list_version"
         const val SYNC_RESULT = "gdpr_sync_result"
     }
 }
