@@ -13,6 +13,8 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
+
 import com.facebook.appevents.AppEventsLogger
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayer
@@ -175,6 +177,11 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
                 }
                 while (view != null && !view.hasOnClickListeners() && !(view is CompoundButton && view.isClickable)) view = view.parent as? View
                 (view ?: error("nothing to press")).performClick()
+                idle(0)
+            }
+            // scroll: the lists of the top window go to their end
+            "scroll" -> {
+                views(topWindow()).filterIsInstance<RecyclerView>().forEach { list -> list.adapter?.let { list.scrollToPosition(it.itemCount - 1) } }
                 idle(0)
             }
             // page MESSAGE: the open web page posts MESSAGE to its "Android" interface (no page script runs here)

@@ -201,6 +201,9 @@ class MelraNoViewModel(
         }
     }
 
+    /** Shows the list of all the partners. */
+    fun openPartners() = navigator.router.showPartners()
+
     /**
      * Applies the selected consent values and leaves the screen.
      */

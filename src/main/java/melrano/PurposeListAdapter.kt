@@ -198,8 +198,7 @@ internal class PurposeListAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(viewModel: MelraNoViewModel) {
-            // The partners screen is not in this build: the row shows no partners button.
-            binding.partners.isVisible = false
+            binding.partners.setOnClickListener(SelectAllClickListener(viewModel))
         }
 
     }

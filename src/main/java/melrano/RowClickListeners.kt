@@ -47,6 +47,11 @@ internal class FeatureClickListener(
     override fun onClick(view: View) = viewModel.openPurposeDetails(item.featureData)
 }
 
+/** The footer's partners button: the list of all the partners. */
+internal class SelectAllClickListener(private val viewModel: MelraNoViewModel) : View.OnClickListener {
+    override fun onClick(view: View) = viewModel.openPartners()
+}
+
 /** The toolbar's back arrow: as the back button. */
 internal class BackClickListener(private val fragment: AdPreferencesFragment) : View.OnClickListener {
     override fun onClick(view: View) = fragment.viewModel.onBackPressed()

@@ -8,6 +8,7 @@ import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.jigsaw.puzzles.R
 import consent.adprefs.navigation.AdPrefsNavigator
 import consent.adprefs.navigation.AdPrefsRouter
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import purpose.PurposeFragment
 
 /**
@@ -36,6 +37,8 @@ class ScreenNavigator(private val activity: FragmentActivity, private val animat
 
         override fun showPurposeDetails(purposeData: PurposeData) =
             push(PurposeFragment::class.java, Bundle().apply { putSerializable(PurposeFragment.KEY_PURPOSE_DATA, purposeData) })
+
+        override fun showPartners() = push(PartnersFragment::class.java)
 
         /** Goes back to the screen before, or closes when there is none. */
         override fun closeScreen() {

@@ -87,6 +87,19 @@ class ConsentScreensTest {
     }
 
     @Test
+    fun thePartnersListShowsTheVendorListsPartnersAndGoesBack() {
+        start()
+        game.run("press Accept")
+        game.run("press Manage options")
+        game.await("purposes listed") { "Keep data on the device" in screen() }
+        game.run("scroll")
+        game.run("press Partners")
+        game.await("partners listed") { screen() == listOf("Our partners", "Sample Ads Network", "Sample Measurement", "Back") }
+        game.run("press Back")
+        game.await("back to the purposes") { "Save and exit" in screen() }
+    }
+
+    @Test
     fun aBlockedPlayerSeesWhy() {
         start("""{"region":"eu","agate":"0"}""")
         game.await("blocked") { "This game is not available for your age." in screen() }

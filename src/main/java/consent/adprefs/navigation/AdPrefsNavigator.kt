@@ -12,4 +12,7 @@ interface AdPrefsNavigator : Navigator {
 interface AdPrefsRouter : Router {
     /** Shows one purpose's details over the list. */
     fun showPurposeDetails(purposeData: PurposeData)
+
+    /** Shows the list of the partners over the list. */
+    fun showPartners()
 }
