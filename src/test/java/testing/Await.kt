@@ -8,11 +8,11 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Runs the main looper, without moving its clock, until [condition] holds (20 s at most): for
+ * Runs the main looper, without moving its clock, until [condition] holds (10 s at most): for
  * what other threads, such as HTTP calls, bring.
  */
 fun UnityGame.await(message: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 10_000
     while (!condition() && System.currentTimeMillis() < end) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()

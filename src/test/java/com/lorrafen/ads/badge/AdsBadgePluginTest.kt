@@ -56,6 +56,8 @@ class AdsBadgePluginTest {
         }
         game.run("UnityPlugin.UnityInit {}")
         game.run("AdsPlugin.AdsInit {}")
+        // as the game does, the rewarded videos are enabled once the ads are initialized
+        game.await("ads initialized") { game.messages.any { it.first == "EASdkInitialized" } }
         game.run("AdsPlugin.EnableRewarded")
         game.await("rewarded cached") { game.run("AdsPlugin.IsRewardedCached \"icon\"") == true }
         game.run("AdsBadgePlugin.AdsBadgeInit {}")
