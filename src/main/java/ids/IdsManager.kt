@@ -6,8 +6,6 @@ import identity.Identifier
 /** The advertising id the consent lets the modules send, read again after each consent given. */
 class IdsManager(private val identifier: Identifier, private val preferences: SharedPreferences) {
 
-    val advertisingId: String get() = preferences.getString(ADID, "").orEmpty()
-
     suspend fun refresh() {
         val adId = runCatching { identifier.getAdId() }.getOrDefault("")
         preferences.edit().putString(ADID, adId).apply()

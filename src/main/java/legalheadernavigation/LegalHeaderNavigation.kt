@@ -2,7 +2,5 @@ package legalheadernavigation
 
 import screens.ScreenNavigator
 
-/** Where the legal header screen goes: away, when the player leaves. */
-class LegalHeaderNavigation(private val navigator: ScreenNavigator) {
-    fun exit() = navigator.router.exit()
-}
+/** The legal header screen's navigation: the flow's next step leads on, so it moves nowhere itself. */
+class LegalHeaderNavigation(private val navigator: ScreenNavigator)

@@ -10,11 +10,6 @@ class UserStore(private val preferences: SharedPreferences) {
 
     val changes: Observable<String> = subject
 
-    fun set(userId: String) {
-        preferences.edit().putString(KEY, userId).apply()
-        subject.onNext(userId)
-    }
-
     private companion object {
         const val KEY = "user_id"
     }

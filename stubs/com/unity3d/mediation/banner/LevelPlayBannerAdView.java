@@ -28,7 +28,6 @@ public class LevelPlayBannerAdView extends FrameLayout {
     private LevelPlayAdInfo loaded;
     private final int widthPx;
     private final int heightPx;
-    private boolean autoRefresh = true;
 
     public LevelPlayBannerAdView(Context context, String adUnitId) {
         super(context);
@@ -70,12 +69,11 @@ public class LevelPlayBannerAdView extends FrameLayout {
         });
     }
 
+    /** This stand-in never refreshes a loaded banner by itself. */
     public void pauseAutoRefresh() {
-        autoRefresh = false;
     }
 
     public void resumeAutoRefresh() {
-        autoRefresh = true;
     }
 
     public void destroy() {

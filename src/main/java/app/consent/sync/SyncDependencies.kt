@@ -7,8 +7,8 @@ import com.google.gson.Gson
 import connection.ConnectionManager
 
 /**
- * Network access, JSON serialization and debug detection for SyncRequest all come from these three
- * fields.
+ * Network access, JSON serialization and the context (the consent server's address setting) for
+ * SyncRequest all come from these three fields.
  */
 class SyncDependencies(
     val context: Context,
