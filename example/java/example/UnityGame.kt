@@ -13,6 +13,10 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.appevents.AppEventsLogger
@@ -333,9 +337,16 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
     private fun texts(view: View, placed: Boolean = false): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }.map { if (placed) "$it ${place(view)}" else it }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), placed) }
+        view is ViewGroup -> (if (view is RootForTest) nodeTexts(view.semanticsOwner.unmergedRootSemanticsNode, placed) else emptyList()) +
+            (0 until view.childCount).flatMap { texts(view.getChildAt(it), placed) }
         else -> emptyList()
     }
+
+    /** The texts of a Compose node and the nodes below it, [placed] with where each stands. */
+    private fun nodeTexts(node: SemanticsNode, placed: Boolean): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.filter { it.isNotBlank() }.map { text ->
+            if (!placed) text else node.boundsInWindow.let { "$text [${it.left.toInt()},${it.top.toInt()}-${it.right.toInt()},${it.bottom.toInt()}]" }
+        } + node.children.flatMap { nodeTexts(it, placed) }
 
     /** Where [view] stands in its window: left, top, right, bottom. */
     private fun place(view: View): String {
