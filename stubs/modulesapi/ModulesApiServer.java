@@ -8,7 +8,8 @@
 // its JSON body recorded as the field "body". Its GET /api/v3/vendor_list is the action
 // "vendor_list", answered with the file served as "vendor_list" (a 503 without one); the query's
 // "v" and the headers Accept-Language, X-Easy-Module-Ver and X-Easy-Module-Type are recorded as
-// fields of those names.
+// fields of those names. The promo's files are answered from the folder served as "files"
+// (/files/NAME), and its tracking links (/track/...) recorded; the click's redirects to a store page.
 package modulesapi;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -86,6 +87,10 @@ public final class ModulesApiServer {
                 }
             }
         }
+        if (path.startsWith("/files/") || path.startsWith("/track/")) {
+            answerStatic(exchange, fields, path);
+            return;
+        }
         String action = path.equals("/consent") ? "consent"
                 : path.startsWith("/api/v3/") ? path.substring("/api/v3/".length()) : fields.getOrDefault("action", "");
         Path answerFile;
@@ -119,6 +124,39 @@ public final class ModulesApiServer {
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The promo's files, from the folder served as "files", and its tracking links, recorded with
+     * their query as the field "query": the click's (/track/click) answered with a redirect to the
+     * store page of its "id", the others with 200.
+     */
+    private void answerStatic(HttpExchange exchange, Map<String, String> fields, String path) throws IOException {
+        String query = exchange.getRequestURI().getQuery();
+        fields.put("query", query == null ? "" : query);
+        Path dir;
+        synchronized (this) {
+            requests.add(fields);
+            dir = files.get("files");
+        }
+        byte[] body = new byte[0];
+        int status = 200;
+        if (path.startsWith("/files/")) {
+            Path file = dir == null ? null : dir.resolve(path.substring("/files/".length())).normalize();
+            if (file != null && file.startsWith(dir) && Files.isRegularFile(file)) {
+                body = Files.readAllBytes(file);
+            } else {
+                status = 404;
+            }
+        } else if (path.equals("/track/click")) {
+            String id = query != null && query.startsWith("id=") ? query.substring(3) : "";
+            exchange.getResponseHeaders().set("Location", "market://details?id=" + id);
+            status = 302;
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -88,7 +89,7 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
     private val analyticsChannel = Logger.getLogger("com.lorrafen.analytics")
     private val consentChannel = Logger.getLogger("com.lorrafen.consent2")
 
-    private val screens = mutableListOf<ActivityController<out Activity>>()
+    val screens = mutableListOf<ActivityController<out Activity>>()
 
     /** The host's part: the local modules API, providers from the manifest, then the game activity. */
     fun start() {
@@ -330,7 +331,7 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView
             ?: (screens.lastOrNull() ?: game).get().window.decorView
 
-    private fun views(view: View): List<View> =
+    fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** The visible texts, [placed] with where each stands. */
@@ -355,6 +356,8 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
     }
 
     private fun save(view: View, name: String) {
+        // Only the native graphics draw a screen (the tests' legacy graphics draw no Compose).
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) != GraphicsMode.Mode.NATIVE) return
         val width = view.width.takeIf { it > 0 } ?: 480
         val height = view.height.takeIf { it > 0 } ?: 800
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.SystemClock
 
 import app.config.analytics.ConfigEventLogger
+import app.promo.CampaignDto
+import app.promo.CampaignDtoAdapter
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -146,7 +148,10 @@ class ConfigImpl(context: Context) {
     fun <T> asLanviTecConfigFlow(type: Class<T>): Flow<T> =
         settings.asLanviTecConfigObservable().asFlow()
             .filter { it.isNotEmpty() }
-            .map { config -> Gson().fromJson(config, type) }
+            .map { config ->
+                GsonBuilder().registerTypeAdapter(CampaignDto::class.java, CampaignDtoAdapter()).create()
+                    .fromJson(config, type)
+            }
 
     /**
      * Asks the server for the config with the [triggers] values, whatever this session has

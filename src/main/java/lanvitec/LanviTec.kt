@@ -4,21 +4,26 @@ import ads.interstitial.InterstitialAd
 
 import android.app.Activity
 
+import campaign.CrossPromoCampaign
+
 import impression.ImpressionData
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+import promosdk.LanviTecController
+import promosdk.LanviTecSdkImpl
 
 import tracking.Clock
 
 /**
- * The cross-promo (LanviTec) fallback of the interstitials. The cross-promo SDK is not in this
- * build: no campaign is current and none is available, so no cross-promo ad is made.
+ * The cross-promo (LanviTec) fallback of the interstitials: the campaign of the promo config's
+ * `interstitial` placement due now, once the cross-promo SDK has started.
  */
 class LanviTecSource {
 
     class CampaignProvider {
-        fun current(): LanviTecCampaign? = null
+        fun current(): CrossPromoCampaign? = sdk()?.fallbackCampaign()
     }
 
     class InterstitialFactory(val clock: Clock, val campaignProvider: CampaignProvider)
@@ -26,30 +31,38 @@ class LanviTecSource {
     val interstitialFactory = InterstitialFactory(Clock(), CampaignProvider())
 
     /** Whether a cross-promo ad may stand in for [placement] (any, when null). */
-    fun isAvailable(placement: String?): Boolean = false
+    fun isAvailable(placement: String?): Boolean = interstitialFactory.campaignProvider.current() != null
 }
 
-/** A cross-promo campaign. */
-class LanviTecCampaign(val creativeId: String)
+private fun sdk() = LanviTecSdkImpl.holder.value as LanviTecSdkImpl?
 
-/** Reports a cross-promo ad's impressions and clicks. */
+/** Reports a cross-promo ad's impressions and clicks (the SDK's screen tracks them). */
 class LanviTecEventTracker
 
-/** A cross-promo interstitial. */
+/** A cross-promo interstitial: the SDK's screen with [campaign], shown once a session. */
 class LanviTecInterstitial(
     private val impressionData: ImpressionData,
     private val tracker: LanviTecEventTracker,
-    private val campaign: LanviTecCampaign
+    private val campaign: CrossPromoCampaign
 ) : InterstitialAd {
 
-    /** What happens to it, as interstitial states. */
-    val state: Flow<Int> = emptyFlow()
+    private val states = MutableSharedFlow<Int>(extraBufferCapacity = 4)
 
-    override val isShowing: Boolean = false
+    /** What happens to it, as interstitial states: 2 shown, 4 closed. */
+    val state: Flow<Int> = states
+
+    override val isShowing: Boolean
+        get() = sdk()?.container?.controller?.let { it.campaign == campaign && it.isShowing } == true
 
     override fun getImpressionData() = impressionData
 
-    override fun show(activity: Activity, placement: String): Boolean = false
+    override fun show(activity: Activity, placement: String): Boolean =
+        sdk()?.showFallback(activity, campaign) { status ->
+            when (status) {
+                LanviTecController.STATUS_IMPRESSION -> states.tryEmit(2)
+                LanviTecController.STATUS_CLOSE -> states.tryEmit(4)
+            }
+        } == true
 
     override fun destroy() = Unit
 }

@@ -84,6 +84,8 @@ import optin.OptInConsent
 
 import params.ActivityHolder
 
+import promosdk.LanviTecSdkImpl
+
 import screen.ConsentMode
 
 import region.RegionProvider
@@ -127,6 +129,8 @@ object ModulesLauncher {
         ConfigImpl.init(context)
         MetricsProvider.init(context)
         AdsModule.init(context)
+        // The cross-promo reads the promo config; the ads' fallback asks it once it has started.
+        LanviTecSdkImpl.holder.get()
         // The older consent module reads the ids and the sessions.
         Identification.init(context)
         Consent.init(context)

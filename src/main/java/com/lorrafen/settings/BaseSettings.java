@@ -44,6 +44,20 @@ public abstract class BaseSettings {
         mSavedKeys.onNext(key);
     }
 
+    protected void save(@NonNull String key, @NonNull String value) {
+        mPreferences.edit().putString(key, value).apply();
+        mSavedKeys.onNext(key);
+    }
+
+    protected int get(@NonNull String key, int defaultValue) {
+        return mPreferences.getInt(key, defaultValue);
+    }
+
+    @NonNull
+    protected String get(@NonNull String key, @NonNull String defaultValue) {
+        return mPreferences.getString(key, defaultValue);
+    }
+
     protected void save(@NonNull String key, boolean value) {
         mPreferences.edit().putBoolean(key, value).apply();
         mSavedKeys.onNext(key);

@@ -20,6 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import java.nio.file.Files
+import java.nio.file.Paths
 import java.util.logging.Level
 import java.util.logging.Handler
 import java.util.logging.LogRecord
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import protectlog.ProtectLog
 
 import sun.misc.Unsafe
+import testing.freshCrossPromo
 
 import testing.await
 import testing.returningPlayer
@@ -63,6 +65,7 @@ class AdsPluginTest {
     /** The modules start with the network stand-in filling loads, or not; the game starts its ads. */
     private fun start(fill: Boolean = true, banner: String = "{}") {
         IronSource.fill = fill
+        freshCrossPromo()
         LevelPlayBannerAdView.fill = true
         AdManagerAdView.fill = true
         // The earlier tests' ads go on listening to the network; here a test is a process.
@@ -146,6 +149,24 @@ class AdsPluginTest {
         game.run("AdsPlugin.EnableInterstitial")
         game.run("AdsPlugin.SetLevelAttempt 2")
         assertEquals(false, game.run("AdsPlugin.IsInterstitialCached \"level_end\""))
+        assertEquals(false, show("level_end"))
+        assertEquals(listOf("no_fill"), issues())
+    }
+
+    @Test
+    fun crossPromoStandsInOnceASessionWhenNothingIsLoaded() {
+        game.server.serve("promo", Paths.get("example/modules-api/lanvitec.json"))
+        game.server.serve("files", Paths.get("example/modules-api/files"))
+        start(fill = false)
+        game.await("the campaign's files fetched") { game.server.requests().count { it["path"]!!.startsWith("/files/") } == 4 }
+        game.run("wait 1000")
+        game.run("AdsPlugin.EnableInterstitial")
+        game.run("AdsPlugin.SetLevelAttempt 2")
+
+        assertEquals(true, show("level_end"))
+        assertEquals("tiles", game.screens.last().get().intent.getStringExtra("campaign_id"))
+        game.run("back")
+        Thread.sleep(3_000)
         assertEquals(false, show("level_end"))
         assertEquals(listOf("no_fill"), issues())
     }

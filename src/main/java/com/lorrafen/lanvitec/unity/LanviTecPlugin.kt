@@ -1,7 +1,7 @@
 package com.lorrafen.lanvitec.unity
 
 import com.unity3d.player.UnityPlayer
-import dispatchers.AppDispatchers
+import coroutines.AppDispatchers
 import kotlinx.coroutines.launch
 import promocore.InterstitialListener
 import promoscope.LanviTecScope
@@ -72,7 +72,7 @@ object LanviTecPlugin {
      * Events are launched on the SDK scope so the calling thread does not wait on sending.
      */
     private fun trackEvent(event: String) {
-        LanviTecScope.launch(AppDispatchers.dispatcher) {
+        LanviTecScope.launch(AppDispatchers.defaultDispatcher) {
             sendEvent(event)
         }
     }

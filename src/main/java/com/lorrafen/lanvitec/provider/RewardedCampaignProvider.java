@@ -1,13 +1,13 @@
 package com.lorrafen.lanvitec.provider;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.lanvitec.LanviTecSettings;
 import com.lorrafen.lanvitec.model.Campaign;
 import com.lorrafen.lanvitec.model.PlacementConfig;
-import com.lorrafen.utils.TextUtils;
+import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -21,7 +21,7 @@ public class RewardedCampaignProvider extends BaseCampaignProvider {
     @NonNull
     private final Gson mGson = new Gson();
 
-    RewardedCampaignProvider(@NonNull Context context,
+    public RewardedCampaignProvider(@NonNull Context context,
                              @NonNull LanviTecSettings settings) {
         super(context, settings);
     }

@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import campaign.CrossPromoCampaign
 import links.LinkOpener
 import promocontent.LanviTecContent
-import promologs.LanviTecLogs
+import lanvitec.LanviTecModule
 import promosdk.LanviTecSdkImpl
 import promoui.LanviTecCallbacks
 import java.util.logging.Level
@@ -32,7 +32,7 @@ internal class LanviTecActivity : ComponentActivity() {
         // campaign, then a non-CrossPromoCampaign type. Each logs, finishes, and returns before
         // any content is set.
         if (campaignId.isNullOrEmpty()) {
-            val log = LanviTecLogs.log
+            val log = LanviTecModule.instance
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Can't show LanviTec, campaign not found")
             }
@@ -40,7 +40,7 @@ internal class LanviTecActivity : ComponentActivity() {
             return
         }
         if (controller == null || controller.campaign.id != campaignId) {
-            val log = LanviTecLogs.log
+            val log = LanviTecModule.instance
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Can't show LanviTec, invalid controller state")
             }
@@ -50,7 +50,7 @@ internal class LanviTecActivity : ComponentActivity() {
 
         val campaign = controller.campaign
         if (campaign !is CrossPromoCampaign) {
-            val log = LanviTecLogs.log
+            val log = LanviTecModule.instance
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Can't show LanviTec, unknown campaign type")
             }

@@ -2,12 +2,12 @@ package campaigns
 
 import hm.CampaignRepository
 import mm.PickMode
-import lanvitec.CampaignLog
+import lanvitec.LanviTecModule
 import yl.CampaignBase
 import app.promo.CampaignDto
 import java.util.logging.Level
 
-abstract class CampaignFilter<CampaignType : CampaignBase>(
+internal abstract class CampaignFilter<CampaignType : CampaignBase>(
     val repository: CampaignRepository<CampaignType>
 ) {
 
@@ -22,10 +22,10 @@ abstract class CampaignFilter<CampaignType : CampaignBase>(
             ?.mapNotNull { dto ->
                 runCatching { repository.create(dto) }
                     .onFailure { e ->
-                        if (CampaignLog.isEnabled) {
-                            CampaignLog.logger.log(
+                        if (LanviTecModule.instance.isEnabled) {
+                            LanviTecModule.instance.logger.log(
                                 Level.WARNING,
-                                "Campaign can't be created: \n\tid: ${dto.id}\n\treason: ${e.message}"
+                                "Campaign can't be created: \n\tid: ${dto.promoId}\n\treason: ${e.message}"
                             )
                         }
                     }

@@ -1,6 +1,6 @@
 package com.lorrafen.lanvitec;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lorrafen.lanvitec.analytics.LanviTecLogger;
@@ -15,7 +15,7 @@ import okhttp3.Response;
 /**
  * Sends impression and click tracking requests and logs each outcome.
  */
-class LanviTecTracker {
+public class LanviTecTracker {
 
     private static final int CODE_NO_RUNTIME_ERROR = 0;
     /**
@@ -34,7 +34,7 @@ class LanviTecTracker {
     @NonNull
     private LanviTecRequestManager mRequestManager;
 
-    LanviTecTracker(@NonNull LanviTecLogger logger,
+    public LanviTecTracker(@NonNull LanviTecLogger logger,
                       @NonNull LanviTecRequestManager requestManager) {
         mLogger = logger;
         mRequestManager = requestManager;
@@ -45,7 +45,7 @@ class LanviTecTracker {
      * Nothing is sent without an impression URL. The request is fire-and-forget, and only the
      * response code is used.
      */
-    void trackImpression(@NonNull Campaign campaign) {
+    public void trackImpression(@NonNull Campaign campaign) {
         if (TextUtils.isEmpty(campaign.getImpressionUrl())) {
             return;
         }
@@ -72,7 +72,7 @@ class LanviTecTracker {
      * An empty click URL gives a Single that never emits, so the caller opens nothing.
      */
     @NonNull
-    Single<String> trackClick(@NonNull Campaign campaign) {
+    public Single<String> trackClick(@NonNull Campaign campaign) {
         if (TextUtils.isEmpty(campaign.getClickUrl())) {
             return Single.never();
         }

@@ -1,7 +1,7 @@
 package com.lorrafen.lanvitec;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lorrafen.lanvitec.log.LanviTecLog;
@@ -27,11 +27,11 @@ public class LanviTecSettings extends BaseSettings {
     private static final String KEY_CROSS_PROMO_CAMPAIGN_IMPRESSIONS = "cross_promo_" + CAMPAIGN_ID_PLACEHOLDER + "_impressions";
     private static final String KEY_CAMPAIGN_REWARDED_IMPRESSIONS = "campaign_rewarded_impressions";
 
-    LanviTecSettings(@NonNull Context context) {
+    public LanviTecSettings(@NonNull Context context) {
         super(context);
     }
 
-    void incrementImpressions(@NonNull String campaignId) {
+    public void incrementImpressions(@NonNull String campaignId) {
         if (TextUtils.isEmpty(campaignId)) {
             LanviTecLog.d("CampaignId is empty. Ignore impression increment");
             return;
@@ -73,11 +73,11 @@ public class LanviTecSettings extends BaseSettings {
     }
 
 
-    void saveLastSessionWhenLanviTecWasShown(int sessionNumber) {
+    public void saveLastSessionWhenLanviTecWasShown(int sessionNumber) {
         save(KEY_LAST_PROMO_SESSION_NUMBER, sessionNumber);
     }
 
-    int getLastSessionWhenLanviTecWasShown() {
+    public int getLastSessionWhenLanviTecWasShown() {
         return get(KEY_LAST_PROMO_SESSION_NUMBER, 0);
     }
 

@@ -1,12 +1,12 @@
 package com.lorrafen.lanvitec;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.lanvitec.log.LanviTecLog;
 import com.lorrafen.lanvitec.model.Campaign;
 import com.lorrafen.lanvitec.model.LanviTecConfig;
-import com.lorrafen.utils.TextUtils;
+import android.text.TextUtils;
 
 public class LanviTecCampaignProvider {
 
@@ -15,7 +15,7 @@ public class LanviTecCampaignProvider {
     @NonNull
     private final LanviTecSettings mSettings;
 
-    LanviTecCampaignProvider(@NonNull LanviTecSettings settings, @NonNull LanviTecConfig config) {
+    public LanviTecCampaignProvider(@NonNull LanviTecSettings settings, @NonNull LanviTecConfig config) {
         mSettings = settings;
         mConfig = config;
     }

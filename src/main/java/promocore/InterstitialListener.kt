@@ -1,0 +1,7 @@
+package promocore
+
+/** Hears a cross-promo interstitial shown and closed. */
+interface InterstitialListener {
+    fun onShow()
+    fun onClose()
+}
