@@ -3,10 +3,10 @@ package settings
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import preferences.SharedPrefsProvider
+import prefs.PreferencesFactory
 
 class SettingsStore(context: Context) {
-    private val prefs: SharedPreferences = SharedPrefsProvider.get(context, "com.lorrafen.analytics.SETTINGS")
+    private val prefs: SharedPreferences = PreferencesFactory.create(context, "com.lorrafen.analytics.SETTINGS")
 
     fun setEventInfoConfig(value: String) {
         // edit defaults to apply(), so the value is written to disk asynchronously after this

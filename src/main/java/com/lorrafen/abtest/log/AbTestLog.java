@@ -1,6 +1,6 @@
 package com.lorrafen.abtest.log;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import java.util.HashMap;

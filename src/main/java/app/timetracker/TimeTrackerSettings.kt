@@ -4,11 +4,11 @@ import android.content.Context
 
 import androidx.core.content.edit
 
-import storage.sharedPreferences
+import preferences.getSharedPreferences
 
 internal class TimeTrackerSettings(context: Context) {
 
-    val preferences = context.sharedPreferences("time_tracker_settings")
+    val preferences = context.getSharedPreferences("time_tracker_settings")
 
     val appTime: Long
         get() = preferences.getLong("app_time", 0L)

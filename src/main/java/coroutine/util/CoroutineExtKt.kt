@@ -3,7 +3,7 @@ package coroutine.util
 // Calls [action] once per timeout until it returns [expected], waiting the timeout (in seconds) after every other result.
 suspend fun LongArray.awaitWithRule(
     expected: Boolean?,
-    action: un.AwaitRule
+    action: suspend () -> Any?
 ): Any? {
     var result: Any? = null
     for (item in this) {
