@@ -9,6 +9,8 @@ import com.lorrafen.consent.Consent
 
 import example.UnityGame
 
+import io.reactivex.schedulers.Schedulers
+
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,10 @@ class AnalyticsTest {
         // The SDK and the consent module live as long as the process; here a test is a process.
         FacebookSdk::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
         Consent::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // So do the Rx schedulers: an earlier test's Facebook adapter would still poll them for the
+        // SDK and then send the events it held into this test. Fresh schedulers end those timers.
+        Schedulers.shutdown()
+        Schedulers.start()
         if (facebook) FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         returningPlayer()
         game.start()
