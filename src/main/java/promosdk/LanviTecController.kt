@@ -4,11 +4,16 @@ import campaign.CrossPromoCampaign
 
 import com.lorrafen.lanvitec.LanviTecSettings
 import com.lorrafen.lanvitec.LanviTecTracker
-import com.lorrafen.lanvitec.log.LanviTecLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
+import lanvitec.LanviTecModule
+
 import java.io.File
+import java.util.logging.Level
+
+/** The cross-promo module's log channel. */
+private val log = LanviTecModule.instance.logger
 
 /**
  * The campaign on the cross-promo screen, and what the screen reports of it: the impression
@@ -43,7 +48,7 @@ class LanviTecController internal constructor(
     fun onClick(open: (String) -> Unit) {
         tracker.trackClick(campaign)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(open) { e -> LanviTecLog.e("Error on click tracking", e) }
+            .subscribe(open) { e -> log.log(Level.SEVERE, "Error on click tracking", e) }
     }
 
     fun onReward() {

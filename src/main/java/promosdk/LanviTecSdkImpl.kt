@@ -15,7 +15,6 @@ import com.lorrafen.lanvitec.LanviTecCampaignProvider
 import com.lorrafen.lanvitec.LanviTecSettings
 import com.lorrafen.lanvitec.LanviTecTracker
 import com.lorrafen.lanvitec.analytics.LanviTecLogger
-import com.lorrafen.lanvitec.log.LanviTecLog
 import com.lorrafen.lanvitec.model.LanviTecConfig
 import com.lorrafen.lanvitec.model.PlacementConfig
 import com.lorrafen.lanvitec.provider.RewardedCampaignProvider
@@ -33,6 +32,8 @@ import core.ConfigImpl
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import lanvitec.LanviTecModule
+
 import lifecycle.isActivityInvalid
 
 import moduleinit.ModulesLauncher
@@ -46,6 +47,9 @@ import rewarded.RewardedListener
 import yn.Lifecycle
 
 import java.io.File
+
+/** The cross-promo module's log channel. */
+private val log = LanviTecModule.instance.logger
 
 /**
  * The cross-promo SDK. Its campaigns come from the promo config (`main` for the game's
@@ -135,16 +139,16 @@ class LanviTecSdkImpl(private val context: Context) : LanviTecSdk {
 
     /** Network, then the placement, then a live activity. */
     private fun canShow(activity: Activity, enabled: Boolean): Boolean = when {
-        !connection.isNetworkAvailable() -> false.also { LanviTecLog.i("No network. Ignore show") }
-        !enabled -> false.also { LanviTecLog.i("Cross promo disabled. Ignore show") }
-        isActivityInvalid(activity) -> false.also { LanviTecLog.i("Activity finishing. Ignore show") }
+        !connection.isNetworkAvailable() -> false.also { log.info("No network. Ignore show") }
+        !enabled -> false.also { log.info("Cross promo disabled. Ignore show") }
+        isActivityInvalid(activity) -> false.also { log.info("Activity finishing. Ignore show") }
         else -> true
     }
 
     private fun showOncePerSession(activity: Activity, campaign: CrossPromoCampaign, onStatus: (Int) -> Unit): Boolean {
         val session = session()
         if (settings.lastSessionWhenLanviTecWasShown == session) {
-            LanviTecLog.i("Was shown during this session. Ignore show")
+            log.info("Was shown during this session. Ignore show")
             return false
         }
         val shown = render(activity, campaign, false, onStatus)
@@ -155,11 +159,11 @@ class LanviTecSdkImpl(private val context: Context) : LanviTecSdk {
     /** Opens the screen unless one is up, once the campaign's files are stored. */
     private fun render(activity: Activity, campaign: CrossPromoCampaign, rewarded: Boolean, onStatus: (Int) -> Unit): Boolean {
         if (container.controller?.isShowing == true) {
-            LanviTecLog.e("Already shown. Ignore show")
+            log.severe("Already shown. Ignore show")
             return false
         }
         if (!isCached(campaign)) {
-            LanviTecLog.i("Playable campaign not cached. Ignore show")
+            log.info("Playable campaign not cached. Ignore show")
             return false
         }
         container.controller = LanviTecController(campaign, rewarded, files, settings, tracker, onStatus)

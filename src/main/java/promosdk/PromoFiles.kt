@@ -1,6 +1,6 @@
 package promosdk
 
-import com.lorrafen.lanvitec.log.LanviTecLog
+import lanvitec.LanviTecModule
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -8,6 +8,10 @@ import okhttp3.Request
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.util.logging.Level
+
+/** The cross-promo module's log channel. */
+private val log = LanviTecModule.instance.logger
 
 /** The campaigns' files, fetched once and kept in [dir] under their URL's digest. */
 class PromoFiles(private val dir: File, private val client: OkHttpClient) {
@@ -27,7 +31,7 @@ class PromoFiles(private val dir: File, private val client: OkHttpClient) {
                 client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                     val body = response.body
                     if (!response.isSuccessful || body == null) {
-                        LanviTecLog.w("Can't cache %s: code %d", url, response.code)
+                        log.warning("Can't cache $url: code ${response.code}")
                         return@use
                     }
                     val part = File(dir, file.name + ".part")
@@ -35,7 +39,7 @@ class PromoFiles(private val dir: File, private val client: OkHttpClient) {
                     part.renameTo(file)
                 }
             } catch (e: Exception) {
-                LanviTecLog.w("Can't cache $url", e)
+                log.log(Level.WARNING, "Can't cache $url", e)
             }
         }
     }

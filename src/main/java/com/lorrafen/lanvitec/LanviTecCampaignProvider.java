@@ -3,7 +3,10 @@ package com.lorrafen.lanvitec;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lorrafen.lanvitec.log.LanviTecLog;
+import java.util.Locale;
+import java.util.logging.Level;
+
+import lanvitec.LanviTecModule;
 import com.lorrafen.lanvitec.model.Campaign;
 import com.lorrafen.lanvitec.model.LanviTecConfig;
 import android.text.TextUtils;
@@ -21,7 +24,7 @@ public class LanviTecCampaignProvider {
     }
 
     public void setConfig(@NonNull LanviTecConfig config) {
-        LanviTecLog.v("CampaignProvider. Config updated");
+        LanviTecModule.Companion.getInstance().getLogger().log(Level.FINE, "CampaignProvider. Config updated");
         mConfig = config;
     }
 
@@ -51,15 +54,15 @@ public class LanviTecCampaignProvider {
             // without a value, singleOrError makes blockingGet throw.
             int currentTargetCount = mSettings.getImpressions(extraCampaign.getId()).take(1).singleOrError().blockingGet();
             if (currentTargetCount >= extraCampaign.getCount()) {
-                LanviTecLog.i("Target impressions count %d reached. Ignore show", extraCampaign.getCount());
+                LanviTecModule.Companion.getInstance().getLogger().log(Level.INFO, String.format(Locale.ENGLISH, "Target impressions count %d reached. Ignore show", extraCampaign.getCount()));
                 continue;
             }
 
-            LanviTecLog.i("Campaign %s", extraCampaign.toString());
+            LanviTecModule.Companion.getInstance().getLogger().log(Level.INFO, String.format(Locale.ENGLISH, "Campaign %s", extraCampaign.toString()));
 
             return extraCampaign;
         }
-        LanviTecLog.i("There is no scheduled campaigns on %d session", sessionNumber);
+        LanviTecModule.Companion.getInstance().getLogger().log(Level.INFO, String.format(Locale.ENGLISH, "There is no scheduled campaigns on %d session", sessionNumber));
 
         return null;
     }

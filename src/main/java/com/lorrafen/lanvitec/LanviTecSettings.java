@@ -4,7 +4,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.lorrafen.lanvitec.log.LanviTecLog;
+import java.util.logging.Level;
+
+import lanvitec.LanviTecModule;
 import com.lorrafen.settings.BaseSettings;
 
 import io.reactivex.Observable;
@@ -33,7 +35,7 @@ public class LanviTecSettings extends BaseSettings {
 
     public void incrementImpressions(@NonNull String campaignId) {
         if (TextUtils.isEmpty(campaignId)) {
-            LanviTecLog.d("CampaignId is empty. Ignore impression increment");
+            LanviTecModule.Companion.getInstance().getLogger().log(Level.CONFIG, "CampaignId is empty. Ignore impression increment");
             return;
         }
 
@@ -48,7 +50,7 @@ public class LanviTecSettings extends BaseSettings {
     @NonNull
     public Observable<Integer> getImpressions(@NonNull String campaignId) {
         if (TextUtils.isEmpty(campaignId)) {
-            LanviTecLog.d("CampaignId is empty. Ignore");
+            LanviTecModule.Companion.getInstance().getLogger().log(Level.CONFIG, "CampaignId is empty. Ignore");
             return Observable.just(0);
         }
 

@@ -4,7 +4,9 @@ import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lorrafen.lanvitec.analytics.LanviTecLogger;
-import com.lorrafen.lanvitec.log.LanviTecLog;
+import java.util.logging.Level;
+
+import lanvitec.LanviTecModule;
 import com.lorrafen.lanvitec.model.Campaign;
 import com.lorrafen.lanvitec.web.LanviTecRequestManager;
 
@@ -61,7 +63,7 @@ public class LanviTecTracker {
                 .map(Response::code)
                 .doOnSuccess(code -> mLogger.logLanviTecTrackStatus(campaign, code, CODE_NO_RUNTIME_ERROR))
                 .doOnError(e -> {
-                    LanviTecLog.e("Error on trackImpression" + e.getLocalizedMessage());
+                    LanviTecModule.Companion.getInstance().getLogger().log(Level.SEVERE, "Error on trackImpression" + e.getLocalizedMessage());
                     mLogger.logLanviTecTrackStatus(campaign, CODE_RUNTIME_ERROR, CODE_RUNTIME_ERROR);
                 })
                 .subscribe();
@@ -86,7 +88,7 @@ public class LanviTecTracker {
                 .doOnSuccess(response -> mLogger.logLanviTecTrackStatus(campaign, response.code(), CODE_NO_RUNTIME_ERROR))
                 .map(response -> response.header("Location", ""))
                 .doOnError(e -> {
-                    LanviTecLog.e("Error on trackImpression" + e.getLocalizedMessage());
+                    LanviTecModule.Companion.getInstance().getLogger().log(Level.SEVERE, "Error on trackImpression" + e.getLocalizedMessage());
                     mLogger.logLanviTecTrackStatus(campaign, CODE_RUNTIME_ERROR, CODE_RUNTIME_ERROR);
                 });
     }
