@@ -58,7 +58,7 @@ private val log = LanviTecModule.instance.logger
  * [container]. The interstitial is shown once a session; each campaign within its impression cap
  * in the sessions it is due; the rewarded campaigns in turn.
  */
-class LanviTecSdkImpl(private val context: Context) : LanviTecSdk {
+class LanviTecSdkImpl(context: Context) : LanviTecSdk {
 
     /** The campaign on the screen now, or last. */
     class Container {
