@@ -5,11 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.lorrafen.lifecycle.activity.ActivityTracker;
-import com.lorrafen.lifecycle.log.LifecycleLog;
+import jo.DebugLoggers;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.Locale;
 import java.util.logging.Level;
 
 /**
@@ -97,7 +98,7 @@ public class ApplicationTrackerImpl implements ApplicationTracker {
     }
 
     private synchronized void notifyObservers() {
-        if (LifecycleLog.isLoggable(Level.INFO)) {
+        if (DebugLoggers.log.getLogger().isLoggable(Level.INFO)) {
             String state = "NotImplemented";
 
             switch (mApplicationState) {
@@ -109,7 +110,7 @@ public class ApplicationTrackerImpl implements ApplicationTracker {
                     break;
             }
 
-            LifecycleLog.i("[Application] %s", state);
+            DebugLoggers.log.getLogger().log(Level.INFO, String.format(Locale.ENGLISH, "[Application] %s", state));
         }
 
         // PublishSubject does not replay, so observers subscribed after this call miss this value.

@@ -15,10 +15,12 @@ import androidx.annotation.Nullable;
 import android.util.Pair;
 
 import com.lorrafen.lifecycle.activity.ActivityTracker;
-import com.lorrafen.lifecycle.log.LifecycleLog;
+import jo.DebugLoggers;
 import com.lorrafen.lifecycle.utils.RxBroadcastReceiver;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -93,11 +95,11 @@ public class SessionTrackerImpl implements Handler.Callback, SessionTracker {
 						// SCREEN_OFF counts only if the screen is also non-interactive or locked
 						// when the broadcast is handled.
 						if (Intent.ACTION_SCREEN_OFF.equals(action) && !isScreenInteractive()) {
-							LifecycleLog.v("[Screen] received ACTION_SCREEN_OFF");
+							DebugLoggers.log.getLogger().log(Level.FINE, "[Screen] received ACTION_SCREEN_OFF");
 							setState(102);
 						} else if (Intent.ACTION_USER_PRESENT.equals(action) &&
 								activityTracker.getResumedActivityCount() > 0) {
-							LifecycleLog.v("[Screen] received ACTION_USER_PRESENT");
+							DebugLoggers.log.getLogger().log(Level.FINE, "[Screen] received ACTION_USER_PRESENT");
 							setState(101);
 						}
 					}
@@ -160,7 +162,7 @@ public class SessionTrackerImpl implements Handler.Callback, SessionTracker {
 		} else {
 			isScreenOn = mPowerManager.isScreenOn();
 		}
-		LifecycleLog.v("[Screen] interactive: %s", isScreenOn);
+		DebugLoggers.log.getLogger().log(Level.FINE, String.format(Locale.ENGLISH, "[Screen] interactive: %s", isScreenOn));
 
 		final boolean isKeyguardLocked;
 		// When setIgnoreKeyguard(true) is set or there is no KeyguardManager, the device counts as
@@ -169,7 +171,7 @@ public class SessionTrackerImpl implements Handler.Callback, SessionTracker {
 			isKeyguardLocked = false;
 		} else {
 			isKeyguardLocked = mKeyguardManager.inKeyguardRestrictedInputMode();
-			LifecycleLog.v("[Screen] locked: %s", isKeyguardLocked);
+			DebugLoggers.log.getLogger().log(Level.FINE, String.format(Locale.ENGLISH, "[Screen] locked: %s", isKeyguardLocked));
 		}
 
 		return isScreenOn && !isKeyguardLocked;
@@ -242,7 +244,7 @@ public class SessionTrackerImpl implements Handler.Callback, SessionTracker {
 	}
 
 	void forceStopSession() {
-		LifecycleLog.i("[Session] Force stop");
+		DebugLoggers.log.getLogger().log(Level.INFO, "[Session] Force stop");
 		// If the session is already 104, setState returns early and the service is not stopped
 		// again.
 		cancelAction(MSG_FINISH_SESSION);

@@ -1,6 +1,6 @@
 package com.lorrafen.lifecycle.log;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
 import java.util.HashMap;
