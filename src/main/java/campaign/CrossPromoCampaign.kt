@@ -10,14 +10,12 @@ import hm.CampaignRepository
 import yl.CampaignBase
 
 /**
- * A playable cross-promo campaign: the page at [campaignUrl] with its [templateParams], and the
- * files it uses (common ones, and ones for the portrait or landscape screen). Without `s_count`
- * its impressions are not capped.
+ * A playable cross-promo campaign: the page at [campaignUrl], and the files it uses (common ones,
+ * and ones for the portrait or landscape screen). Without `s_count` its impressions are not capped.
  */
 class CrossPromoCampaign private constructor(dto: PlayableCampaignDto) : Campaign(), CampaignBase {
 
     val campaignUrl: String = dto.campaignUrl.orEmpty()
-    val templateParams: Map<String, Any> = dto.templateParams.orEmpty()
     val commonResources: List<String> = dto.resources?.commonCacheUrls.orEmpty()
     val portraitResources: List<String> = dto.resources?.portraitCacheUrls.orEmpty()
     val landscapeResources: List<String> = dto.resources?.landscapeCacheUrls.orEmpty()

@@ -5,14 +5,14 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
+import com.lorrafen.lanvitec.LanviTecTracker
+
 /** Opens a promo's link: a store link (`market://details?`) as it is, any other in Chrome when it is there. */
 object LinkOpener {
-    private const val MARKET_SCHEME = "market://details?"
-
     fun open(activity: Activity, link: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         try {
-            if (!link.startsWith(MARKET_SCHEME)) {
+            if (!link.startsWith(LanviTecTracker.MARKET_SCHEME)) {
                 try {
                     activity.startActivity(Intent(intent).setPackage("com.android.chrome"))
                     return

@@ -28,7 +28,7 @@ public class LanviTecTracker {
     /**
      * Links starting with this prefix are opened through the generic opener rather than in Chrome.
      */
-    static final String MARKET_SCHEME = "market://details?";
+    public static final String MARKET_SCHEME = "market://details?";
 
 
     @NonNull

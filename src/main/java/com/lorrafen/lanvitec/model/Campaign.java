@@ -19,11 +19,6 @@ public abstract class Campaign {
     protected String impressionUrl = "";
 
     @NonNull
-    public String getType() {
-        return type;
-    }
-
-    @NonNull
     public String getId() {
         return id;
     }
