@@ -11,6 +11,7 @@ import consentstate.ConsentSnapshot
 import gdpr.ConsentState as GdprState
 import coroutines.AppDispatchers
 import firebase.FirebaseFlags
+import java.util.function.Supplier
 import kotlinx.coroutines.withContext
 import partnerconsent.AgapPartnerView
 import gdpr.ConsentState as ConsentStatus
@@ -408,6 +409,25 @@ class ConsentStore {
         }
     }
 
+    /** The choice to save: its snapshot and the GDPR state it makes. */
+    fun consentSnapshot(): Supplier<Pair<ConsentSnapshot, GdprState>> = Supplier { createSnapshot() to purposesConsentStatus }
+
+    fun consentedVendors(): Set<Int> = vendorList.filter { vendorsConsent[it.id] }.mapTo(LinkedHashSet()) { it.id }
+
+    fun legIntVendors(): Set<Int> = vendorList.filter { legIntVendorsConsent[it.id] }.mapTo(LinkedHashSet()) { it.id }
+
+    /** The ads partners chosen, by name. */
+    fun partnerConsents(): Map<String, Boolean> = adsBoolPartnersConsent.consent.toMap()
+
+    /** The ads partners chosen, by id. */
+    fun partnerLegInts(): Map<Int, Boolean> = agapPartnerConsent.consent.toMap()
+
+    /** The analytics choice as it stands, over the cache's maps. */
+    fun analyticsSelection() = AnalyticsSelection(AnalyticsSelection.Maps(analyticsConsent, analyticsLegIntConsent))
+
+    /** The analytics consent's state that choice makes. */
+    fun analyticsPurposes(): AnalyticsState = analyticsConsentStatus
+
     fun clear() {
         isInitialized = false
         savedConsentSnapshot = null
@@ -449,4 +469,10 @@ class ConsentStore {
         disclosedVendors = ConsentBits(0, 3)
         iabToAgapPartnerMap = emptyMap()
     }
+}
+
+/** The analytics choice on the ad preferences: its [state] holds the services' choices. */
+class AnalyticsSelection(val state: Maps) {
+    /** By consent, and by legitimate interest. */
+    class Maps(val purposeConsents: Map<AnalyticsData, Boolean>, val legIntConsents: Map<AnalyticsData, Boolean>)
 }

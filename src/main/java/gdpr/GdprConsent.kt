@@ -1,6 +1,7 @@
 package gdpr
 
 import android.content.SharedPreferences
+import consentstate.ConsentSnapshot
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import sync.SyncResult
@@ -38,6 +39,33 @@ class GdprConsentImpl(private val preferences: SharedPreferences) : GdprConsent 
         changed.onNext(Unit)
     }
 
+    private var pending: SharedPreferences.Editor? = null
+
+    /** The next updates are kept together, at [endUpdate]. */
+    fun beginUpdate() {
+        pending = preferences.edit()
+    }
+
+    /** The player's choice: the vendors consented and by legitimate interest, and [state], for the [snapshot]'s vendor list. */
+    fun update(vendors: Set<Int>, legIntVendors: Set<Int>, snapshot: ConsentSnapshot, state: ConsentState) {
+        editor().putString(STATE, state.name).putInt(VERSION, snapshot.vendorListState.vendorListVersion.coerceAtLeast(0))
+            .putString(VENDORS, vendors.joinToString(",")).putString(LEG_INT_VENDORS, legIntVendors.joinToString(","))
+    }
+
+    /** The ads partners' choice, which the consent's snapshot holds: by name, and by id. */
+    fun update(partners: Map<String, Boolean>, partnerIds: Map<Int, Boolean>) {
+        editor().putString(PARTNERS, partners.entries.joinToString(",")).putString(PARTNER_IDS, partnerIds.entries.joinToString(","))
+    }
+
+    /** Keeps the updates since [beginUpdate] and tells the listeners once. */
+    fun endUpdate() {
+        pending?.apply()
+        pending = null
+        changed.onNext(Unit)
+    }
+
+    private fun editor() = pending ?: preferences.edit().also { pending = it }
+
     /** Keeps the server's per-vendor answer to the last sync. */
     fun saveSyncResult(result: SyncResult) {
         preferences.edit().putString(SYNC_RESULT, result.consentAds.toString()).apply()
@@ -53,5 +81,9 @@ class GdprConsentImpl(private val preferences: SharedPreferences) : GdprConsent 
         const val VERSION = "gdpr_vendor_list_version"
         const val VENDOR_LIST_VERSION = "vendor_list_version"
         const val SYNC_RESULT = "gdpr_sync_result"
+        const val VENDORS = "gdpr_vendors"
+        const val LEG_INT_VENDORS = "gdpr_leg_int_vendors"
+        const val PARTNERS = "gdpr_partners"
+        const val PARTNER_IDS = "gdpr_partner_ids"
     }
 }

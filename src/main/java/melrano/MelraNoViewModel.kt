@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import adsbool.AdsBoolPartnerState
 import bits.ConsentBits
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsUpdate as AnalyticsConsentState
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import consent2.ConsentMap
@@ -210,13 +211,33 @@ class MelraNoViewModel(
     fun saveConsent() {
         if (canNavigate) {
             canNavigate = false
-            // The GDPR consent is saved first, and the flow is told once, after it has its new
-            // value.
-            consentManager.saveGdprConsent(melraNoCache.purposesConsentStatus)
-            // The cache is cleared only after the consent has read from it.
+            // All consent stores are updated between beginUpdate and notifyConsentChanged, so
+            // listeners are told once, after every store has its new values.
+            consentManager.gdprConsent().beginUpdate()
+
+            val snapshot = melraNoCache.consentSnapshot().get()
+            consentManager.gdprConsent().update(
+                melraNoCache.consentedVendors(),
+                melraNoCache.legIntVendors(),
+                snapshot.first, snapshot.second
+            )
+            consentManager.partnerConsent().update(
+                melraNoCache.partnerConsents(),
+                melraNoCache.partnerLegInts()
+            )
+            val analyticsState = melraNoCache.analyticsSelection().state
+            // toMap copies the maps, so the saved analytics state does not depend on the cache's
+            // maps cleared below.
+            val analyticsConsent = AnalyticsConsentState(
+                analyticsState.purposeConsents.toMap(), analyticsState.legIntConsents.toMap()
+            )
+            consentManager.analyticsConsent().update(
+                melraNoCache.analyticsPurposes(), analyticsConsent
+            )
+            // The cache is cleared only after every store has read from it.
             melraNoCache.clear()
 
-            consentManager.onFinalConsentProvided()
+            consentManager.notifyConsentChanged()
             navigator.router.closeScreen()
         }
     }

@@ -3,6 +3,8 @@ package consent
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.consent2.unity.ConsentPlugin
 import consent.manager.ConsentManager
+import consent.manager.ConsentStep
+import eprivacy.AnalyticsState
 import example.UnityGame
 import gdpr.ConsentState
 import java.nio.file.Files
@@ -72,6 +74,37 @@ class ConsentScreensTest {
         game.run("press Save and exit")
         game.await("told") { told() == 1 }
         assertEquals(ConsentState.PARTIAL, flow().gdprConsent.state)
+        // The analytics choice is saved too, and sent: the next start asks nothing.
+        assertEquals(AnalyticsState.ACCEPTED, flow().privacyConsent.state)
+        assertEquals(ConsentStep.FINISH, flow().resolveNextStep())
+        game.await("synced") {
+            game.server.requests().any { it["path"] == "/api/v3/applies" && "\"e_privacy_state\":\"accepted\"" in it["body"]!! }
+        }
+    }
+
+    @Test
+    fun theAdPreferencesTakeTapsAgainAfterAPurposesDetailsAndBackGoesToThem() {
+        start()
+        game.run("press Accept")
+        game.run("press Manage options")
+        game.await("purposes listed") { "Keep data on the device" in screen() }
+        game.run("press Learn more")
+        game.await("the details") { "Close" in screen() }
+        game.run("back")
+        game.await("back to the purposes") { "Save and exit" in screen() }
+        game.run("press Save and exit")
+        game.await("told") { told() == 1 }
+    }
+
+    @Test
+    fun backLeavesNoStepThePlayerMustAnswer() {
+        start()
+        game.run("back")
+        assertEquals("Accept", screen().last())
+        game.run("press Accept")
+        game.run("back")
+        assertEquals("Manage options", screen().last())
+        assertEquals(0, told())
     }
 
     @Test
@@ -103,6 +136,9 @@ class ConsentScreensTest {
     fun aBlockedPlayerSeesWhy() {
         start("""{"region":"eu","agate":"0"}""")
         game.await("blocked") { "This game is not available for your age." in screen() }
+        game.run("back")
+        game.run("back")
+        assertEquals("This game is not available for your age.", screen().last())
         assertEquals(0, told())
     }
 }

@@ -4,8 +4,8 @@ import agate.AgateConfig
 import analyticsconsent.AnalyticsConsent
 import consentstore.StoreRef
 import eprivacy.PrivacyConsent
-import gdpr.ConsentState
 import gdpr.GdprConsent
+import gdpr.GdprConsentImpl
 import ids.IdsManager
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -22,8 +22,16 @@ interface ConsentFlow {
     /** The player refuses the ads consent: rejected as the region's silent reject does, and the flow ends. */
     fun rejectPrivacyConsent()
 
-    /** Keeps the GDPR consent the player chose on the ad preferences screen and syncs it. */
-    fun saveGdprConsent(state: ConsentState)
+    /** The stores the ad preferences update were updated: they are kept and synced, and the flow ends. */
+    fun notifyConsentChanged()
+
+    fun gdprConsent(): GdprConsentImpl
+
+    /** The ads partners' consent, kept with the GDPR consent whose snapshot holds them. */
+    fun partnerConsent(): GdprConsentImpl
+
+    /** The consent to the analytics services (the e-privacy consent). */
+    fun analyticsConsent(): PrivacyConsent
 
     fun getAnalyticsStore(): StoreRef
 

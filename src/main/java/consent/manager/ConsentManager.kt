@@ -258,12 +258,13 @@ internal class ConsentManager(
     }
 
     /**
-     * The player's own choice is applied locally before the sync, as with ACCEPTED; the flow
-     * finishes with onFinalConsentProvided.
+     * The ad preferences have updated the GDPR consent, the partners and the analytics consent:
+     * the GDPR consent keeps its update and tells its listeners, is sent as with ACCEPTED, and the
+     * flow finishes with onFinalConsentProvided.
      */
-    override fun saveGdprConsent(state: ConsentState) {
-        ConsentLog.config("[ConsentManager] gdpr consent saved: $state")
-        gdprConsent.applyConsentState(state)
+    override fun notifyConsentChanged() {
+        gdprConsent.endUpdate()
+        ConsentLog.config("[ConsentManager] gdpr consent saved: ${gdprConsent.state}")
         fetch(gdprConsent.version)
             .doOnSuccess { gdprConsent.saveSyncResult(it) }
             .subscribeOn(Schedulers.io())
@@ -271,7 +272,14 @@ internal class ConsentManager(
         ConsentScope.scope.launch {
             idsManager.refresh()
         }
+        onFinalConsentProvided()
     }
+
+    override fun gdprConsent(): GdprConsentImpl = gdprConsent
+
+    override fun partnerConsent(): GdprConsentImpl = gdprConsent
+
+    override fun analyticsConsent(): PrivacyConsent = privacyConsent
 
     override fun getAnalyticsStore(): StoreRef = analyticsStore
 

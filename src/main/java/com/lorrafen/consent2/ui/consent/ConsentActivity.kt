@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -61,6 +62,10 @@ class ConsentActivity : FragmentActivity() {
         binding.overlay.container.visibility =
             if (consent.components.settings.screenSettings.dimBackground) View.VISIBLE else View.GONE
         viewModel.commands.observe(this, DelegatingObserver(::onCommand))
+        // A step the player must answer is not left by back; the screens over it take their own.
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = Unit
+        })
     }
 
     /** Runs [command]: close animated, or show the step's screen. */
