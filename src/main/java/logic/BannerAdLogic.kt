@@ -5,11 +5,14 @@ import banner.BannerRegistration
 import bannerlog.BannerLog
 import bidding.BannerBidParams
 import impression.ImpressionData
+import impression.ImpressionDataImpl
 import java.util.logging.Level
+import metricsimpl.MetricsProvider
 
 /**
- * A post-bid banner's states: loaded, then shown, clicked (again and again), destroyed at any
- * time. With [autoReport] each move is logged with the show's placement.
+ * A post-bid banner's states: loaded, then shown (an impression in the ad metrics, at its price),
+ * clicked (again and again), destroyed at any time. With [autoReport] each move is logged with the
+ * show's placement.
  */
 class BannerAdLogic(
     private val info: ImpressionData,
@@ -30,6 +33,7 @@ class BannerAdLogic(
         }
         if (!allowed) return false
         state = next
+        if (next == SHOWN) MetricsProvider.instance.get().core.trackImpression("ban", (info as? ImpressionDataImpl)?.revenue)
         val log = BannerLog.channel
         if (autoReport && log.isEnabled) {
             log.logger.log(Level.INFO, "Post-bid banner ${adUnit.id.value} for ${registration.placement} (${config.getAdUnitId()}): state $next, $info")

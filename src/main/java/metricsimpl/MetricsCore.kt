@@ -36,7 +36,11 @@ import money.DoubleValue
 import prefs.PreferenceStore
 import prefs.PreferencesFactory
 
+import revenue.AbstractSumMetric
+import revenue.BaseRevenueLastArrMetric
+import revenue.CounterMetric
 import revenue.CounterSessionMetric
+import revenue.LastArrUpdater
 import revenue.RevenueLastArrSessionMetric
 import revenue.SumSessionMetric
 
@@ -47,7 +51,7 @@ import valrivik.SessionTracker
  * preferences; their values go with each trigger request for the config, while the config's
  * triggers section is enabled.
  */
-class MetricsCore(context: Context, private val config: ConfigImpl, sessions: SessionTracker) {
+class MetricsCore(context: Context, private val config: ConfigImpl, private val sessions: SessionTracker) {
 
     val scope = AppScopes.io
 
@@ -95,6 +99,20 @@ class MetricsCore(context: Context, private val config: ConfigImpl, sessions: Se
     }
 
     fun contextValues(): MutableMap<MetricKey, JsonElement> = contextValues
+
+    /**
+     * An ad of [format] ("ban", "int", "rew") shown: one impression, and its [price] (CPM) in the
+     * revenue and the session's last revenues where it has one; one without a price is neither
+     * summed nor listed.
+     */
+    fun trackImpression(format: String, price: Double?) {
+        val (impressions, revenue, last) = moduleMetrics.filter { it.id.key().startsWith("m_${format}_") }
+        store.edit { editor ->
+            (impressions as CounterMetric).incrementCounter(editor)
+            price?.let { (revenue as AbstractSumMetric).addRevenue(editor, it) }
+        }
+        price?.let { sessionStore.edit { editor -> LastArrUpdater(sessions.session, last as BaseRevenueLastArrMetric, it)(editor) } }
+    }
 
     fun notifyMetricsChanged() {
         scope.launch { applyValues(emptyMap()) }

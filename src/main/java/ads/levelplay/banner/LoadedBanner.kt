@@ -7,6 +7,7 @@ import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
+import metricsimpl.MetricsProvider
 import network.AdInfo
 import params.AdLoadParams
 import ui.ViewUtils
@@ -30,6 +31,7 @@ internal class LoadedBanner(
         if (loadParams.autoReport && LoggerRegistry.enabled) {
             LoggerRegistry.logger.log(Level.INFO, "Banner impression: ${adInfo.network} ${adInfo.networkPlacement}, ${adInfo.revenuePeriod.value} CPM")
         }
+        MetricsProvider.instance.get().core.trackImpression("ban", adInfo.revenuePeriod.value)
         return true
     }
 

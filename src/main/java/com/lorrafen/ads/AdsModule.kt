@@ -33,6 +33,8 @@ import di.GamBannerDi
 
 import core.ConfigImpl
 
+import impression.ImpressionDataImpl
+
 import initdelay.InitDelayController
 
 import jsonutils.JsonUtils
@@ -45,6 +47,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 
 import lanvitec.LanviTecSource
+
+import metricsimpl.MetricsProvider
 
 import params.ActivityHolder
 import params.AdRequestFactory
@@ -102,7 +106,10 @@ class AdsModule private constructor(context: Context) {
         config.asFlow(SafetyConfigDeserializer(), true).first()
         IronSource.setISDemandOnlyInterstitialListener(DemandOnlyListenerRouter.interstitialRouterListener)
         IronSource.setISDemandOnlyRewardedVideoListener(DemandOnlyListenerRouter.rewardedRouterListener)
-        interstitial = createInterstitial(context, interstitialConfigs(true).first())
+        interstitial = createInterstitial(context, interstitialConfigs(true).first()).also { controller ->
+            // Each interstitial shown counts in the ad metrics, with the revenue it carries.
+            controller.getAdStateFlow().onEach { MetricsProvider.instance.get().core.trackImpression("int", (it as? ImpressionDataImpl)?.revenue) }.launchIn(AppScopes.io)
+        }
         rewarded = RewardedImpl(ActivityHolder(Lifecycle.activityTracker), AppScopes.io)
         banner = createBanner(context, config.asFlow(JsonDeserializer { json, _, _ ->
             BannerAdConfig.parse(JsonUtils.getJsonObject("ads", json.asJsonObject))

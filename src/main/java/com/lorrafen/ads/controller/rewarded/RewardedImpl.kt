@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
+import metricsimpl.MetricsProvider
+
 import params.ActivityHolder
 
 /**
@@ -88,6 +90,8 @@ class RewardedImpl(
 
     override fun onRewardedVideoAdOpened(instanceId: String) {
         state.tryEmit(SHOWN)
+        // The demand-only video tells no price.
+        MetricsProvider.instance.get().core.trackImpression("rew", null)
     }
 
     override fun onRewardedVideoAdClicked(instanceId: String) {
