@@ -2,8 +2,17 @@ package com.lorrafen.metrics
 
 import analytics.module.AnalyticsModule
 
+import android.view.View
+
+import app.router.DemandOnlyListenerRouter
+
 import com.google.gson.JsonParser
+import com.ironsource.mediationsdk.IronSource
+import com.lorrafen.ads.AdsModule
+import com.lorrafen.ads.unity.AdsPlugin
 import com.lorrafen.config.unity.ConfigPlugin
+import com.unity3d.mediation.banner.LevelPlayBannerAdView
+import com.unity3d.player.UnityPlayer
 
 import core.ConfigImpl
 
@@ -42,9 +51,16 @@ class MetricsPluginTest {
         Files.writeString(it, config)
     })
 
+    /** A bridge keeps what it first met; here a test is a process. */
+    private fun renew(bridge: Any, name: String, value: Any?) {
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        val field = bridge.javaClass.getDeclaredField(name)
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
+    }
+
     /** The game starts with the triggers of the served config enabled, or not. */
-    private fun start(triggers: Int) {
-        serve("""{"extended_params":{"level":1},"triggers":{"enabled":$triggers,"p_conf_id":"p-1"}}""")
+    private fun start(triggers: Int, ads: String = "{}") {
+        serve("""{"extended_params":{"level":1},"triggers":{"enabled":$triggers,"p_conf_id":"p-1"},"ads":$ads}""")
         returningPlayer()
         game.start()
         game.run("UnityPlugin.UnityInit {}")
@@ -59,12 +75,8 @@ class MetricsPluginTest {
     @Test
     fun gameMetricsGoWithTheTriggerRequestAndTheNewConfigReachesTheGame() {
         start(triggers = 1)
-        // The config bridge keeps the config core it first met; here a test is a process.
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        for ((name, value) in listOf("core" to ConfigImpl.getInstance(), "timeService" to ConfigImpl.getInstance().serverDateProvider)) {
-            val field = ConfigPlugin::class.java.getDeclaredField(name)
-            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
-        }
+        renew(ConfigPlugin, "core", ConfigImpl.getInstance())
+        renew(ConfigPlugin, "timeService", ConfigImpl.getInstance().serverDateProvider)
         game.run("ConfigPlugin.ConfigInit")
         val events = mutableListOf<String>()
         AnalyticsModule.MODULE.logger.addHandler(object : Handler() {
@@ -93,6 +105,40 @@ class MetricsPluginTest {
         game.run("MetricsPlugin.UpdateConfig")
         game.await("second trigger sent") { triggerRequests().size == 2 }
         assertEquals(listOf("0", "0.0", "\"\""), listOf("level", "coins", "hero").map { triggerRequests()[1]["metrics"].asJsonObject[it].toString() })
+    }
+
+    @Test
+    fun adsShownGoWithTheTriggerRequest() {
+        IronSource.fill = true
+        LevelPlayBannerAdView.fill = true
+        // The earlier tests' ads go on listening to the network.
+        DemandOnlyListenerRouter.interstitialListeners.clear()
+        DemandOnlyListenerRouter.rewardedListeners.clear()
+        start(triggers = 1, ads = """{"interstitial":{"placements":["main"]}}""")
+        renew(AdsPlugin, "adsFacade", AdsModule.getInstance())
+        game.await("ads started") { AdsModule.getInstance().getInitializationJob().isCompleted }
+        game.run("AdsPlugin.EnableInterstitial")
+        game.await("interstitial cached") { game.run("AdsPlugin.IsInterstitialCached \"main\"") == true }
+        assertEquals(true, game.run("AdsPlugin.ShowInterstitial \"main\""))
+        game.run("press Close")
+        game.run("AdsPlugin.EnableRewarded")
+        game.await("rewarded cached") { game.run("AdsPlugin.IsRewardedCached \"coins\"") == true }
+        assertEquals(true, game.run("AdsPlugin.ShowRewarded \"coins\""))
+        game.run("press Close")
+        game.run("AdsPlugin.EnableBanner")
+        game.run("AdsPlugin.ShowBanner \"menu\" \"top\"")
+        game.await("banner shown") {
+            ArrayList<View>().also { UnityPlayer.currentActivity.window.decorView.findViewsWithText(it, "LevelPlay banner", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        }
+
+        game.run("MetricsPlugin.UpdateConfig")
+        game.await("trigger sent") { triggerRequests().isNotEmpty() }
+        val metrics = triggerRequests().single()["metrics"].asJsonObject
+        // the demand-only interstitial carries 0.0, the rewarded video no price, the banner 0.5 CPM
+        assertEquals(
+            listOf("1", "0.0", "[0.0]", "1", "0.0", "[]", "1", "0.5", "[0.5]"),
+            listOf("int", "rew", "ban").flatMap { listOf("m_${it}_imp", "m_${it}_rev", "m_${it}_rev_l") }.map { metrics[it].toString() }
+        )
     }
 
     @Test
