@@ -1,5 +1,7 @@
 package ads.interstitial
 
+import adevents.AdControllerEvent
+
 import app.interstitial.InterstitialConfig
 
 import com.lorrafen.analytics.event.Event
@@ -114,10 +116,11 @@ internal class ShowBlockedAction(
     }
 }
 
-/** A cross-promo ad that closed is let go. */
+/** A cross-promo ad that closed is reported closed, as the load cycle's ads are, and let go. */
 internal class LanviTecStateAction(private val controller: InterstitialControllerImpl) : suspend (Int) -> Unit {
     override suspend fun invoke(state: Int) {
         if (state == 4) {
+            controller.shownAd?.let { controller.adLoadedEvents.emit(AdControllerEvent.Closed(it.getImpressionData())) }
             controller.setLanviTecAd(null)
         }
     }

@@ -154,7 +154,7 @@ class AdsPluginTest {
     }
 
     @Test
-    fun crossPromoStandsInOnceASessionWhenNothingIsLoaded() {
+    fun crossPromoStandsInOnceASessionWhenNothingIsLoadedShownThenClosed() {
         game.server.serve("promo", Paths.get("example/modules-api/lanvitec.json"))
         game.server.serve("files", Paths.get("example/modules-api/files"))
         start(fill = false)
@@ -166,6 +166,7 @@ class AdsPluginTest {
         assertEquals(true, show("level_end"))
         assertEquals("tiles", game.screens.last().get().intent.getStringExtra("campaign_id"))
         game.run("back")
+        game.await("closed") { states() == listOf("shown", "closed") }
         Thread.sleep(3_000)
         assertEquals(false, show("level_end"))
         assertEquals(listOf("no_fill"), issues())
