@@ -20,7 +20,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.appevents.AppEventsLogger
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.unity.JavaMessageHandler
+import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import com.unity3d.player.UnityPlayer
 
 import java.io.File
@@ -167,6 +170,8 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
             "wait" -> idle(words[1].toLong())
             "background" -> { game.pause().stop(); idle(0) }
             "foreground" -> { game.restart().resume(); idle(0) }
+            // fill false|true: the ad network stand-ins answer loads with no fill, or fill them
+            "fill" -> words[1].toBoolean().let { IronSource.fill = it; LevelPlayBannerAdView.fill = it; AdManagerAdView.fill = it }
             "offline" -> network(false)
             "online" -> network(true)
             "back" -> { (screens.lastOrNull() ?: game).get().onBackPressed(); idle(0) }
@@ -394,8 +399,8 @@ class UnityGame(private val out: (String) -> Unit = ::println) {
         fun play() {
             val game = UnityGame()
             val lines = File(System.getProperty("calls")!!).readLines()
-            val setup = lines.takeWhile { it.isBlank() || it.startsWith("#") || it.trim() == "offline" || it.startsWith("serve ") }
-            setup.filter { it.trim() == "offline" || it.startsWith("serve ") }.forEach { game.run(it) }
+            val setup = lines.takeWhile { it.isBlank() || it.startsWith("#") || it.trim() == "offline" || it.startsWith("serve ") || it.startsWith("fill ") }
+            setup.filter { it.trim() == "offline" || it.startsWith("serve ") || it.startsWith("fill ") }.forEach { game.run(it) }
             game.start()
             lines.drop(setup.size).forEach { game.run(it) }
         }
