@@ -194,8 +194,8 @@ class MelraNoViewModel(
      */
     fun openPurposeDetails(purposeData: PurposeData) {
         if (canNavigate) {
-            // This blocks a second tap from opening the details twice. Nothing in this class sets
-            // the flag back.
+            // This blocks a second tap from opening the details twice. The screen sets the flag
+            // back when it shows again.
             canNavigate = false
             logger.logPurposeDetailsOpened()
             navigator.router.showPurposeDetails(purposeData)
