@@ -85,6 +85,7 @@ class InterstitialControllerImpl(
     val initController = config.initController
 
     var shownAd: InterstitialAd? = null
+    private var lanviTecStateJob: Job? = null
     var placementState: InterstitialConfig
     val lazyJob: Lazy<MutableStateFlow<Map<String, ImpressionData>>> = lazy(ReadyAdsFlowInitializer())
 
@@ -461,19 +462,22 @@ class InterstitialControllerImpl(
         }
     }
 
+    @Synchronized
     fun setLanviTecAd(ad: LanviTecInterstitial?) {
         // The controller owns the held cross-promo ad and destroys it before replacing it,
         // including when the new value is null.
         shownAd?.destroy()
+        lanviTecStateJob?.cancel()
         shownAd = ad
         if (ad == null) {
             return
         }
         // The state is collected in AdsScope rather than scope, so it keeps running across load
         // cycle switches.
-        ad.state.onEach(LanviTecStateAction(this)).launchIn(AdsScope.scope)
+        lanviTecStateJob = ad.state.onEach(LanviTecStateAction(this)).launchIn(AdsScope.scope)
     }
 
+    @Synchronized
     fun createLanviTecAd(impressionId: ImpressionId) {
         // At most one cross-promo ad is held, and none is created while init delay is active.
         if (shownAd == null && initController.state.value.status != InitDelayStatus.Delayed) {
