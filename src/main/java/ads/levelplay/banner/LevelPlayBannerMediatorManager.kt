@@ -85,6 +85,7 @@ internal class LevelPlayBannerMediatorManager(
 
         loader = null
         banners.clear()
+        usedIds.clear()
     }
 
     override suspend fun loadBanner(adId: AdId, request: BannerRequest): LoadResult {
