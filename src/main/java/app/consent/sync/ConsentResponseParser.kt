@@ -11,6 +11,7 @@ class ConsentResponseParser(val dependencies: SyncDependencies) : (Response) -> 
     override fun invoke(response: Response): Map<String, Any> {
         // Non-2xx responses fail with their code and message before the body is read.
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Response{code=${response.code}, message=${response.message}}")
         }
 
