@@ -8,7 +8,6 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import androidx.annotation.MainThread
 import androidx.annotation.Px
-import app.coroutines2.AppScopes
 import com.lorrafen.lifecycle.session.SessionTracker
 import com.lorrafen.web.utils.DeviceInfo as AppInfo
 import bannerad.BannerAd
@@ -62,12 +61,10 @@ internal class BannerContainerImpl(
     internal val overlayView: ProtectedBannerView
 
     init {
-        val appScope = AppScopes.scope
-        // These collectors run in the shared app scope, so cancelling this container's scope does
-        // not stop them.
-        appScope.launch { observeBannerSource(source, this@BannerContainerImpl) }
-        store.state.onEach { onCCProtectState(this@BannerContainerImpl, it) }.launchIn(appScope)
-        store.events.onEach { onCCProtectEvent(this@BannerContainerImpl, it) }.launchIn(appScope)
+        // These collectors run in this container's scope, so cancelling that scope stops them.
+        coroutineScope.launch { observeBannerSource(source, this@BannerContainerImpl) }
+        store.state.onEach { onCCProtectState(this@BannerContainerImpl, it) }.launchIn(coroutineScope)
+        store.events.onEach { onCCProtectEvent(this@BannerContainerImpl, it) }.launchIn(coroutineScope)
 
         overlayView =
             ProtectedBannerView(frame.context).also {
