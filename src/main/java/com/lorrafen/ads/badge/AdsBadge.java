@@ -290,7 +290,6 @@ public class AdsBadge {
             return;
         }
 
-        setState(State.GAME_STARTED);
         AdsBadgeLog.v("OnGameStarted called with (%d,%d)", xPos, yPos);
         if (!ScreenUtils.validateScreenCoordinates(mContext, xPos, yPos)) {
             AdsBadgeLog.e("Must provide a valid screen coordinates");
@@ -299,6 +298,7 @@ public class AdsBadge {
 
         this.mScreenXPos = xPos;
         this.mScreenYPos = yPos;
+        setState(State.GAME_STARTED);
         // Only one pending activity lookup is kept.
         if (mResumedActivityDisposable != null) {
             mResumedActivityDisposable.dispose();
@@ -458,11 +458,13 @@ public class AdsBadge {
             mBadgeHideDisposable.dispose();
         }
 
+        restartGameMonitoring();
         hideAdsBadge();
         int rewardMultiplier = mOffer2xReward ? 2 : 1;
         // Emitted before the video is requested; the reward itself comes later through
         // asRewardObservable.
         mClickSubject.onNext(rewardMultiplier);
+        startRewardedEventsTracker();
         EBAds.showRewardedVideo(REWARDED_PLACEMENT);
     }
 
@@ -576,7 +578,6 @@ public class AdsBadge {
         mAdsBadgeView.setTypeface(mTypeface);
         startClickTracker(mAdsBadgeView);
         startImpressionTracker(mAdsBadgeView);
-        startRewardedEventsTracker();
 
         int drawableRes = mOffer2xReward ? mBadgeX2ResId : mBadgeDefaultResId;
         // The view gets showTime as well, and startHideBadgeTimer hides it after the same number

@@ -73,6 +73,15 @@ class AdsBadgePluginTest {
         game.idle(0)
         assertEquals("EABadgeClick" to """{"reward":1}""", game.messages.first { it.first == "EABadgeClick" })
         game.await("rewarded shown") { game.messages.any { it == ("EARewardedStateChanged" to """{"state":"shown"}""") } }
+
+        // after a tap the badge waits the click delay (60 s), not only the idle time
+        game.run("press Close")
+        game.await("rewarded cached again") { game.run("AdsPlugin.IsRewardedCached \"icon\"") == true }
+        game.run("AdsBadgePlugin.AdsBadgeOnUserInteraction")
+        game.idle(3000)
+        Thread.sleep(3000)
+        game.idle(0)
+        assertEquals(null, badge())
     }
 
     @Test
