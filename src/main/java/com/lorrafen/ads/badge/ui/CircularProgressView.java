@@ -35,6 +35,7 @@ public class CircularProgressView extends ProgressBar {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public CircularProgressView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal, defStyleRes);
+        init();
     }
 
     private void init() {
