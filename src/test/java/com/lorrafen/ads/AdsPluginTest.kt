@@ -177,10 +177,13 @@ class AdsPluginTest {
 
     @Test
     fun rewardedWatchedToTheEndCompletesAndClosedEarlyDoesNot() {
-        start()
+        start(fill = false)
         assertEquals(false, game.run("AdsPlugin.ShowRewarded \"coins\""))
         game.run("AdsPlugin.EnableRewarded")
-        game.await("cached") { rewardedStates().lastOrNull() == "cached" }
+        game.idle(500)
+        // a failed load is tried again when the game next asks
+        IronSource.fill = true
+        game.await("cached") { game.run("AdsPlugin.IsRewardedCached \"coins\"") == true }
 
         assertEquals(true, game.run("AdsPlugin.ShowRewarded \"coins\""))
         game.run("press Watch to the end")

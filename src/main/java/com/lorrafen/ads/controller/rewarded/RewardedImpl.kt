@@ -55,7 +55,13 @@ class RewardedImpl(
         enabled = false
     }
 
-    fun isCached(placement: String): Boolean = enabled && cached
+    fun isCached(placement: String): Boolean {
+        // Idle means no load yet or the last one failed: the game's next ask loads again.
+        if (state.replayCache.lastOrNull() == IDLE) {
+            load()
+        }
+        return enabled && cached
+    }
 
     /** Shows the cached video over the resumed activity; false when there is none or no such activity. */
     fun show(placement: String): Boolean {
