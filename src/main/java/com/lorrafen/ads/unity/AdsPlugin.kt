@@ -36,10 +36,14 @@ object AdsPlugin {
     private var rewardedJob: Job? = null
 
     private fun observeAdsAvailability() {
-        // The empty handler swallows any failure of the availability flow, so an error there ends
+        // The handler logs any failure of the availability flow, so an error there ends
         // only this collection and is never rethrown. The scope built here is not kept, so nothing
         // in this object cancels it.
-        val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+        val exceptionHandler = CoroutineExceptionHandler { _, error ->
+            if (LoggerRegistry.enabled) {
+                LoggerRegistry.logger.log(Level.SEVERE, "Error received in ads availability flow", error)
+            }
+        }
         adsFacade.getAdsAvailabilityFlow()
             .onEach {
                 // Every availability emission re-sends EASdkInitialized with an empty JSON object
