@@ -39,6 +39,7 @@ public abstract class AnalyticsAdapter implements AnalyticsEventConsumer {
                     mQueue.onComplete();
                     mConsentQueue.onComplete();
                 })
+                .onErrorComplete()
                 .subscribe();
     }
 
