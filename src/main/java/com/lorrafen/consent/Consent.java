@@ -486,16 +486,19 @@ public class Consent {
 
         URL obj = new URL(url);
         HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
+        try {
+            con.setRequestProperty("User-Agent", "Android");
+            con.setRequestProperty("Connection", "close");
+            con.setConnectTimeout(3000);
+            con.setReadTimeout(3000);
+            con.connect();
 
-        con.setRequestProperty("User-Agent", "Android");
-        con.setRequestProperty("Connection", "close");
-        con.setConnectTimeout(3000);
-        con.setReadTimeout(3000);
-        con.connect();
-
-        ConsentLog.e("API response: " + con.getResponseCode());
-        return con.getResponseCode() != HttpsURLConnection.HTTP_OK
-                || con.getHeaderFieldInt("gdpr-applies", 1) == 1;
+            ConsentLog.e("API response: " + con.getResponseCode());
+            return con.getResponseCode() != HttpsURLConnection.HTTP_OK
+                    || con.getHeaderFieldInt("gdpr-applies", 1) == 1;
+        } finally {
+            con.disconnect();
+        }
     }
 
     /**
@@ -513,10 +516,10 @@ public class Consent {
                 .filter(url -> !TextUtils.isEmpty(url))
                 .toSingle()
                 .flatMap(url -> Single.fromCallable(this::makeRequestGDPRApplies))
-                .onErrorReturnItem(true)
                 .doOnError(e -> {
                     ConsentLog.e("Error on checking GDPR applies. ", e);
                 })
+                .onErrorReturnItem(true)
                 .compose(RxSchedulerUtils.getSingleIOToMainTransformer());
     }
 
@@ -589,10 +592,10 @@ public class Consent {
             return;
         }
         ConsentLog.d("Sending consent to server");
-        // Network availability is read once, when this method runs. Offline, toSingle fails and
+        // Network availability is read on each subscription. Offline, toSingle fails and
         // the retry rule takes over. Each retry subscribes the whole chain again, including
         // prepareRequestParams.
-        consentSendDisposable = Single.just(mConnectionManager.isNetworkAvailable())
+        consentSendDisposable = Single.fromCallable(mConnectionManager::isNetworkAvailable)
                 .filter(isNetworkAvailable -> isNetworkAvailable)
                 .toSingle()
                 .flatMap(v -> prepareRequestParams())
@@ -610,7 +613,7 @@ public class Consent {
                         ConsentLog.d("Retry consent send in %d second(s)", delay);
                     }
                 })
-                .subscribe();
+                .subscribe(consentString -> { }, e -> { });
     }
 
     /**
