@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -264,9 +265,9 @@ public class ConsentAcquireDialog extends DialogFragment implements View.OnClick
     }
 
     private void updateViews(int termsPage) {
-        new AutoTransition()
+        TransitionManager.beginDelayedTransition((ViewGroup) root, new AutoTransition()
                 .excludeTarget(btnAccept, true)
-                .excludeTarget(btnMore, true);
+                .excludeTarget(btnMore, true));
 
         // Page numbers outside 0..3 leave the views unchanged.
         switch (termsPage) {
