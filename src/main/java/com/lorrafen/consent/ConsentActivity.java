@@ -27,7 +27,7 @@ public abstract class ConsentActivity extends AppCompatActivity {
                 .delay(1, TimeUnit.SECONDS)
                 .doOnNext((consentState) -> startMainActivity())
                 .doOnError((e) -> ConsentLog.e("Error on consent acquire", e))
-                .subscribe();
+                .subscribe(consentState -> { }, e -> { });
     }
 
     @Override
