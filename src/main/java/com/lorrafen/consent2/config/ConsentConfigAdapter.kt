@@ -22,6 +22,7 @@ class ConsentConfigAdapter : JsonDeserializer<ConsentConfig> {
 
         // Values below 1 are ignored and replaced by the default
         val frequency = frequencyData
+            ?.takeIf { !it.isJsonNull }
             ?.asInt
             ?.takeIf { it >= 1 }
 
