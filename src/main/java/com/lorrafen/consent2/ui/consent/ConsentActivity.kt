@@ -81,8 +81,7 @@ class ConsentActivity : FragmentActivity() {
                         )
                     )
                 }
-                animationsHelper.animateOut(binding.content, null)
-                closeScreen()
+                animationsHelper.animateOut(binding.content) { closeScreen() }
             }
             is ConsentCommand.Navigate -> {
                 consent.navigator.router.show(screenFor(command.step), argumentsFor(command.step))
