@@ -66,7 +66,7 @@ public class LanviTecTracker {
                     LanviTecModule.Companion.getInstance().getLogger().log(Level.SEVERE, "Error on trackImpression" + e.getLocalizedMessage());
                     mLogger.logLanviTecTrackStatus(campaign, CODE_RUNTIME_ERROR, CODE_RUNTIME_ERROR);
                 })
-                .subscribe();
+                .subscribe(code -> { }, e -> { });
 
     }
 
