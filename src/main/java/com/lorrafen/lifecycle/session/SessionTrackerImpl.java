@@ -64,8 +64,8 @@ public class SessionTrackerImpl implements Handler.Callback, SessionTracker {
 		// thread that has one.
 		mHandler = new Handler(this);
 		mSettings = new SessionSettings(context);
-		// A new tracker starts in state 104. The first transition then creates a fresh session in
-		// 101 and increments the stored count.
+		// A new tracker starts in state 104. The first transition to 101 then creates a fresh
+		// session in 101 and increments the stored count.
 		mSession = new SessionImpl(mSettings.getSessionCount(), 104);
 		mSessionSubject = BehaviorSubject.createDefault((Session) mSession);
 		mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
@@ -206,6 +206,9 @@ public class SessionTrackerImpl implements Handler.Callback, SessionTracker {
 				mSession.setState(state);
 				break;
 			case 104:
+				if (state != 101) {
+					return;
+				}
 				mSession = new SessionImpl(mSettings.incrementSessionCount(), 101);
 				mSessionSubject.onNext(mSession);
 				break;
