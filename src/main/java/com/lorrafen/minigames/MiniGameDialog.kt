@@ -124,7 +124,8 @@ class MiniGameDialog : DialogFragment() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                // Runs for any failed request, not only the main page; it stops the timer so the
+                if (request?.isForMainFrame != true) return
+                // Runs only for a failed main page request; it stops the timer so the
                 // timeout cannot show the error a second time.
                 timeoutDisposable.set(null)
                 (activity as? MiniGameActivity)?.showConnectionErrorDialog()
@@ -152,6 +153,7 @@ class MiniGameDialog : DialogFragment() {
         dialog?.window?.decorView?.setOnSystemUiVisibilityChangeListener(null)
 
         super.onDestroyView()
+        timeoutDisposable.set(null)
         webView?.clearCache(true)
         webView?.destroy()
         // Nulling webView turns later onPause and onResume calls into no-ops.
@@ -221,14 +223,15 @@ class MiniGameDialog : DialogFragment() {
     }
 
     private fun hideSystemUi() {
+        val saveActivityFlags = systemUiVisible
         systemUiVisible = false
 
         dialog?.window?.run {
             decorView.systemUiVisibility = dialogUiVisibilityFlags
 
             activity?.window?.decorView?.apply {
-                // The activity's flags are saved here and put back by showSystemUI.
-                prevSystemUiVisibilityMode = systemUiVisibility
+                // The activity's flags are saved here while the UI is visible and put back by showSystemUI.
+                if (saveActivityFlags) prevSystemUiVisibilityMode = systemUiVisibility
                 systemUiVisibility = activityUiVisibilityFlags
             }
 
