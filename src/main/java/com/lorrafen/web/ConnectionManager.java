@@ -34,7 +34,9 @@ public class ConnectionManager {
                     // The server's own clock, from each answer's Date header.
                     Date date = response.headers().getDate("Date");
                     if (date != null) {
-                        mServerDateSubject.onNext(date.getTime());
+                        synchronized (mServerDateSubject) {
+                            mServerDateSubject.onNext(date.getTime());
+                        }
                     }
                     return response;
                 })
