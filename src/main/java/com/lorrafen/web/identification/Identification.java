@@ -82,13 +82,13 @@ public class Identification {
         // Each Single is subscribed here so fetching starts at once. Its cache replays the result
         // to later callers without fetching again.
         mAdjustIdSingle = createAdjustIdSingle();
-        mAdjustIdSingle.subscribe();
+        mAdjustIdSingle.subscribe(id -> { }, e -> { });
 
         mAdInfoSingle = createAdInfoSingle();
-        mAdInfoSingle.subscribe();
+        mAdInfoSingle.subscribe(info -> { }, e -> { });
 
         mFirebaseInstanceIdSingle = createFirebaseInstanceIdSingle();
-        mFirebaseInstanceIdSingle.subscribe();
+        mFirebaseInstanceIdSingle.subscribe(id -> { }, e -> { });
     }
 
     @NonNull
