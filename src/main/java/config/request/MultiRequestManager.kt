@@ -7,6 +7,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -67,7 +68,7 @@ class MultiRequestManager<T>(private val tag: String) {
                         ConfigModule.MODULE.logger.log(Level.CONFIG, "$tag failed: ${exc.message}")
                     }
                     // A cancelled job leaves the deferred open for the job that replaced it.
-                    if (exc !is CancellationException) {
+                    if (exc !is CancellationException || isActive) {
                         mutex.withLock {
                             deferred?.completeExceptionally(exc)
                         }
