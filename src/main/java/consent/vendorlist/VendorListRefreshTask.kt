@@ -11,6 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
+import java.util.concurrent.CancellationException
 import java.util.logging.Level
 
 internal class VendorListRefreshTask(
@@ -70,6 +71,7 @@ internal class VendorListRefreshTask(
                 .map(VendorListParser(manager))
                 .doOnSuccess(VendorListSaver(manager, language))
                 .doOnError(VendorListErrorHandler(manager)::invoke)
+                .doOnDispose { VendorListErrorHandler(manager).invoke(CancellationException("[VendorList] refresh disposed")) }
                 .ignoreElement()
         } else {
             val log = ConsentLog.logger
