@@ -337,14 +337,12 @@ class ConsentStore {
                     agapPartnerConsent.setValue(globalAccepted, agapId)
                 }
 
-                // This branch only ever sets leg-int consent to true. Entries that are already
-                // true stay true when their purposes are withdrawn.
-                if(selectableLegIntAnalytics.contains(dataType)
-                    && dataType.legIntPurposes.all { purposesConsent[it] }) {
+                // Leg-int consent follows its purposes too, both locked and current.
+                val legIntAccepted = selectableLegIntAnalytics.contains(dataType)
+                    && dataType.legIntPurposes.all { purposesConsent[it] }
 
-                    lockedAnalyticsLegIntConsent[dataType] = true
-                    analyticsLegIntConsent[dataType] = true
-                }
+                lockedAnalyticsLegIntConsent[dataType] = legIntAccepted
+                analyticsLegIntConsent[dataType] = legIntAccepted
             }
         } else {
             // The current value needs both purpose permission and the locked user choice. The
