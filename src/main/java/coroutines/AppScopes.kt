@@ -32,6 +32,6 @@ internal object AppScopes {
 private class LoggingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        exception.message
+        exception.printStackTrace()
     }
 }
