@@ -1,13 +1,16 @@
 package ids
 
 import android.content.SharedPreferences
+import kotlin.coroutines.cancellation.CancellationException
 import identity.Identifier
 
 /** The advertising id the consent lets the modules send, read again after each consent given. */
 class IdsManager(private val identifier: Identifier, private val preferences: SharedPreferences) {
 
     suspend fun refresh() {
-        val adId = runCatching { identifier.getAdId() }.getOrDefault("")
+        val adId = runCatching { identifier.getAdId() }
+            .onFailure { if (it is CancellationException) throw it }
+            .getOrDefault("")
         preferences.edit().putString(ADID, adId).apply()
     }
 
