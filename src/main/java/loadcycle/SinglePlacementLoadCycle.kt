@@ -129,7 +129,15 @@ class SinglePlacementLoadCycle(
     override fun getImpressionId(): ImpressionId = impressionId
 
     override fun show(activity: Activity, placement: String): ShowResult {
-        val shown = ad?.takeIf { it.show(activity, placement) } ?: return ShowResult.Failure
+        val current = ad ?: return ShowResult.Failure
+        if (!current.show(activity, placement)) {
+            current.destroy()
+            ad = null
+            readyAds.value = emptyMap()
+            scope.launch { load() }
+            return ShowResult.Failure
+        }
+        val shown = current
         params.lastShowTimer.lastShowTime.set(System.currentTimeMillis())
         readyAds.value = emptyMap()
         return ShowResult.Success(shown.getImpressionData())
