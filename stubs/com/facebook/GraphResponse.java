@@ -12,7 +12,7 @@ public class GraphResponse {
     }
 
     /** The error, or null for an answer. */
-    public FacebookException getError() {
-        return errorMessage == null ? null : new FacebookException(errorMessage);
+    public FacebookRequestError getError() {
+        return errorMessage == null ? null : new FacebookRequestError(errorMessage);
     }
 }

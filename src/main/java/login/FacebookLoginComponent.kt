@@ -38,7 +38,7 @@ class FacebookLoginComponent private constructor(context: Context) {
         }
         GraphRequest.newMeRequest(token) { user, response ->
             val error = response.error
-            if (error != null || user == null) emitter.onError(error ?: FacebookException("No user data"))
+            if (error != null || user == null) emitter.onError(error?.exception ?: FacebookException("No user data"))
             else emitter.onSuccess(user.toString())
         }.executeAsync()
     }
