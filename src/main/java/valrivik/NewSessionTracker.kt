@@ -85,6 +85,7 @@ internal class NewSessionTracker(
                 while (!syncJob.compareAndSet(null, job) && syncJob.get() == null) {
                     // Retry only while the reference was cleared concurrently
                 }
+                if (syncJob.get() !== job) job.cancel()
             }
             101,
             103 -> {
