@@ -53,9 +53,12 @@ internal class ProcessSessionStateAction(
             }
 
             // Stores the job only if the slot is empty; the loop exits when another job already
-            // holds it.
+            // holds it, and the new job is then cancelled.
             while (!jobRef.compareAndSet(null, job) && jobRef.get() == null) {
                 // Retry only while the reference was cleared concurrently
+            }
+            if (jobRef.get() !== job) {
+                job.cancel()
             }
         }
     }
