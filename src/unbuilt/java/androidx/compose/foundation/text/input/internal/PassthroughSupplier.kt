@@ -20,8 +20,8 @@ class PassthroughSupplier(@JvmField val owner: Any?, @JvmField val kind: Int) : 
         else -> run {
             // Query part: between '?' and '#'
             val urlString = (owner as r00.r0_2).g
-            // indexOf returns -1 when there is no '?', so queryStart is 0 exactly in that case.
-            val queryStart = urlString.indexOf('?') + 1
+            // indexOf returns -1 when there is no '?' before any '#', so queryStart is 0 exactly in that case.
+            val queryStart = urlString.substringBefore('#').indexOf('?') + 1
 
             if (queryStart == 0) {
                 ""
