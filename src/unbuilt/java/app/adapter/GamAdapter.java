@@ -55,7 +55,7 @@ public final class GamAdapter extends AdapterBase {
             try {
                 int probe = AdManagerAdView.b;
                 return true;
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 return false;
             }
         }
