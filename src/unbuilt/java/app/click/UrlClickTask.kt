@@ -130,14 +130,16 @@ internal class UrlClickTask : Runnable {
                         if (result.isFailure) callback.execute(failure)
                     }
                 } else if (b0_2.f(resolvedClickUrl)) {
-                    // Each such click creates its own single-thread executor.
-                    Executors.newSingleThreadExecutor().execute(
+                    // Each such click creates its own single-thread executor, which ends once its task finishes.
+                    val executor = Executors.newSingleThreadExecutor()
+                    executor.execute(
                         io.bidmachine.util.j(
                             appContext,
                             resolvedClickUrl,
                             callback
                         )
                     )
+                    executor.shutdown()
                 } else {
                     io.bidmachine.util.x_2.b(k.b(appContext, resolvedClickUrl), callback)
                 }
