@@ -37,7 +37,7 @@ internal class ConsentProcessor(
      * Unlimited capacity, so sending an event never suspends the sender.
      */
     val eventChannel: Channel<ConsentEvent> = Channel(Channel.UNLIMITED)
-    val stateFlow: MutableStateFlow<ConsentSnapshot> = MutableStateFlow(ConsentSnapshot())
+    val stateFlow: MutableStateFlow<ConsentSnapshot> = consentState
     /**
      * Set once by startProcessorIfNeeded, so a single coroutine drains eventChannel.
      */
