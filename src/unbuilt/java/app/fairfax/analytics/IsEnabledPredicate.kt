@@ -3,4 +3,4 @@ package app.fairfax.analytics
 /**
  * Reads the current config once. Later config changes need a new call.
  */
-internal fun FairFaxAnalytics.isEnabled(type: Int) = configState.value.enabled.not()
+internal fun FairFaxAnalytics.isEnabled(type: Int) = configState.value.enabled
