@@ -101,7 +101,7 @@ abstract class BaseMaxMediatorLoader<AdT : Ad, MediatorParams>(
      */
     suspend fun waitForeground() {
         suspendCancellableCoroutine<Unit> { continuation ->
-            AppDispatchers.scope.launch {
+            val observer = AppDispatchers.scope.launch {
                 ensureActive()
                 applicationTracker.observeState(true)
                     // 101 is the foreground state
@@ -109,6 +109,7 @@ abstract class BaseMaxMediatorLoader<AdT : Ad, MediatorParams>(
                     .first()
                 continuation.resume(Unit)
             }
+            continuation.invokeOnCancellation { observer.cancel() }
         }
     }
 }
