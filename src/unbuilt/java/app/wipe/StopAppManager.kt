@@ -244,7 +244,7 @@ object StopAppManager {
                         if (enabled) {
                             logger.log(
                                 Level.INFO,
-                                "[StopAppManager] Pref $prefName cleared except keys=${whitelistEntry.fields.toTypedArray()}."
+                                "[StopAppManager] Pref $prefName cleared except keys=${whitelistEntry.fields.joinToString()}."
                             )
                         }
                     }
@@ -290,7 +290,9 @@ object StopAppManager {
 
         // A second pass follows because files recreated after the first pass, e.g. during the
         // hardRestart wait, would otherwise survive.
-        clearAppData(appContext, whitelistFromServer, continueSession = false)
+        withContext(AppDispatchers.io) {
+            clearAppData(appContext, whitelistFromServer, continueSession = false)
+        }
 
         /** Wait some time after cache was wiped to clear all cached values on startup */
         if (hardRestart) {
@@ -301,7 +303,9 @@ object StopAppManager {
         with(ConsentLogs.log) {
             if (enabled) logger.log(Level.INFO, "[StopAppManager] Try to clear recreated cache after restart delay.")
         }
-        clearAppData(appContext, whitelistFromServer, continueSession = false)
+        withContext(AppDispatchers.io) {
+            clearAppData(appContext, whitelistFromServer, continueSession = false)
+        }
 
         /** Mark that the cache was successfully wiped for prevent subsequent deletions */
         stateStore?.let { store ->
