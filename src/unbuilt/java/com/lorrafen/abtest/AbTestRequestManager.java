@@ -58,7 +58,7 @@ class AbTestRequestManager extends BaseRequestManager {
         Identification.getInstance().asIdentificationCompletable()
                 .doOnComplete(() -> AbTestLog.d("Identification. One of required IDs received"))
                 .andThen(sendAbGroupRequest(requestParams, listener))
-                .subscribe();
+                .subscribe(() -> { }, error -> AbTestLog.d("AbGroup request failed: %s", error));
     }
 
     private Completable sendAbGroupRequest(Map<String, String> requestParams, RequestListener listener) {
