@@ -142,7 +142,7 @@ public final class AdsManager implements BannerController, InterstitialControlle
     @MainThread
     private void registerConfig() {
         // refCount(2) connects to the config source only after two subscribers have joined: the
-        // skip(1) stream below and the blocking first read. The fallback item for
+        // update stream below and the blocking first read. The fallback item for
         // onErrorReturnItem is chosen when this chain is built. At that point mConfig is still
         // null, so an error always yields AdsConfig.empty(), and the stream then completes with no
         // further updates.
@@ -155,11 +155,12 @@ public final class AdsManager implements BannerController, InterstitialControlle
                         .refCount(2);
 
         // This must subscribe before the blocking read. The blocking read is the second
-        // subscriber, and its subscription triggers the connection. skip(1) drops the item that
-        // the blocking read already applied, so only later configs reach updateConfig, on the main
-        // thread.
-        configObservable.skip(1)
+        // subscriber, and its subscription triggers the connection. The filter drops the item that
+        // the blocking read already applied, so only configs not yet applied reach updateConfig, on
+        // the main thread.
+        configObservable
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(config -> config != mConfig)
                 .doOnNext(this::updateConfig)
                 .subscribe();
         // wait up to one second for the first config, falling back to an empty one
