@@ -233,11 +233,8 @@ public class ScreenShotManager {
                 // the cursor is always closed in finally.
                 if (cursor != null && cursor.moveToFirst()) {
                     Screenshot screenshot = generateScreenshotDataFromCursor(cursor);
-                    // An image that does not look like a screenshot is still reported, with null
-                    // in place of its details.
-                    if (screenshot == null) {
-                        onNewScreenshot(null);
-                    } else {
+                    // An image that does not look like a screenshot is not reported.
+                    if (screenshot != null) {
                         onNewScreenshot(screenshot);
                     }
                 }
