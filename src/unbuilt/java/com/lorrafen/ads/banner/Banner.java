@@ -334,8 +334,11 @@ public final class Banner implements AdController {
     }
 
     @AnyThread
-    private void loadOnAnyThread(final int index, long delayMs) {
+    private synchronized void loadOnAnyThread(final int index, long delayMs) {
         com.lorrafen.ads.AdLog.v(LogTag.BANNER, "Schedule cache in: " + delayMs);
+        if (!mEnabled.get()) {
+            return;
+        }
 
         // At most one load is scheduled at a time; a new schedule replaces the pending one.
         cancelPendingLoad();
@@ -382,7 +385,7 @@ public final class Banner implements AdController {
         com.lorrafen.ads.AdLog.d(LogTag.BANNER, "load # " + index);
     }
 
-    private void cancelPendingLoad() {
+    private synchronized void cancelPendingLoad() {
         if (mLoadDisposable != null) {
             mLoadDisposable.dispose();
             mLoadDisposable = null;
@@ -590,9 +593,11 @@ public final class Banner implements AdController {
                     Banner.this.mTimer.stop();
                     Banner.this.mTimer = null;
                 }
-                loadOnAnyThread(0, mPrecacheTimeShow);
-                incrementSwitchCounter();
-                mAdLogger.logImpression(banner);
+                if (mEnabled.get()) {
+                    loadOnAnyThread(0, mPrecacheTimeShow);
+                    incrementSwitchCounter();
+                    mAdLogger.logImpression(banner);
+                }
             } else if (Banner.this.mTimer == null) {
                 Banner.this.mTimer = new SwapTimer(mPrecacheTimeShow);
                 if (mCanStartTimer) {
