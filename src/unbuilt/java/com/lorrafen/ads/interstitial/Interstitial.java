@@ -60,7 +60,7 @@ public abstract class Interstitial {
      * @param state new interstitial state.
      * @return boolean If transition is done successful
      */
-    public boolean attemptStateTransition(final int state) {
+    public synchronized boolean attemptStateTransition(final int state) {
         final int currentState = mState.get();
         // A transition to the current state is rejected, so setState logs and reports only real
         // changes.
