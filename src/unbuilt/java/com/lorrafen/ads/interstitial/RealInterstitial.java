@@ -170,10 +170,12 @@ public final class RealInterstitial extends TimeLimitedInterstitial implements A
 	 * 应用回到前台时允许失败重试并尝试加载广告。
 	 */
 	public void moveForeground (){
-		// Loads directly. If there is no instance and the SDK is ready, nothing happens here.
+		// Loads directly while enabled. If there is no instance and the SDK is ready, nothing happens here.
 		mAdLogger.logMissClickIfAble();
 		mRetryOnFail = true;
-		loadOnUiThread();
+		if (mEnabled.get()) {
+			loadOnUiThread();
+		}
 	}
 
 	/**
