@@ -417,6 +417,7 @@ public class Native implements Handler.Callback {
                 AdLog.d(LogTag.NATIVE, "Cache. Get Native Ad from cache " + mNativeAdCache.size());
                 return wrapper.get();
             }
+            wrapper.get().destroy();
         }
         return null;
     }
