@@ -169,6 +169,7 @@ public abstract class RewardedControllerImpl<R extends Rewarded> implements Rewa
      */
     private void enableNotShownListener() {
         // 100 marks a show request that never turned into a shown ad
+        disableNotShownListener();
         mNotShownDisposable = AdNetwork.getClientActivityTracker(3)
                 .take(1)
                 .flatMap(e -> elements())
@@ -286,7 +287,7 @@ public abstract class RewardedControllerImpl<R extends Rewarded> implements Rewa
     /**
      * Replaces any earlier scheduled cache. When the timer fires, the canCache checks run again.
      */
-    protected final void scheduleCache(long delayMs) {
+    protected final synchronized void scheduleCache(long delayMs) {
         cancelPendingCache();
         AdLog.v(LogTag.REWARDED, "Schedule cache in: " + delayMs);
         mCacheDisposable = Completable.timer(delayMs, TimeUnit.MILLISECONDS)
@@ -294,7 +295,7 @@ public abstract class RewardedControllerImpl<R extends Rewarded> implements Rewa
                 .subscribe();
     }
 
-    private void cancelPendingCache() {
+    private synchronized void cancelPendingCache() {
         if (mCacheDisposable != null) {
             mCacheDisposable.dispose();
             mCacheDisposable = null;
