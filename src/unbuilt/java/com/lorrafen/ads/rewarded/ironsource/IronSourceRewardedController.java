@@ -52,7 +52,7 @@ public final class IronSourceRewardedController extends RewardedControllerImpl<I
                     IronSource.setRewardedVideoListener(new IronSourceRewardedListenerProxy(mRewardedListener));
                     controller.onMediationSdkInitialized();
                 })
-                .doOnError(e -> AdLog.e(LogTag.INTER, "Unable to initialize IronSource mediator", e))
+                .doOnError(e -> AdLog.e(LogTag.REWARDED, "Unable to initialize IronSource mediator", e))
                 .subscribe();
     }
 
