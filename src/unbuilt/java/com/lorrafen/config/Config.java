@@ -153,7 +153,7 @@ public class Config {
                 .flatMapCompletable(configString -> thisInstance.mConfigDefault.ensureDefaultConfig())
                 .doOnComplete(() -> ConfigLog.d("Default config ensured"))
                 .doOnError(throwable -> ConfigLog.e("Error on default config", throwable))
-                .subscribe();
+                .subscribe(() -> {}, throwable -> {});
     }
 
     private void requestConfigUpdate() {
@@ -189,7 +189,7 @@ public class Config {
                 .doOnComplete(() -> ConfigLog.d("Identification. One of required IDs received"))
                 .doOnComplete(thisInstance::syncFirebaseRemoteConfig)
                 .andThen(thisInstance.sendConfigRequest())
-                .subscribe();
+                .subscribe(() -> {}, throwable -> {});
         // Tracked so that moving to the background cancels the request.
         mCompositeDisposable.add(mConfigRequestDisposable);
     }
@@ -197,8 +197,7 @@ public class Config {
     private void subscribeOnConfigUpdate() {
         Config thisInstance = this;
         mSettings.asConfigObservable()
-                .ignoreElements()
-                .doOnComplete(thisInstance::onConfigUpdate)
+                .doOnNext(configString -> thisInstance.onConfigUpdate())
                 .doOnError(throwable -> ConfigLog.e("Config update error: ", throwable))
                 .subscribe();
     }
@@ -256,7 +255,7 @@ public class Config {
         mLanviTecConfigDisposable = mRequestManager.sendLanviTecConfigRequest()
                 .doOnComplete(() -> thisInstance.mAnalytics.sendLanviTecConfigLoaded(thisInstance.mLastLanviTecConfigRequestTimestamp))
                 .doOnError(throwable -> ConfigLog.e("LanviTecConfig: update failed ", throwable))
-                .subscribe();
+                .subscribe(() -> {}, throwable -> {});
         mCompositeDisposable.add(mLanviTecConfigDisposable);
     }
 
@@ -294,13 +293,13 @@ public class Config {
             return;
         }
         Config thisInstance = this;
-        mCompositeDisposable.add(mConnectionManager.asConnectivityObservable()
+        mConnectionManager.asConnectivityObservable()
                 .skip(1) //skip initial
                 .doOnNext(state -> ConfigLog.v("Connectivity state changed to %s", state == 101 ? "CONNECTED" : "DISCONNECTED"))
                 .filter(state -> state == 101)
                 .doOnNext(state -> thisInstance.requestConfigUpdate())
                 .doOnError(throwable -> ConfigLog.e("Error on connectivity monitoring", throwable))
-                .subscribe());
+                .subscribe();
     }
 
     @PublicApi
