@@ -25,7 +25,7 @@ class ViewBindingPropertyDelegate<out T : ViewBinding>(
                 // A new view lifecycle owner is emitted for each view the fragment creates, so
                 // each one gets its own destroy hook.
                 screen.viewLifecycleOwnerLiveData.observe(screen) { viewLifecycleOwner ->
-                    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    viewLifecycleOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                         override fun onDestroy(owner: LifecycleOwner) {
                             viewLifecycleOwner.lifecycle.removeObserver(this)
                             // The callback gets the binding before the reference is cleared.
