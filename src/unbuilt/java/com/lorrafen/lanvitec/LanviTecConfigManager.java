@@ -90,12 +90,14 @@ class LanviTecConfigManager implements SessionConsumer {
         mConfigModule.asLanviTecConfigObservable(LanviTecConfig.class, mConfigAdapter)
                 .subscribeOn(Schedulers.computation())
                 .filter(this::preProcessConfig)
-                .flatMapCompletable(config -> {
-                    return applyConfig(config);
+                .concatMapCompletable(config -> {
+                    return applyConfig(config)
+                            .doOnError(e -> LanviTecLog.e("Error on processing config update", e))
+                            .onErrorComplete();
                 })
 
                 .doOnError(e -> LanviTecLog.e("Error on processing config update", e))
-                .subscribe();
+                .subscribe(() -> { }, e -> { });
     }
 
     /**
@@ -219,6 +221,7 @@ class LanviTecConfigManager implements SessionConsumer {
                     recycleCache(mConfig.getRewardedConfig().getCampaigns()))
                     .doOnError(e -> LanviTecLog.e("Error on clearing cache data", e))
                     .doOnComplete(() -> setConfig(config))
+                    .onErrorComplete()
                     .subscribe();
         } else {
             setConfig(config);
@@ -232,6 +235,7 @@ class LanviTecConfigManager implements SessionConsumer {
         cacheCampaignsData(mConfig)
                 .doOnError(e -> LanviTecLog.e("Error on preCache campaigns data", e))
                 .doOnSubscribe(disposable -> LanviTecLog.v("Start caching"))
+                .onErrorComplete()
                 .subscribe();
     }
 
