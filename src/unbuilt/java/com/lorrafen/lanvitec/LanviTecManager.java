@@ -226,7 +226,7 @@ public class LanviTecManager implements SessionConsumer {
                 .doOnSuccess(link -> LanviTecLog.v("Tracking link %s", link))
                 .doOnSuccess(this::openLink)
                 .doOnError(e -> LanviTecLog.e("Error on click tracking", e))
-                .subscribe();
+                .subscribe(link -> { }, e -> { });
     }
 
     public void onClose(@NonNull Campaign campaign) {
