@@ -62,6 +62,7 @@ public class LanviTecCampaign extends Campaign implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.mediaUrlPortrait);
         dest.writeString(this.mediaUrlLandscape);
         dest.writeString(this.closeBtnImgUrl);
