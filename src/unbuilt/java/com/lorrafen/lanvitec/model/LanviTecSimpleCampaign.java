@@ -48,6 +48,7 @@ public class LanviTecSimpleCampaign extends Campaign implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.title);
         dest.writeString(this.message);
         dest.writeString(this.closeBtnText);
