@@ -34,6 +34,7 @@ public class LanviTecWebCampaign extends Campaign implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.campaignUrl);
     }
 
