@@ -1,6 +1,7 @@
 package com.lorrafen.lanvitec.ui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -62,6 +63,12 @@ public class SimpleDialog extends BaseDialog implements LanviTecDialogContract {
 
             return alertDialog;
         }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        onClose();
     }
 
 }
