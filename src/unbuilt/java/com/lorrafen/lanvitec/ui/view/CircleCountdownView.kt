@@ -139,7 +139,7 @@ internal class CircleCountdownView(context: Context, attrs: AttributeSet?) : Vie
         val image = sourceImage
         // An image set before the first layout is scaled and tinted here, once a size is known.
         if (image != null && imageSize > 0) {
-            scaledImage = Bitmap.createScaledBitmap(image, imageSize, imageSize, true)?.also { tintBitmap(it) }
+            scaledImage = Bitmap.createScaledBitmap(image, imageSize, imageSize, true)?.let { if (it === image) it.copy(Bitmap.Config.ARGB_8888, true) else it }?.also { tintBitmap(it) }
         }
 
     }
@@ -149,7 +149,7 @@ internal class CircleCountdownView(context: Context, attrs: AttributeSet?) : Vie
         // onSizeChanged. A null image clears both bitmaps.
         if (image != null && imageSize > 0) {
             sourceImage = image
-            scaledImage = Bitmap.createScaledBitmap(image, imageSize, imageSize, true)?.also { tintBitmap(it) }
+            scaledImage = Bitmap.createScaledBitmap(image, imageSize, imageSize, true)?.let { if (it === image) it.copy(Bitmap.Config.ARGB_8888, true) else it }?.also { tintBitmap(it) }
             progress = 100
         } else {
             sourceImage = image
