@@ -103,8 +103,10 @@ public class Stability {
         }
 
         // The running pipe keeps the filter and handleAllAnr settings of the config it was built
-        // with. A config with the same timeout does not rebuild it.
-        if (mAnrDisposable != null && mStabilityConfig.getAnrTimeout() == config.getAnrTimeout()) {
+        // with, so it is rebuilt when the timeout, the filter or handleAllAnr changes.
+        if (mAnrDisposable != null && mStabilityConfig.getAnrTimeout() == config.getAnrTimeout()
+                && mStabilityConfig.handleAllAnr() == config.handleAllAnr()
+                && Objects.equals(mStabilityConfig.getAnrFilter(), config.getAnrFilter())) {
             //No need to recreate pipe
             return;
         }
