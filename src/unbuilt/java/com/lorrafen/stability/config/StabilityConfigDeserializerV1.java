@@ -51,7 +51,7 @@ public class StabilityConfigDeserializerV1 implements JsonDeserializer<Stability
                 // A set, so duplicate filter strings collapse.
                 final HashSet<String> filterSet = new HashSet<>();
                 for (JsonElement jsonElement : anrFilter) {
-                    if (TextUtils.nonEmpty(jsonElement.toString())) {
+                    if (TextUtils.nonEmpty(jsonElement.getAsString())) {
                         filterSet.add(jsonElement.getAsString());
                     }
                 }
