@@ -26,6 +26,9 @@ internal class VastPrivacyIconImpl(
 ) : VastPrivacyIcon {
     private val iconResourceHandler: MutableStateFlow<PreparedVastResourceHandler?> = MutableStateFlow(null)
 
+    @Volatile
+    private var isDestroyed = false
+
     init {
         // Preparation runs asynchronously in scope, so vastPrivacyIcon stays null until it
         // completes. A null icon leaves the handler null.
@@ -46,6 +49,7 @@ internal class VastPrivacyIconImpl(
                         )
                     }
                 iconResourceHandler.value = resourceHandler
+                if (isDestroyed) destroy()
             } catch (e: Exception) {
                 // On failure, release whatever was prepared and clear the state.
                 resourceHandler?.destroy()
@@ -61,6 +65,7 @@ internal class VastPrivacyIconImpl(
 
     override fun destroy() {
         // A second call finds null and does nothing.
+        isDestroyed = true
         iconResourceHandler.value?.destroy()
         iconResourceHandler.value = null
     }
