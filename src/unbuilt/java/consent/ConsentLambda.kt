@@ -34,8 +34,9 @@ class ConsentLambda(private val target: Any, private val arity: Int) : (Any) -> 
                     val isStateKnown = optInConsent.getState() != OptInState.UNKNOWN
                     Some(AnalyticsData.entries.associateWith { isStateKnown || !it.analytics.requiresConsent })
                 } else {
-                    // When neither regime applies, every entry is enabled.
-                    Some(AnalyticsData.entries.associateWith { true })
+                    // When neither regime applies, every entry is enabled. Under GDPR without
+                    // consent, only entries not requiring consent are enabled.
+                    Some(AnalyticsData.entries.associateWith { !gdprApplies || !it.analytics.requiresConsent })
                 }
             }
 
