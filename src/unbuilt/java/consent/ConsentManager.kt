@@ -162,13 +162,18 @@ class ConsentManager(
     }
 
     override fun grantPrivacyConsent() {
-        // The accepted state is set locally first. Request errors are dropped, and the local state
+        // The accepted state is set locally first. Request errors are logged, and the local state
         // stays.
         gdprConsent.setConsentStates(GdprState.ACCEPTED)
         sendConsentRequest(gdprConsent.requestManager)
             .flatMapCompletable { gdprConsent.handleResponse(it) }
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onError = { })
+            .subscribeBy(onError = { error ->
+                val errorLog = ConsentLog.log
+                if (errorLog.isEnabled) {
+                    errorLog.logger.log(Level.WARNING, "$TAG privacy consent request failed: $error")
+                }
+            })
         ConsentCoroutines.scope.launch { consentSync.sync() }
         val log = ConsentLog.log
         if (log.isEnabled) log.logger.log(Level.CONFIG, "$TAG privacy consent granted")
@@ -496,7 +501,11 @@ class ConsentManager(
                 sendConsentRequest(gdprConsent.requestManager)
                     .flatMapCompletable { gdprConsent.handleResponse(it) }
                     .subscribeOn(Schedulers.io())
-                    .subscribeBy(onError = { })
+                    .subscribeBy(onError = { error ->
+                        if (log.isEnabled) {
+                            log.logger.log(Level.WARNING, "$TAG reject consent request failed: $error")
+                        }
+                    })
             }
 
             Region.US -> {
