@@ -2,7 +2,7 @@ package consent
 
 import io.bidmachine.NetworkAdapter
 
-private class NetworkInitHandler(private val source: Any) : m80.f, c70.b_2 {
+private class NetworkInitHandler(private val source: Any) : m80.f<Any, Any>, c70.b_2 {
 
 
     /**
