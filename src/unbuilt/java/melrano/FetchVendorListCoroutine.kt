@@ -64,8 +64,8 @@ internal class FetchVendorListCoroutine(
             delay(300)
 
             viewModel.run {
-                isProcessing.value = true
-                isEnabled.value = false
+                isProcessing.value = false
+                isEnabled.value = true
 
                 //Show loaded list
                 publishItems()
