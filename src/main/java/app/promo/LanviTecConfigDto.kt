@@ -1,23 +1,23 @@
 package app.promo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One placement config per slot plus two cache-error thresholds; each is null unless set.
  */
 internal data class LanviTecConfigDto(
-    @c_2("main")
+    @SerializedName("main")
     var mainConfig: PlacementConfigDto? = null,
 
-    @c_2("rewarded")
+    @SerializedName("rewarded")
     var rewardedConfig: PlacementConfigDto? = null,
 
-    @c_2("interstitial")
+    @SerializedName("interstitial")
     var interstitialConfig: PlacementConfigDto? = null,
 
-    @c_2("cache_error_analytics_threshold")
+    @SerializedName("cache_error_analytics_threshold")
     var cacheErrorAnalyticsThreshold: Int? = null,
 
-    @c_2("cache_error_skip_threshold")
+    @SerializedName("cache_error_skip_threshold")
     var cacheErrorSkipThreshold: Int? = null,
 )

@@ -1,14 +1,14 @@
 package app.promo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null; enabled is an Int, not a Boolean.
  */
 internal data class PlacementConfigDto(
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Int? = null,
 
-    @c_2("campaigns")
+    @SerializedName("campaigns")
     var campaigns: List<CampaignDto>? = null,
 )

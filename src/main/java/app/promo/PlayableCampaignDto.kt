@@ -1,17 +1,17 @@
 package app.promo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 internal class PlayableCampaignDto : CampaignDto() {
-    @c_2("campaign_url")
+    @SerializedName("campaign_url")
     var campaignUrl: String? = null
         private set
 
-    @c_2("template_params")
+    @SerializedName("template_params")
     var templateParams: Map<String, Any>? = null
         private set
 
-    @c_2("resources")
+    @SerializedName("resources")
     var resources: PlayableResourcesDto? = null
         private set
 

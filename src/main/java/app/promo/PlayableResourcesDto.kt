@@ -1,17 +1,17 @@
 package app.promo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Cache URL lists for common, landscape and portrait use; each may be null.
  */
 internal data class PlayableResourcesDto(
-    @c_2("common")
+    @SerializedName("common")
     val commonCacheUrls: List<String>? = null,
 
-    @c_2("landscape")
+    @SerializedName("landscape")
     val landscapeCacheUrls: List<String>? = null,
 
-    @c_2("portrait")
+    @SerializedName("portrait")
     val portraitCacheUrls: List<String>? = null,
 )
