@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment
 import com.unity3d.player.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single as t_2
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.SerialDisposable
 import java.util.concurrent.TimeUnit
 
@@ -256,7 +256,7 @@ class MiniGameDialog : DialogFragment() {
      * Emits the cutout's safe top inset after the next layout pass; 0 when there is no view, no
      * cutout, or the platform is below Android P.
      */
-    private fun asCutoutSizeSingle(): t_2<Int> = view?.observeOnGlobalLayout()
+    private fun asCutoutSizeSingle(): Single<Int> = view?.observeOnGlobalLayout()
         ?.let { layoutEvents ->
             layoutEvents.map { _: Unit ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
@@ -267,9 +267,9 @@ class MiniGameDialog : DialogFragment() {
                 else 0
             }
         }
-        ?: t_2.just(0)
+        ?: Single.just(0)
 
-    private fun View.observeOnGlobalLayout(): t_2<Unit> = t_2.create<Unit> {
+    private fun View.observeOnGlobalLayout(): Single<Unit> = Single.create<Unit> {
         object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removing itself on the first layout makes this emit exactly once; disposal also
