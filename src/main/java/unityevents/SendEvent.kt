@@ -1,6 +1,6 @@
 package unityevents
 
-import com.ironsource.nk_2
+import com.ironsource.UnityMessageTask
 
 import org.json.JSONObject
 
@@ -13,5 +13,5 @@ import unitybridge.UnityMessenger
  */
 fun sendEvent(event: String) {
     val data = JSONObject().put("state", event).toString()
-    UnityMessenger.handler?.post(nk_2(1, "ELanviTecCallbackChanged", data))
+    UnityMessenger.handler?.post(UnityMessageTask(1, "ELanviTecCallbackChanged", data))
 }

@@ -7,7 +7,7 @@ import app.coroutines2.AppScopes as AppDispatchers
 import banner.BannerPosition
 import com.lorrafen.ads.AdsFacade
 import com.lorrafen.ads.AdsModule
-import com.ironsource.nk_2
+import com.ironsource.UnityMessageTask
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -49,7 +49,7 @@ object AdsPlugin {
                 // Every availability emission re-sends EASdkInitialized with an empty JSON object
                 // ("{}"), so Unity can receive that message more than once after AdsInit.
                 UnityMessenger.handler?.post(
-                    nk_2(
+                    UnityMessageTask(
                         1,
                         "EASdkInitialized",
                         JSONObject(mapOf<String, String>().toMap()).toString()
@@ -81,7 +81,7 @@ object AdsPlugin {
                 // Unity is notified only after the ads SDK has finished initializing
                 adsFacade.getInitializationJob().join()
                 UnityMessenger.handler?.post(
-                    nk_2(
+                    UnityMessageTask(
                         1,
                         "EASdkInitialized",
                         JSONObject(mapOf<String, String>().toMap()).toString()
@@ -259,7 +259,7 @@ object AdsPlugin {
                     // Posting always happens on PluginDispatchers.main, whatever thread the flow
                     // emits on.
                     UnityMessenger.handler?.post(
-                        nk_2(
+                        UnityMessageTask(
                             1,
                             "EAInterstitialStateChanged",
                             JSONObject(mapOf("state" to state).toMap()).toString()
@@ -295,7 +295,7 @@ object AdsPlugin {
             .onEach { state ->
                 withContext(PluginDispatchers.context) {
                     UnityMessenger.handler?.post(
-                        nk_2(
+                        UnityMessageTask(
                             1,
                             "EARewardedStateChanged",
                             JSONObject(mapOf("state" to state).toMap()).toString()

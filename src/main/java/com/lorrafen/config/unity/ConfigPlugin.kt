@@ -1,6 +1,6 @@
 package com.lorrafen.config.unity
 
-import com.ironsource.nk_2
+import com.ironsource.UnityMessageTask
 import core.ConfigImpl
 import app.coroutines2.AppScopes as AppScope
 import config.ConfigModule
@@ -104,7 +104,7 @@ object ConfigPlugin {
                 .toString()
 
             // Delivered on the Unity handler; dropped while no handler is set
-            val message = nk_2(1, "EConfigUpdated", data)
+            val message = UnityMessageTask(1, "EConfigUpdated", data)
             UnityMessenger.handler?.post(message)
         }
     }
@@ -119,7 +119,7 @@ object ConfigPlugin {
             val data = JSONObject(map)
                 .toString()
 
-            val message = nk_2(1, "EConfigReceived", data)
+            val message = UnityMessageTask(1, "EConfigReceived", data)
             UnityMessenger.handler?.post(message)
         }
     }
@@ -138,7 +138,7 @@ object ConfigPlugin {
             val data = JSONObject(map)
                 .toString()
 
-            val message = nk_2(1, "EDidUpdateServerDate", data)
+            val message = UnityMessageTask(1, "EDidUpdateServerDate", data)
             UnityMessenger.handler?.post(message)
         }
     }

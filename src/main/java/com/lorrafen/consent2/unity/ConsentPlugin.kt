@@ -1,6 +1,6 @@
 package com.lorrafen.consent2.unity
 
-import com.ironsource.nk_2
+import com.ironsource.UnityMessageTask
 import consent.manager.ConsentFlow
 import consent.manager.ConsentStep
 import io.reactivex.disposables.Disposable
@@ -48,7 +48,7 @@ class ConsentPlugin {
         private fun sendConsent() {
             c.set(true)
             val message = JSONObject(mapOf("consent" to true)).toString()
-            UnityMessenger.handler?.post(nk_2(1, "EConsent", message))
+            UnityMessenger.handler?.post(UnityMessageTask(1, "EConsent", message))
         }
     }
 }

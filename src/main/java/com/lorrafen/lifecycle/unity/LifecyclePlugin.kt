@@ -1,6 +1,6 @@
 package com.lorrafen.lifecycle.unity
 
-import com.ironsource.nk_2
+import com.ironsource.UnityMessageTask
 import go.LifecycleCoroutines
 import jo.DebugLoggers
 import kotlinx.coroutines.flow.catch
@@ -52,7 +52,7 @@ internal object LifecyclePlugin {
                     )
                 ).toString()
                 // When UnityBridge.handler is null, the message is silently dropped.
-                nk_2(
+                UnityMessageTask(
                     1,
                     "ELApplicationStateChanged",
                     json
@@ -89,7 +89,7 @@ internal object LifecyclePlugin {
                         }
                     )
                 ).toString()
-                nk_2(
+                UnityMessageTask(
                     1,
                     "ELSessionStateChanged",
                     json
@@ -121,7 +121,7 @@ internal object LifecyclePlugin {
                         }
                     )
                 ).toString()
-                nk_2(
+                UnityMessageTask(
                     1,
                     "ELSessionNsStateChanged",
                     json

@@ -3,7 +3,7 @@ package com.lorrafen.modules.unity
 import android.content.Context
 import android.media.AudioManager
 
-import com.ironsource.nk_2
+import com.ironsource.UnityMessageTask
 import com.unity3d.player.UnityPlayer
 
 import example.UnityGame
@@ -42,7 +42,7 @@ class UnityPluginTest {
         assertEquals(Level.ALL, ModulesLogger.logger.level)
         assertTrue(ModulesLogger.enabled)
 
-        UnityMessenger.handler!!.post(nk_2(1, "EPing", "{}"))
+        UnityMessenger.handler!!.post(UnityMessageTask(1, "EPing", "{}"))
         game.idle(0)
         assertEquals(listOf("EPing" to "{}"), game.messages)
 

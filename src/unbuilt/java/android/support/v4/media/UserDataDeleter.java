@@ -2,7 +2,7 @@ package android.support.v4.media;
 
 import android.os.Handler;
 
-import com.ironsource.nk_2;
+import com.ironsource.UnityMessageTask;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -41,7 +41,7 @@ public final class UserDataDeleter implements Task, IOFunction {
         // The map is always empty, so the posted payload is an empty JSON object.
         HashMap map = new HashMap();
         String jsonString = new JSONObject(map).toString();
-        nk_2 data = new nk_2(1, "EDeleteUserData", jsonString);
+        UnityMessageTask data = new UnityMessageTask(1, "EDeleteUserData", jsonString);
 
         // When no handler is set, posting is skipped silently and the task has no effect.
         Handler handler = HandlerHolder.handler;

@@ -3,7 +3,7 @@ package com.moloco.sdk.service_locator;
 import android.os.Handler;
 
 import com.lorrafen.consent2.unity.ConsentPlugin;
-import com.ironsource.nk_2;
+import com.ironsource.UnityMessageTask;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public final class ConsentBroadcastSender implements Function0 {
                     payload.put("consent", Boolean.TRUE);
                     // Serialises to {"consent":true}.
                     String message = new JSONObject(payload).toString();
-                    nk_2 sendTask = new nk_2(1, "EConsent", message);
+                    UnityMessageTask sendTask = new UnityMessageTask(1, "EConsent", message);
                     Handler handler = sp.e_2.b;
                     // With no handler, the message is dropped without error, and Unit is returned
                     // in both cases.

@@ -7,24 +7,24 @@ import unitybridge.UnityMessenger;
 /**
  * Kind 1 delivers one message (event name, JSON) to the game's handler.
  */
-public final /* synthetic */ class nk_2 implements Runnable {
-    public final /* synthetic */ int b;
-    public final /* synthetic */ Object c;
-    public final /* synthetic */ Object d;
+public final class UnityMessageTask implements Runnable {
+    public final int kind;
+    public final Object name;
+    public final Object json;
 
-    public /* synthetic */ nk_2(int i, Object obj, Object obj2) {
-        this.b = i;
-        this.c = obj;
-        this.d = obj2;
+    public UnityMessageTask(int kind, Object name, Object json) {
+        this.kind = kind;
+        this.name = name;
+        this.json = json;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.b) {
+        switch (this.kind) {
             case 1:
                 JavaMessageHandler handler = UnityMessenger.messageHandler;
                 if (handler != null) {
-                    handler.onMessage((String) this.c, (String) this.d);
+                    handler.onMessage((String) this.name, (String) this.json);
                 }
                 return;
             default:
