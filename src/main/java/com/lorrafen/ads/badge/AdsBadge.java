@@ -633,9 +633,9 @@ public class AdsBadge {
             return;
         }
 
-        // Without a tracked visible view, removes any view with id 990 from the game activity's
+        // Without a tracked visible view, removes any view with the badge's id from the game activity's
         // root layout.
-        View adsBadgeView = activityRootLayout.findViewById(990);
+        View adsBadgeView = activityRootLayout.findViewById(AdsBadgeView.VIEW_ID);
         if (adsBadgeView != null) {
             activityRootLayout.removeView(adsBadgeView);
             AdsBadgeLog.d("AdsBadgeView cleanup");

@@ -28,18 +28,17 @@ public class ApplicationTrackerImpl implements ApplicationTracker {
         mApplicationState = 100;
         mApplicationStateSubject = PublishSubject.create();
 
-        final ApplicationTrackerImpl applicationTracker = this;
         activityTracker.asObservable()
                 .filter(eventPair -> !activityTracker.isActivityChangingConfiguration())
                 .doOnNext(eventPair -> {
-                    int event = (Integer) eventPair.first;
+                    int event = eventPair.first;
                     switch (event) {
                         // activity started
                         case 101:
                             // The first started activity moves the app to the foreground; later
                             // starts change nothing.
                             if (activityTracker.getStartedActivityCount() == 1) {
-                                applicationTracker.setState(101);
+                                setState(101);
                             }
                             break;
 
@@ -48,7 +47,7 @@ public class ApplicationTrackerImpl implements ApplicationTracker {
                             // The state returns to background only when the last started activity
                             // stops.
                             if (activityTracker.getStartedActivityCount() == 0) {
-                                applicationTracker.setState(100);
+                                setState(100);
                             }
                             break;
                     }
