@@ -14,8 +14,11 @@ public object VendorIds {
     @JvmField
     public val allFeatureIds: Set<Int> = setOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 10)
 
+    /**
+     * The purposes a vendor may claim by legitimate interest.
+     */
     @JvmField
-    public val specialFeatureIds: Set<Int> = setOf(2, 7, 8, 9, 10, 11)
+    public val legIntPurposeIds: Set<Int> = setOf(2, 7, 8, 9, 10, 11)
 
     @JvmField
     public val basicPurposeIds: Set<Int> = setOf(1, 2, 3)

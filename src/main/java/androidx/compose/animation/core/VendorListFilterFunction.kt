@@ -24,7 +24,7 @@ public class VendorListFilterFunction(private val kind: Int) : Function1<Any?, A
                             && purposes.all {
                         VendorIds.allPurposeIds.contains(it.id)
                     } && legIntPurposes.all {
-                        VendorIds.specialFeatureIds.contains(it.id)
+                        VendorIds.legIntPurposeIds.contains(it.id)
                     }
                 }
     // Only the vendor list is replaced; every other field is carried over from the input.
