@@ -37,7 +37,7 @@ class AdPreferencesFragment(val factoryProducer: (AdPreferencesFragment) -> Melr
         requireActivity().onScreenChanged(null)
 
         with<MaterialToolbar, Unit>(binding.toolbar) {
-            setTitle(2131951893)
+            setTitle(R.string.eb_consent_ad_prefs_title)
             setNavigationOnClickListener(BackClickListener(this@AdPreferencesFragment))
             makeChildrenTransitionNames()
         }

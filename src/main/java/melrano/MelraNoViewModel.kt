@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import adsbool.AdsBoolPartnerState
 import bits.ConsentBits
+import com.lorrafen.jigsaw.puzzles.R
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsUpdate as AnalyticsConsentState
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
@@ -120,7 +121,7 @@ class MelraNoViewModel(
         // This is built after the cache fill above, because loadSelected reads purpose consent
         // from the cache.
         val headerItems =
-            listOf<AdPrefsItem>(MelraNoIntroData) + MelraNoHeaderData(loadSelected()) + MelraNoLabelData(2131951841)
+            listOf<AdPrefsItem>(MelraNoIntroData) + MelraNoHeaderData(loadSelected()) + MelraNoLabelData(R.string.eb_consent_ad_prefs_purposes)
         val legIntVisible = openMode == AdPrefsOpenMode.SHOW_LEGITIMATE_INTEREST
 
         val purposeItems = ArrayList<AdPrefsItem>()
@@ -163,12 +164,12 @@ class MelraNoViewModel(
                 MelraNoStackData(legIntVisible, stackSelected, stack.id, stack.name, stack.description, stackPurposes)
             )
         }
-        val purposeSection = headerItems + purposeItems + MelraNoLabelData(2131951842)
+        val purposeSection = headerItems + purposeItems + MelraNoLabelData(R.string.eb_consent_ad_prefs_special_purposes)
 
         val specialPurposeItems = vendorList.specialPurposes
             .filter { VendorIds.specialPurposeIds.contains(it.id) }
             .map { MelraNoSpecialPurposeData(it.id, it.name, it.description, it) }
-        val specialPurposeSection = purposeSection + specialPurposeItems + MelraNoLabelData(2131951830)
+        val specialPurposeSection = purposeSection + specialPurposeItems + MelraNoLabelData(R.string.eb_consent_ad_prefs_features)
 
         val featureItems = vendorList.features
             .filter { VendorIds.allFeatureIds.contains(it.id) }

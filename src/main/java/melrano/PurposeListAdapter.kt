@@ -87,9 +87,9 @@ internal class PurposeListAdapter(
                     ) as TextView
                 view.movementMethod = ClickableMovementMethod.getInstance()
                 val action = LinkAction.ScreenAction.open_leg_int.action
-                val links = arrayOf<HtmlLink>(HtmlLink.Action(2131951840, action))
+                val links = arrayOf<HtmlLink>(HtmlLink.Action(R.string.eb_consent_ad_prefs_leg_int_link, action))
                 val resourceProvider = viewModel.resourceProvider
-                val text = resourceProvider.getString(2131951892)
+                val text = resourceProvider.getString(R.string.eb_consent_ad_prefs_description)
                 // Only one link is defined, so only the "#1" marker is replaced; any other marker
                 // stays in the text as it is.
                 val link = links[0]
@@ -211,9 +211,9 @@ internal class PurposeListAdapter(
             // A null selection shows the same label as false.
             binding.consentToAllText.setText(
                 if (item.isSelected == true) {
-                    2131951910
+                    R.string.eb_consent_ad_prefs_all_off
                 } else {
-                    2131951908
+                    R.string.eb_consent_ad_prefs_all_on
                 }
             )
 

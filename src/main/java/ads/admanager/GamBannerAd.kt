@@ -31,9 +31,8 @@ internal class GamBannerAd(
     override fun show(): Boolean {
         val adView = adView ?: return false
 
-        // The view becomes visible only if setState(1) accepts the transition.
-        val result = setState(1)
-        if (!result) return false
+        // The view becomes visible only if setState(SHOWN) accepts the transition.
+        if (!setState(BannerAdLogic.SHOWN)) return false
 
         adView.visibility = View.VISIBLE
         return true
