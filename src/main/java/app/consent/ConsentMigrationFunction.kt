@@ -1,6 +1,5 @@
 package app.consent
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.consent.ui.ConsentFragmentFactory
 import app.viewmodel.ViewModelHolder
@@ -9,5 +8,5 @@ import app.viewmodel.ViewModelHolder
 internal class ConsentMigrationFunction(private val factory: ConsentFragmentFactory, private val kind: Int) :
     (ViewModelHolder) -> ViewModelProvider.Factory {
     override fun invoke(holder: ViewModelHolder): ViewModelProvider.Factory =
-        (holder as Fragment).requireActivity().defaultViewModelProviderFactory
+        holder.requireActivity().defaultViewModelProviderFactory
 }

@@ -6,22 +6,22 @@ import legalheaderanalytics.LegalHeaderAnalytics
 import legalheadernavigation.LegalHeaderNavigation
 
 internal class FragmentCreatorLambda(
-    private val capturedProduction: ConsentFragmentFactory
+    private val factory: ConsentFragmentFactory
 ) : (Fragment) -> LegalHeaderViewModelFactory {
 
     /**
      * Called with the fragment being built. Navigation and analytics are new on each call, while
      * settings and dispatchers come from the shared components.
      */
-    override fun invoke(tabFragment: Fragment): LegalHeaderViewModelFactory {
-        val consentFacade = capturedProduction.consent
-        val crashLogger = consentFacade.components
+    override fun invoke(fragment: Fragment): LegalHeaderViewModelFactory {
+        val consentFacade = factory.consent
+        val components = consentFacade.components
         return LegalHeaderViewModelFactory(
-            tabFragment,
+            fragment,
             LegalHeaderNavigation(consentFacade.navigator),
-            crashLogger.settings,
-            LegalHeaderAnalytics(consentFacade.analyticsParams(), capturedProduction.dependencies),
-            crashLogger.dispatchers
+            components.settings,
+            LegalHeaderAnalytics(consentFacade.analyticsParams(), factory.dependencies),
+            components.dispatchers
         )
     }
 }

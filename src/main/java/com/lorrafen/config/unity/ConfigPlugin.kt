@@ -17,7 +17,7 @@ import unitybridge.UnityMessenger
 object ConfigPlugin {
 
     @JvmField
-    val core = ConfigImpl.getInstance() as ConfigImpl
+    val core = ConfigImpl.getInstance()
 
     @JvmField
     val timeService = core.serverDateProvider

@@ -1,6 +1,5 @@
 package com.lorrafen.facebook.login.unity
 
-import com.lorrafen.lifecycle.activity.ActivityTracker
 
 import callbacks.ComponentAction
 
@@ -98,7 +97,7 @@ public object FacebookLoginPlugin {
 
         // Login needs a resumed activity; without one, the request fails through the error
         // callback and no login starts.
-        val activity: Activity? = (component.receiverActivity as ActivityTracker).current()
+        val activity: Activity? = component.receiverActivity.current()
         val request = if (activity == null) {
             Single.create(LoginErrorSource(FacebookException("Unable to login: resumed activity is null")))
         } else {
