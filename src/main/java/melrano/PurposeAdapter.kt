@@ -99,7 +99,6 @@ internal class PurposeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as PurposeViewHolder
         val item = items[position]
-        val viewModel = this.viewModel
 
         val purposeData = item.purposeData
         val binding = holder.binding

@@ -364,7 +364,6 @@ internal class PurposeListAdapter(
             recycler.isVisible = false
 
             itemView.setOnClickListener(SpecialPurposeItemClickListener(viewModel, item))
-            val purposeId = item.purposeData.id
             itemView.track("SpecialPurpose")
             bindItem(item)
         }

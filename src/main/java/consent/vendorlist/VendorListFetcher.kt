@@ -31,7 +31,6 @@ internal class VendorListFetcher(
             .header("X-Easy-Module-Ver", "5.30.0")
             .header("X-Easy-Module-Type", "streamB")
 
-        val context = dependencies.context
         // A version above 0 asks for that version. 0 or below asks for the unversioned list.
         val url = if (vendorListVersion > 0) {
             "${dependencies.server.baseUrl}/api/v3/vendor_list?v=$vendorListVersion"

@@ -10,22 +10,21 @@ open class SyncLazy<T : Any, A>(creator: (A) -> T) {
     }
 
     fun getOrCreate(arg: A): T {
-        val temp = value
-        if (temp != null) {
-            return temp
+        val existing = value
+        if (existing != null) {
+            return existing
         }
         // Double-checked locking: the volatile read above skips the lock once value is set.
         return synchronized(this) {
-            var value1 = value
-            if (value1 == null) {
-                val create = creator!!
-                val value2 = create(arg)
-                value1 = value2
-                value = value2
+            var current = value
+            if (current == null) {
+                val created = creator!!(arg)
+                current = created
+                value = created
                 // Cleared after success, so creator runs at most once.
                 creator = null
             }
-            value1
+            current
         }
     }
 }
