@@ -27,7 +27,7 @@ internal class GamBannerLoader(config: GamBannerDi) :
     BaseBidLoader<String, PostBidAdFactory>(config.provider, config.bannerModule.config.settings) {
 
     val config: BannerAdConfig = config.bannerModule.config
-    private val analytics: AdSizeProvider = config.bannerModule.adSizeProvider
+    private val adSizeProvider: AdSizeProvider = config.bannerModule.adSizeProvider
 
     override suspend fun processRequest(bidInfo: Pair<PriceFloor, String>?, unit: RequestParams, requestTime: Long): Any? {
         val adUnit = unit as BannerBidParams
@@ -58,7 +58,7 @@ internal class GamBannerLoader(config: GamBannerDi) :
                     BidType.POST_BID -> BidStage.POSTBID
                 }
                 // Allowed ad sizes depend on the bid stage.
-                setAdSizes(*analytics.getAdSizes(context, adType))
+                setAdSizes(*adSizeProvider.getAdSizes(context, adType))
                 this.adUnitId = adUnitId
                 // Keeps focus from moving into the ad content.
                 descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS

@@ -9,8 +9,8 @@ internal class SyncRequestMapper(
     private val owner: SyncManagerImpl,
     private val result: Some<SyncRequestDto>
 ) : (Triple<String, String, String>) -> Single<Map<String, Any?>> {
-    override fun invoke(v: Triple<String, String, String>): Single<Map<String, Any?>> = with(owner) {
-        val (instanceId, adid, easyAppId) = v
+    override fun invoke(ids: Triple<String, String, String>): Single<Map<String, Any?>> = with(owner) {
+        val (instanceId, adid, easyAppId) = ids
 
         val dto = result.value
         // Settings and session are read when the ids arrive, not when the mapper is built.

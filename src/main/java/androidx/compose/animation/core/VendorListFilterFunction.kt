@@ -4,18 +4,18 @@ import consent.vendorlist.VendorIds
 import consent.vendorlist.VendorListData
 
 public class VendorListFilterFunction(private val kind: Int) : Function1<Any?, Any?> {
-  override fun invoke(p0: Any?): Any? {
+  override fun invoke(value: Any?): Any? {
     when (kind) {
       0 -> throw UnsupportedOperationException("kind 0 has no caller in this build")
-      else -> return invoke(p0 as VendorListData)
+      else -> return invoke(value as VendorListData)
     }
   }
 
   // Drops deleted or empty vendors and vendors referring to ids outside the known sets.
-  private fun invoke(it: VendorListData): VendorListData {
+  private fun invoke(vendorList: VendorListData): VendorListData {
     // filter keeps the surviving vendors in their original order.
     val vendors =
-            it.vendors
+            vendorList.vendors
                 .filter { vendor ->
                     val purposes = vendor.purposes
                     val legIntPurposes = vendor.legIntPurposes
@@ -29,13 +29,13 @@ public class VendorListFilterFunction(private val kind: Int) : Function1<Any?, A
                 }
     // Only the vendor list is replaced; every other field is carried over from the input.
     return VendorListData(
-        it.specificationVersion,
-        it.version,
-        it.language,
-        it.purposes,
-        it.specialPurposes,
-        it.features,
-        it.stacks,
+        vendorList.specificationVersion,
+        vendorList.version,
+        vendorList.language,
+        vendorList.purposes,
+        vendorList.specialPurposes,
+        vendorList.features,
+        vendorList.stacks,
         vendors,
     )
   }

@@ -139,7 +139,7 @@ public class Identification {
                 getGoogleAdId().toObservable(),
                 getFirebaseInstanceId().toObservable(),
                 getAdjustId().toObservable(),
-                (s,s2,s3) -> s)
+                (googleAdId, firebaseInstanceId, adjustId) -> googleAdId)
                 .take(1)
                 .ignoreElements();
     }
