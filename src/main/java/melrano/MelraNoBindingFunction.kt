@@ -21,11 +21,11 @@ internal class MelraNoBindingFunction : Function1<View, EbConsentAdPrefsFragment
         val BINDING_FACTORY = MelraNoBindingFunction()
     }
 
-    override operator fun invoke(p1: View): EbConsentAdPrefsFragmentBinding {
+    override operator fun invoke(root: View): EbConsentAdPrefsFragmentBinding {
         // missingId always holds the id of the view being looked up, so the error names the first
         // required view that was not found.
         var missingId = R.id.buttonsPanelContent
-        val buttonsPanelContent = p1.findViewById<View>(R.id.buttonsPanelContent)
+        val buttonsPanelContent = root.findViewById<View>(R.id.buttonsPanelContent)
         if (buttonsPanelContent != null) {
             // The two buttons are looked up inside the panel, not the root, and a missing one is
             // reported through the panel's resources.
@@ -41,21 +41,21 @@ internal class MelraNoBindingFunction : Function1<View, EbConsentAdPrefsFragment
                         saveAndExit,
                     )
                     missingId = R.id.list
-                    val list = p1.findViewById<RecyclerView>(R.id.list)
+                    val list = root.findViewById<RecyclerView>(R.id.list)
                     if (list != null) {
                         missingId = R.id.progressBar
-                        val progressBar = p1.findViewById<CircularProgressIndicator>(R.id.progressBar)
+                        val progressBar = root.findViewById<CircularProgressIndicator>(R.id.progressBar)
                         if (progressBar != null) {
                             missingId = R.id.progressBarGuideline
                             // The guideline only has to exist; the binding does not keep it.
-                            if (p1.findViewById<Guideline>(R.id.progressBarGuideline) != null) {
+                            if (root.findViewById<Guideline>(R.id.progressBarGuideline) != null) {
                                 missingId = R.id.toolbar
-                                val toolbar = p1.findViewById<MaterialToolbar>(R.id.toolbar)
+                                val toolbar = root.findViewById<MaterialToolbar>(R.id.toolbar)
                                 if (toolbar != null) {
                                     // The root must be a ConstraintLayout; any other type throws
                                     // ClassCastException here, not the missing-view error.
                                     return EbConsentAdPrefsFragmentBinding(
-                                        p1 as ConstraintLayout,
+                                        root as ConstraintLayout,
                                         buttonsPanel,
                                         list,
                                         progressBar,
@@ -66,7 +66,7 @@ internal class MelraNoBindingFunction : Function1<View, EbConsentAdPrefsFragment
                         }
                     }
                     // Reached when a top-level view after the panel is missing.
-                    val resourceName = p1.resources.getResourceName(missingId)
+                    val resourceName = root.resources.getResourceName(missingId)
                     throw NullPointerException("Missing required view with ID: $resourceName")
                 }
             }
@@ -75,7 +75,7 @@ internal class MelraNoBindingFunction : Function1<View, EbConsentAdPrefsFragment
         }
         // Reached only when the panel itself is missing, so missingId still holds
         // buttonsPanelContent.
-        val resourceName = p1.resources.getResourceName(missingId)
+        val resourceName = root.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 }

@@ -1,7 +1,7 @@
 package revenue
 
 import android.content.SharedPreferences
-import com.lorrafen.metrics.metrics.`BaseHistoryRevenueMetric$converter$1`
+import com.lorrafen.metrics.metrics.RevenueHistoryConverter
 import java.lang.System.currentTimeMillis
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ abstract class BaseHistoryRevenueMetric internal constructor(
 
     final override val id = id
     private val historyStore: Preference<List<RawRevenueHistoryRecord>> =
-        store.convertedPreference(id.key(), `BaseHistoryRevenueMetric$converter$1`(emptyList<RawRevenueHistoryRecord>()))
+        store.convertedPreference(id.key(), RevenueHistoryConverter(emptyList<RawRevenueHistoryRecord>()))
     /**
      * Key "session_ns_started_at" holds the session start; the default is the construction time.
      */

@@ -1,7 +1,7 @@
 package revenue
 
 import android.content.SharedPreferences
-import com.lorrafen.metrics.metrics.`BaseRevenueFirstMetric$converter$1`
+import com.lorrafen.metrics.metrics.RevenueFirstsConverter
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ abstract class BaseRevenueFirstMetric(
     stateFlowScope: CoroutineScope
 ) : RevenueFirstSource, TransformedMetric<List<Double>, List<DoubleValue>> {
 
-    private val firsts: Preference<List<Double>> = store.convertedPreference(id.key(), `BaseRevenueFirstMetric$converter$1`())
+    private val firsts: Preference<List<Double>> = store.convertedPreference(id.key(), RevenueFirstsConverter())
     private val lastNsId: Preference<Int> = store.intPreference(-1, "${id.key()}_last_ns_id" )
 
     private val stateFlow: Lazy<MutableStateFlow<Measurement<List<DoubleValue>>>> = lazy {

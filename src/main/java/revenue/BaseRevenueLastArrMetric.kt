@@ -1,7 +1,7 @@
 package revenue
 
 import android.content.SharedPreferences
-import com.lorrafen.metrics.metrics.`BaseRevenueLastArrMetric$converter$1`
+import com.lorrafen.metrics.metrics.RevenueLastArrConverter
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ abstract class BaseRevenueLastArrMetric(
     /**
      * Public so LastArrUpdater can write it with the same editor.
      */
-    val lastArr: Preference<List<Double>> = store.convertedPreference(id.key(), `BaseRevenueLastArrMetric$converter$1`())
+    val lastArr: Preference<List<Double>> = store.convertedPreference(id.key(), RevenueLastArrConverter())
     /**
      * A default of -1 makes the first session id differ and clears the list, unless that id is
      * itself -1.

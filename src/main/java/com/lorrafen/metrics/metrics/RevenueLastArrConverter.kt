@@ -7,7 +7,7 @@ import prefs.PreferenceConverter
 /**
  * Keeps a list of amounts as their JSON array; empty while none is stored.
  */
-class `BaseRevenueLastArrMetric$converter$1` : PreferenceConverter<List<Double>>(emptyList()) {
+class RevenueLastArrConverter : PreferenceConverter<List<Double>>(emptyList()) {
 
     override fun decode(stored: String): List<Double> = Gson().fromJson(stored, DoubleArray::class.java).toList()
 

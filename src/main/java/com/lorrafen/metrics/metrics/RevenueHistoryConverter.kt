@@ -9,7 +9,7 @@ import revenue.RawRevenueHistoryRecord
 /**
  * Keeps a revenue history as its JSON array.
  */
-class `BaseHistoryRevenueMetric$converter$1`(default: List<RawRevenueHistoryRecord>) :
+class RevenueHistoryConverter(default: List<RawRevenueHistoryRecord>) :
     PreferenceConverter<List<RawRevenueHistoryRecord>>(default) {
 
     override fun decode(stored: String): List<RawRevenueHistoryRecord> =
