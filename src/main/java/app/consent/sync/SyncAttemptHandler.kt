@@ -1,7 +1,5 @@
 package app.consent.sync
 
-import com.lorrafen.consent2.rx.Some
-import com.lorrafen.consent2.sync.dto.SyncRequestDto
 import identity.Identifier
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -16,8 +14,7 @@ internal class SyncAttemptHandler(
     private val config: Identifier
 ) : (SyncAttempt) -> Completable {
     override fun invoke(attempt: SyncAttempt): Completable {
-        // Any result other than Some throws here, before SyncDispatched is sent.
-        val request = attempt.result as Some<SyncRequestDto>
+        val request = attempt.result
         if (SyncLog.isEnabled) {
             SyncLog.logger.log(Level.INFO, "[Sync] send sync request [generation=${attempt.generation}]")
         }
