@@ -137,10 +137,9 @@ class SinglePlacementLoadCycle(
             scope.launch { load() }
             return ShowResult.Failure
         }
-        val shown = current
         params.lastShowTimer.lastShowTime.set(System.currentTimeMillis())
         readyAds.value = emptyMap()
-        return ShowResult.Success(shown.getImpressionData())
+        return ShowResult.Success(current.getImpressionData())
     }
 
     override fun destroy() {

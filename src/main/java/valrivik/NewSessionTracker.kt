@@ -81,7 +81,8 @@ internal class NewSessionTracker(
                     setState(SessionState.STOPPED)
                 }
 
-                // Stores the job only if none is pending; an existing pending job keeps the slot.
+                // Stores the job only if none is pending; an existing pending job keeps the slot and
+                // the new one is cancelled.
                 while (!syncJob.compareAndSet(null, job) && syncJob.get() == null) {
                     // Retry only while the reference was cleared concurrently
                 }
