@@ -1,7 +1,5 @@
 package com.lorrafen.ads.badge;
 
-import android.os.SystemClock;
-
 import com.lorrafen.ads.analytics.EventParam;
 import com.lorrafen.ads.badge.event.AdsBadgeEvent;
 import com.lorrafen.ads.badge.event.AdsBadgeEventParam;
@@ -31,11 +29,11 @@ class AdsBadgeLogger {
 
     void sendImpression() {
         long startTimestamp = mSettings.getBadgeLastImpressionTimestamp().blockingFirst();
-        long delta = startTimestamp > 0 ? SystemClock.elapsedRealtime() - startTimestamp : 0;
+        long delta = startTimestamp > 0 ? System.currentTimeMillis() - startTimestamp : 0;
         // Truncates: a delta of 150000 ms gives 2 minutes.
         mImpressionInterval = TimeUnit.MILLISECONDS.toMinutes(delta);
 
-        mSettings.saveBadgeLastImpressionTimestamp(SystemClock.elapsedRealtime());
+        mSettings.saveBadgeLastImpressionTimestamp(System.currentTimeMillis());
 
         final int impressionCounter = mSettings.incrementAndGetBadgeImpressionCounter();
         final int ignoreCounter = mSettings.getBadgeIgnoreCounter().blockingFirst();
@@ -56,7 +54,7 @@ class AdsBadgeLogger {
     }
 
     void sendClick() {
-        final long restartTimestamp = SystemClock.elapsedRealtime();
+        final long restartTimestamp = System.currentTimeMillis();
         final long impressionTimestamp = mSettings.getBadgeLastImpressionTimestamp().blockingFirst();
         final long delta = restartTimestamp - impressionTimestamp;
         // Truncates: a delta of 2500 ms gives 2 seconds.
@@ -74,7 +72,7 @@ class AdsBadgeLogger {
     }
 
     void sendClickX2() {
-        final long restartTimestamp = SystemClock.elapsedRealtime();
+        final long restartTimestamp = System.currentTimeMillis();
         // sendImpressionX2 never saves a timestamp, so this measures from the last regular
         // impression.
         final long impressionTimestamp = mSettings.getBadgeLastImpressionTimestamp().blockingFirst();

@@ -5,11 +5,17 @@ import android.view.View
 
 import app.router.DemandOnlyListenerRouter
 
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+
 import com.lorrafen.ads.AdsModule
 import com.lorrafen.ads.badge.ui.AdsBadgeView
 import com.lorrafen.ads.unity.AdsPlugin
+import com.lorrafen.consent.Consent
 
 import example.UnityGame
+
+import io.reactivex.schedulers.Schedulers
 
 import java.nio.file.Files
 
@@ -67,12 +73,22 @@ class AdsBadgePluginTest {
 
     @Test
     fun idlePlayerSeesTheBadgeAndATapShowsTheRewardedVideo() {
+        // Facebook delivers the events; the player's last badge was 5 minutes ago, in an earlier run.
+        Consent::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Schedulers.shutdown()
+        Schedulers.start()
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS", Context.MODE_PRIVATE)
+            .edit().putInt("consent_state", 101).commit()
+        settings().edit().putLong("badge_last_impression_timestamp", System.currentTimeMillis() - 300_000).commit()
         start()
         game.await("badge shown") { badge() != null }
         badge()!!.performClick()
         game.idle(0)
         assertEquals("EABadgeClick" to """{"reward":1}""", game.messages.first { it.first == "EABadgeClick" })
         game.await("rewarded shown") { game.messages.any { it == ("EARewardedStateChanged" to """{"state":"shown"}""") } }
+        game.await("impression sent") { synchronized(AppEventsLogger.logged) { AppEventsLogger.logged.any { it.startsWith("ad_rewarded_icon_impression ") } } }
+        assertEquals(true, synchronized(AppEventsLogger.logged) { AppEventsLogger.logged.any { it.startsWith("ad_rewarded_icon_impression ") && "interval=5" in it.split(' ') } })
 
         // after a tap the badge waits the click delay (60 s), not only the idle time
         game.run("press Close")
