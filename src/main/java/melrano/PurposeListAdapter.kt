@@ -277,9 +277,8 @@ internal class PurposeListAdapter(
                 } else {
                     (recycler.adapter as PurposeAdapter).apply {
                         items = groupItems
-                        // Only the first groupItems.size rows are marked changed. No insertions or
-                        // removals are reported.
-                        notifyItemRangeChanged(0, groupItems.size)
+                        // The group may be another one, with another number of purposes.
+                        notifyDataSetChanged()
                     }
                 }
             }
