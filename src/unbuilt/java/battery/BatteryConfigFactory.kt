@@ -20,6 +20,6 @@ internal class BatteryConfigFactory : ConfigParser<BatteryConfigProvider> {
 
         // With nothing parsed, a default-built config is used, so parse always returns a provider.
         val batteryConfig = builder.batteryConfig ?: BatteryConfig.Builder().build()
-        return BatteryConfigImpl(batteryConfig)
+        return BatteryConfigImpl(batteryConfig.consumptionConfig)
     }
 }

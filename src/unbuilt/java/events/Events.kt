@@ -11,14 +11,12 @@ public class Events {
      * Every registration runs even after failures; the first throwable is rethrown at the end,
      * with later ones added as suppressed.
      */
-    public fun <T> raise(definition: EventDefinition<T>) {
+    public fun <T> raise(definition: EventDefinition<T>, value: T) {
         var exception: Throwable? = null
         // A null lookup for the definition means no registrations, so nothing is thrown.
         handlers.a(definition)?.forEach<HandlerRegistration> {
             try {
-                // Registrations carry no handler, so invoking one always fails.
-                @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-                null as ((T) -> Unit)
+                it.handler(value)
             } catch (e: Throwable) {
                 val first = exception
                 if (first != null) {
@@ -31,5 +29,5 @@ public class Events {
         exception?.let { throw it }
     }
 
-    public class HandlerRegistration : LockFreeLinkedListNode(), e30.f1_2
+    public class HandlerRegistration(public val handler: (Any?) -> Unit) : LockFreeLinkedListNode(), e30.f1_2
 }

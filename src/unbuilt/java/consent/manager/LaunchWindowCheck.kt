@@ -13,7 +13,7 @@ import java.util.logging.Level
  * Runs block, but returns null once the launch window closes, unless block has already finished by
  * then.
  */
-private class LaunchWindowCheck(
+internal class LaunchWindowCheck(
     private val block: suspend () -> Any?,
     private val launchWindow: LaunchWindowFeature,
     private val onTimeout: (suspend () -> Unit)?,

@@ -56,7 +56,7 @@ class FairFaxAnalytics(
      * The delete sender is passed as a lambda so that building the pipeline doesn't create the
      * lazy sender; it is created on first use.
      */
-    private val pipeline = ConsentProcessor(
+    internal val pipeline = ConsentProcessor(
         scope = scope,
         eventDatabase = database,
         userDatabase = eventDataStore,

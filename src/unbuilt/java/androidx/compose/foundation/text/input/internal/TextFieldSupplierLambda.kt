@@ -15,7 +15,7 @@ class TextFieldSupplierLambda(@JvmField val target: Any?, @JvmField val kind: In
             if (commaIndex == -1) {
                 ""
             } else {
-                val paramIndex = urlString.indexOf('#', commaIndex)
+                val paramIndex = urlString.indexOfAny(charArrayOf('?', '#'), commaIndex)
                 if (paramIndex == -1) urlString.substring(commaIndex)
                 else urlString.substring(commaIndex, paramIndex)
             }
