@@ -15,8 +15,10 @@ public final class g1 implements Function0 {
                 return SafeActivityEmbeddingComponentProvider.m();
             case 1:
                 return F5.C();
+            case 3:
+                return SafeActivityEmbeddingComponentProvider.a();
             default:
-                // Tags above 1 all land here. Each invoke passes the same thread name again, and
+                // Tag 2 and tags above 3 land here. Each invoke passes the same thread name again, and
                 // nothing is cached.
                 return androidx.compose.foundation.g0_2.a("AnrInterceptorThread");
         }

@@ -10,11 +10,13 @@ public final class o0 implements Function0 {
     }
 
     public final Object invoke() {
-        // Tag 0 calls the provider; every other tag goes to InterruptionController. There is no
-        // captured state.
+        // Tags 0 and 2 call the provider; every other tag goes to InterruptionController. There is
+        // no captured state.
         switch (this.b) {
             case 0:
                 return SafeActivityEmbeddingComponentProvider.x();
+            case 2:
+                return SafeActivityEmbeddingComponentProvider.S();
             default:
                 return InterruptionController.k();
         }

@@ -15,11 +15,12 @@ public final class o0 implements t20.a_2 {
 
     @Override
     public final Object invoke() {
-        // Kinds 0 and 1 have their own suppliers. Every other value, including negatives, uses
+        // Kinds 0, 1 and 3 have their own suppliers. Every other value, including negatives, uses
         // zk_2.a.
         return switch (this.b) {
             case 0 -> DragGestureDetectorKt.l();
             case 1 -> MraidActivity.b();
+            case 3 -> DragGestureDetectorKt.d();
             default -> zk_2.a();
         };
     }
