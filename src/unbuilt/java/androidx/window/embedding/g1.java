@@ -18,8 +18,8 @@ public final class g1 implements Function0 {
             case 3:
                 return SafeActivityEmbeddingComponentProvider.a();
             default:
-                // Tag 2 and tags above 3 land here. Each invoke passes the same thread name again, and
-                // nothing is cached.
+                // Tag 2 and tags above 3 land here. Each invoke passes the same thread name again,
+                // and nothing is cached.
                 return androidx.compose.foundation.g0_2.a("AnrInterceptorThread");
         }
     }

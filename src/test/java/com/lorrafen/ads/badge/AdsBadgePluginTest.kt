@@ -87,8 +87,9 @@ class AdsBadgePluginTest {
         game.idle(0)
         assertEquals("EABadgeClick" to """{"reward":1}""", game.messages.first { it.first == "EABadgeClick" })
         game.await("rewarded shown") { game.messages.any { it == ("EARewardedStateChanged" to """{"state":"shown"}""") } }
-        game.await("impression sent") { synchronized(AppEventsLogger.logged) { AppEventsLogger.logged.any { it.startsWith("ad_rewarded_icon_impression ") } } }
-        assertEquals(true, synchronized(AppEventsLogger.logged) { AppEventsLogger.logged.any { it.startsWith("ad_rewarded_icon_impression ") && "interval=5" in it.split(' ') } })
+        val impression = { synchronized(AppEventsLogger.logged) { AppEventsLogger.logged.firstOrNull { it.startsWith("ad_rewarded_icon_impression ") } } }
+        game.await("impression sent") { impression() != null }
+        assertEquals(true, "interval=5" in impression()!!.split(' '))
 
         // after a tap the badge waits the click delay (60 s), not only the idle time
         game.run("press Close")
